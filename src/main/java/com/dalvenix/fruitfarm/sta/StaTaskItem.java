@@ -1,0 +1,49 @@
+package com.dalvenix.fruitfarm.sta;
+
+public class StaTaskItem extends StaItem {
+	int running;
+	int delay;
+	int stop;
+	int finsh;
+	int finished;
+
+	public int getRunning() {
+		return running;
+	}
+
+	public void setRunning(int running) {
+		this.running = running;
+	}
+
+	public int getDelay() {
+		return delay;
+	}
+
+	public void setDelay(int delay) {
+		this.delay = delay;
+	}
+
+	public int getStop() {
+		return stop;
+	}
+
+	public void setStop(int stop) {
+		this.stop = stop;
+	}
+
+	public int getFinsh() {
+		return finsh;
+	}
+
+	public void setFinsh(int finsh) {
+		this.finsh = finsh;
+	}
+
+	public int getFinished() {
+		return finished;
+	}
+
+	public void setFinished(int finished) {
+		this.finished = finished;
+	}
+}

@@ -1,0 +1,5 @@
+package tc.voice.iflytek;
+
+@SuppressWarnings(value = {"JavaDoc"})
+public final class R {
+}

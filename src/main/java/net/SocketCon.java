@@ -1,0 +1,76 @@
+package net;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import tc.android.util.DDNSUtil;
+import tc.app.Application;
+
+/**
+ * Posts requests to the farm server and returns its reply as text. A map goes as a JSON object,
+ * a string body as it is. The fixed server addresses the screens name ("http://host:8003/...",
+ * files on ":8002") are sent to the configured server (Application.getBaseURL()).
+ */
+public class SocketCon {
+
+    private static final Pattern FIXED = Pattern.compile("^https?://[^/:]+:(8003|8002)(/.*)?$");
+
+    /** The URL on the configured server; other URLs pass as they are. */
+    public static String fix(String url) {
+        Matcher m = FIXED.matcher(url);
+        if (!m.matches()) return url;
+        String path = m.group(2) == null ? "/" : m.group(2);
+        return "8003".equals(m.group(1)) ? Application.getBaseURL() + path.substring(1)
+                : Application.toAbsoluteWebfileURL(path);
+    }
+
+    public static String getData(String url, Map<String, ?> map) {
+        JSONObject json = new JSONObject();
+        try {
+            for (Map.Entry<String, ?> entry : map.entrySet())
+                json.put(entry.getKey(), entry.getValue());
+        } catch (Exception e) {
+            return e.toString();
+        }
+        return setData(url, json.toString());
+    }
+
+    public static String setData(String url, String body) {
+        try {
+            HttpURLConnection connection = DDNSUtil.openConnection(fix(url));
+            OutputStream out = connection.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            InputStream in = connection.getResponseCode() < 400
+                    ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] bytes = new byte[4096];
+            for (int n; in != null && (n = in.read(bytes)) > 0; ) buffer.write(bytes, 0, n);
+            if (in != null) in.close();
+            connection.disconnect();
+            return buffer.toString("UTF-8");
+        } catch (IOException e) {
+            return e.toString();
+        }
+    }
+
+    /** A JSON text as a JSON string holding it, the body WCF services take. */
+    public static String formatStr(String json) {
+        return "\"" + json.replace("\"", "\\\"") + "\"";
+    }
+
+    /** Undoes formatStr on text the server hands back as it was sent. */
+    public static String formatRechStr(String text) {
+        if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\""))
+            text = text.substring(1, text.length() - 1);
+        return text.replace("\\\"", "\"");
+    }
+}

@@ -63,8 +63,8 @@ public class SocketCon {
     }
 
     /** A JSON text as a JSON string holding it, the body WCF services take. */
-    public static String formatStr(String json) {
-        return "\"" + json.replace("\"", "\\\"") + "\"";
+    public static String formatStr(Object json) {
+        return "\"" + String.valueOf(json).replace("\"", "\\\"") + "\"";
     }
 
     /** Undoes formatStr on text the server hands back as it was sent. */

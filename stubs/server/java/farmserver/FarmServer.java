@@ -49,6 +49,11 @@ public final class FarmServer {
         this.store = store;
         this.files = files;
         AccountEndpoints.register(this);
+        MonitorEndpoints.register(this);
+        WorkEndpoints.register(this);
+        AgriEndpoints.register(this);
+        QscEndpoints.register(this);
+        BaseEndpoints.register(this);
     }
 
     /** An endpoint that needs a signed-in caller; path like "UserAccountService.svc/ChangePassword". */

@@ -22,11 +22,15 @@ public final class Store {
         this.data = data;
     }
 
-    /** The seed beside this class: farm-seed.json. */
+    /** The seed files beside this class: farm-seed.json and each area's seed-*.json, merged by key. */
     public static Store seeded() throws IOException {
-        try (InputStream in = Store.class.getResourceAsStream("/farm-seed.json")) {
-            return new Store(JSON.parseObject(new String(FarmServer.readAll(in), StandardCharsets.UTF_8)));
-        }
+        JSONObject data = new JSONObject();
+        for (String name : new String[]{"farm-seed.json", "seed-monitor.json", "seed-work.json", "seed-agri.json", "seed-qsc.json", "seed-base.json"})
+            try (InputStream in = Store.class.getResourceAsStream("/" + name)) {
+                if (in != null)
+                    data.putAll(JSON.parseObject(new String(FarmServer.readAll(in), StandardCharsets.UTF_8)));
+            }
+        return new Store(data);
     }
 
     /** A table by name, made empty on first use. */

@@ -164,7 +164,7 @@ public class LoginAct extends MainAct {
                 String userName = tvNserName.getText() + "";
                 Static.User.UserName = userName;
                 editor.putString("uName", userName);
-                editor.putString("", Static.User.Pwd = etPwd.getText() + "");
+                editor.putString("pwd", Static.User.Pwd = etPwd.getText() + "");
                 Static.User.UserNickName = jsonObject.optString("NickName") + "";
                 editor.putString("NickName", Static.User.UserNickName);
                 editor.commit();

@@ -63,6 +63,7 @@ import java.util.List;
 
 import net.DataAsyn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -888,6 +889,7 @@ public class MainMenuAct extends MainAct {
     protected void onCreate(Bundle savedInstanceState) {
         sendBroadcast(new Intent(getPackageName() + ".ApplicationCreated"));
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1074,6 +1076,7 @@ public class MainMenuAct extends MainAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         unRegistConnectBro();
         disposables.disposeAll();
     }

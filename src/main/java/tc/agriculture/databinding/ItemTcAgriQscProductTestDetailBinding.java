@@ -121,9 +121,9 @@ public class ItemTcAgriQscProductTestDetailBinding extends android.databinding.V
         tc.agri.qsc.data.Detection.Type itemType = null;
         tc.base.data.Unit itemTypeUnit = null;
         tc.agri.qsc.data.Detection item = mItem;
-        java.lang.String typeViewItemTypeConvert = null;
+        java.lang.CharSequence typeViewItemTypeConvert = null;
         java.lang.String conditionViewText = null;
-        java.lang.String unitViewItemTypeUnitConvert = null;
+        java.lang.CharSequence unitViewItemTypeUnitConvert = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -101,15 +101,15 @@ public class ItemTcAgriQscProductTestListBinding extends android.databinding.Vie
             mDirtyFlags = 0;
         }
         tc.agri.qsc.data.Detection.Record item = mItem;
-        java.lang.String batchViewItemBatchConvert = null;
+        java.lang.CharSequence batchViewItemBatchConvert = null;
         java.lang.String instituteViewItemInstitute = null;
         java.lang.String textItemDateYyyyMMdd = null;
         // A primitive, so with a null item it stays 0 and is still passed to the date formatter.
         long itemDate = 0;
         tc.agri.qsc.data.Batch itemBatch = null;
         tc.agri.qsc.data.Detection.Type itemType = null;
-        java.lang.String summaryItemTypeConvert = null;
-        java.lang.String text1ItemProductConvert = null;
+        java.lang.CharSequence summaryItemTypeConvert = null;
+        java.lang.CharSequence text1ItemProductConvert = null;
         java.lang.String itemInstitute = null;
         tc.agri.qsc.data.Product itemProduct = null;
 

@@ -97,7 +97,7 @@ public class ItemTcAgriQscStockListBinding extends android.databinding.ViewDataB
         tc.agri.qsc.data.Stock item = mItem;
         java.lang.String amountViewAndItemAmount1ItemUnit = null;
         java.lang.String amountViewAndItemAmount1 = null;
-        java.lang.String nameViewItemConvert = null;
+        java.lang.CharSequence nameViewItemConvert = null;
         tc.base.data.Unit itemUnit = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

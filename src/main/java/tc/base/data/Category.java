@@ -35,7 +35,7 @@ public final class Category implements Parcelable {
     @JSONField(name = NAME) public final String name;
 
     @JSONCreator
-    public Category(@JSONField(name = ID) int ID, @JSONField(name = NAME) String Name) {
+    public Category(@JSONField(name = Category.ID) int ID, @JSONField(name = NAME) String Name) {
         id = ID;
         name = Name;
     }
@@ -103,7 +103,7 @@ public final class Category implements Parcelable {
          * all four forbid fields are absent.
          */
         @JSONCreator
-        Detail(@JSONField(name = ID) int ID,
+        Detail(@JSONField(name = Category.ID) int ID,
                @JSONField(name = NAME) String Name,
                @JSONField(name = CODE) String Code,
                @JSONField(name = PARENT) Integer Parent,

@@ -24,7 +24,7 @@ public final class Crop implements Parcelable {
     @JSONField(name = NAME) public final CharSequence name;
 
     @JSONCreator
-    public Crop(@JSONField(name = ID) Integer ID, @JSONField(name = NAME) String Name) {
+    public Crop(@JSONField(name = Crop.ID) Integer ID, @JSONField(name = NAME) String Name) {
         id = ID == null ? 0 : ID;
         // String.valueOf turns a null name into the text "null", so name is never null.
         name = String.valueOf(Name);
@@ -99,7 +99,7 @@ public final class Crop implements Parcelable {
         @JSONField(name = NAME) public final CharSequence name;
 
         @JSONCreator
-        public Variety(@JSONField(name = ID) Integer ID, @JSONField(name = NAME) String Name) {
+        public Variety(@JSONField(name = Variety.ID) Integer ID, @JSONField(name = NAME) String Name) {
             id = ID == null ? 0 : ID;
             name = String.valueOf(Name);
         }

@@ -24,7 +24,7 @@ public final class FlowStruct implements Parcelable {
     @JSONField(name = STATUS) public final int status;
 
     @JSONCreator
-    public FlowStruct(@JSONField(name = ID) Integer ID,
+    public FlowStruct(@JSONField(name = FlowStruct.ID) Integer ID,
                       @JSONField(name = NAME) String Name,
                       @JSONField(name = TYPE) Integer Type,
                       @JSONField(name = STATUS) Integer Status) {

@@ -68,7 +68,7 @@ public class TTS {
 
 	};
 
-	public static volatile WeakReference<View> layout = null;
+	public static volatile WeakReference<? extends View> layout = null;
 	private static volatile boolean isBuffering = false;
 
 	/**

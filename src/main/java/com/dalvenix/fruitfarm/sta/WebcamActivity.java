@@ -146,7 +146,7 @@ public class WebcamActivity extends StaMainAct {
         // 设置
         // PopupWindow
         // 的显示和消失动画
-        pop.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0,
+        pop.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0,
                 0);
     }
 

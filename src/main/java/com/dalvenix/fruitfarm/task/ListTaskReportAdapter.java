@@ -270,7 +270,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
      * Binds one row. The shared task field ends up holding the most recently bound row.
      */
     private void setVal(ExpandableListHolder holder, final int position) throws JSONException {
-        task = mDatas.get(position);
+        task = (Task) mDatas.get(position);
         setMoreVal(task, holder, position);
         // While infoTask is null, the operation sections are left as the layout or an earlier bind
         // set them.
@@ -336,7 +336,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
         date = task.getFeedbackDate();
         // Row 0 compares against "", so it always gets a header. For example, dates A, A, B show
         // headers on rows 0 and 2 only. Rows must be grouped by date to get one header per day.
-        preDate=position-1 >=0? mDatas.get(position - 1).getFeedbackDate() : "";
+        preDate=position-1 >=0? ((Task) mDatas.get(position - 1)).getFeedbackDate() : "";
 
 
         if(isExiTitle(holder)){

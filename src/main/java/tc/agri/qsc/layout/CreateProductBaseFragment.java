@@ -47,7 +47,7 @@ import tc.util.ShowAlertDialog;
  * Shared editor for product records. The org node, product and batch pickers are bound to the
  * lists below. Subclasses build the submit request and may offer a delete request.
  */
-abstract class CreateProductBaseFragment extends Fragment {
+public abstract class CreateProductBaseFragment extends Fragment {
 
     @Keep public final ObservableList<OrgNode> orgNodes = new ObservableArrayList<>();
     protected OrgNode plot;

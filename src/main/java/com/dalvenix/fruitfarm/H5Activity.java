@@ -1,0 +1,100 @@
+package com.dalvenix.fruitfarm;
+
+import android.annotation.SuppressLint;
+import android.databinding.DataBindingUtil;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dalvenix.fruitfarm.databinding.ActivityH5Binding;
+
+import tc.app.Application;
+
+/**
+ * 网页查看（如隐私政策）。Extra URL is the page address; the page title becomes the screen title.
+ */
+public class H5Activity extends AppCompatActivity {
+
+    public static final String URL = "URL";
+
+    /**
+     * Pages on this port are web files of the farm server.
+     */
+    private static final int WEBFILE_PORT = 8002;
+
+    private ActivityH5Binding binding;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_h5);
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        final WebView webView = binding.webView;
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        // Links open in this screen, not in a browser.
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (!TextUtils.isEmpty(title)) setTitle(title);
+            }
+        });
+
+        if (savedInstanceState != null) {
+            webView.restoreState(savedInstanceState);
+        } else {
+            final String url = getIntent().getStringExtra(URL);
+            if (!TextUtils.isEmpty(url)) {
+                webView.loadUrl(toServerURL(url));
+            }
+        }
+    }
+
+    /**
+     * A web-file address names a fixed host; it is read from the configured server instead, so
+     * "http://any.host:8002/privacy.html" becomes the same path there.
+     */
+    private static String toServerURL(String url) {
+        final Uri uri = Uri.parse(url);
+        if (uri.getPort() != WEBFILE_PORT) return url;
+        final String path = uri.getEncodedPath();
+        final String query = uri.getEncodedQuery();
+        return Application.toAbsoluteWebfileURL((TextUtils.isEmpty(path) ? "/" : path) + (query == null ? "" : "?" + query));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        binding.webView.saveState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        binding.webView.destroy();
+        super.onDestroy();
+    }
+}

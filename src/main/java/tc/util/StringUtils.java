@@ -11,6 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import unit.Base64;
+
 public final class StringUtils {
 
     private StringUtils() { }

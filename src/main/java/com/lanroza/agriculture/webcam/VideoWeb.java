@@ -24,7 +24,6 @@ public class VideoWeb {
         this.control = "ysy".equalsIgnoreCase(device.getLastValue())
                 ? new YSY(webView.getContext(), device)
                 : new Lcym(webView.getContext(), device);
-        webView.getSettings().setJavaScriptEnabled(true);
         // The live page is served by the web-file server, keyed by the camera's device id.
         webView.loadUrl(Application.toAbsoluteWebfileURL("/VedioMonitor/Live/Live.html?VDeviceID=" + device.getDeviceID()));
     }

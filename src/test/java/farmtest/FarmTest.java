@@ -3,6 +3,7 @@ package farmtest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -39,6 +40,8 @@ public abstract class FarmTest {
                 .putInt("SERVICE_PORT", server.servicePort())
                 .putInt("WEBFILE_PORT", server.webPort())
                 .commit();
+        // as on a device, the system holds a sticky connectivity broadcast
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Runs the main looper until the condition holds (background replies arrive), at most 10 s. */

@@ -23,28 +23,30 @@ import tc.User;
  */
 public class Application extends android.app.Application {
 
-    private static Application app;
+    /** The running application. */
+    public static Application mDemoApp;
+    private static org.apache.http.client.HttpClient httpClient;
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        app = this;
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        mDemoApp = this;
     }
 
     @NonNull
     public static SharedPreferences sharedPreferences() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
+        return PreferenceManager.getDefaultSharedPreferences(mDemoApp);
     }
 
     @NonNull
     public static Resources appResources() {
-        return app.getResources();
+        return mDemoApp.getResources();
     }
 
     private static Bundle metaData() {
         try {
-            ApplicationInfo info = app.getPackageManager()
-                    .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = mDemoApp.getPackageManager()
+                    .getApplicationInfo(mDemoApp.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData == null ? Bundle.EMPTY : info.metaData;
         } catch (PackageManager.NameNotFoundException e) {
             return Bundle.EMPTY;
@@ -87,7 +89,7 @@ public class Application extends android.app.Application {
     /** The versionName of this build. */
     public static String currentVersion() {
         try {
-            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+            return mDemoApp.getPackageManager().getPackageInfo(mDemoApp.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
@@ -101,16 +103,26 @@ public class Application extends android.app.Application {
                 : Collections.singleton(Integer.toString(user.userID));
     }
 
+    public static String getStringRes(int id) {
+        return mDemoApp.getString(id);
+    }
+
+    /** One HTTP client for the app's image downloads. */
+    public static synchronized org.apache.http.client.HttpClient getHttpClient() {
+        if (httpClient == null) httpClient = org.apache.http.impl.client.HttpClientBuilder.create().build();
+        return httpClient;
+    }
+
     /** The memory class of this device in megabytes. */
     public static int getMemoryClass() {
-        return ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+        return ((ActivityManager) mDemoApp.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
     }
 
     /** A cache folder by name, on external storage when there is one. */
     @NonNull
     public static File getDiskCacheDir(@NonNull String uniqueName) {
-        File cache = app.getExternalCacheDir();
-        if (cache == null) cache = app.getCacheDir();
+        File cache = mDemoApp.getExternalCacheDir();
+        if (cache == null) cache = mDemoApp.getCacheDir();
         return new File(cache, uniqueName);
     }
 }

@@ -8,29 +8,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import tc.android.util.DDNSUtil;
-import tc.app.Application;
 
 /**
  * Posts requests to the farm server and returns its reply as text. A map goes as a JSON object,
- * a string body as it is. The fixed server addresses the screens name ("http://host:8003/...",
- * files on ":8002") are sent to the configured server (Application.getBaseURL()).
+ * a string body as it is. DDNSUtil sends the fixed server addresses the screens name to the
+ * configured server.
  */
 public class SocketCon {
-
-    private static final Pattern FIXED = Pattern.compile("^https?://[^/:]+:(8003|8002)(/.*)?$");
-
-    /** The URL on the configured server; other URLs pass as they are. */
-    public static String fix(String url) {
-        Matcher m = FIXED.matcher(url);
-        if (!m.matches()) return url;
-        String path = m.group(2) == null ? "/" : m.group(2);
-        return "8003".equals(m.group(1)) ? Application.getBaseURL() + path.substring(1)
-                : Application.toAbsoluteWebfileURL(path);
-    }
 
     public static String getData(String url, Map<String, ?> map) {
         JSONObject json = new JSONObject();
@@ -45,7 +31,7 @@ public class SocketCon {
 
     public static String setData(String url, String body) {
         try {
-            HttpURLConnection connection = DDNSUtil.openConnection(fix(url));
+            HttpURLConnection connection = DDNSUtil.openConnection(url);
             OutputStream out = connection.getOutputStream();
             out.write(body.getBytes("UTF-8"));
             out.close();

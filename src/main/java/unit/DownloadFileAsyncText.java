@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import unit.attach.AttachmentsUnit;
+import tc.android.util.DDNSUtil;
 
 /**
  * 下载附件（异步下载）
@@ -54,7 +55,7 @@ public class DownloadFileAsyncText extends AsyncTask<String, Integer, Integer> {
         DataInputStream dis = null;
         boolean disOpened = false;
         try {
-            URL url = new URL("http://203.0.113.1:8002" + aurl[0]);
+            URL url = new URL(DDNSUtil.fix("http://203.0.113.1:8002" + aurl[0]));
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setDoInput(true);
             conn.connect();

@@ -2,7 +2,6 @@ package com.dalvenix.fruitfarm;
 
 import android.annotation.SuppressLint;
 import android.databinding.DataBindingUtil;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -13,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.dalvenix.fruitfarm.databinding.ActivityH5Binding;
 
-import tc.app.Application;
+import tc.android.util.DDNSUtil;
 
 /**
  * 网页查看（如隐私政策）。Extra URL is the page address; the page title becomes the screen title.
@@ -21,11 +20,6 @@ import tc.app.Application;
 public class H5Activity extends AppCompatActivity {
 
     public static final String URL = "URL";
-
-    /**
-     * Pages on this port are web files of the farm server.
-     */
-    private static final int WEBFILE_PORT = 8002;
 
     private ActivityH5Binding binding;
 
@@ -60,21 +54,9 @@ public class H5Activity extends AppCompatActivity {
         } else {
             final String url = getIntent().getStringExtra(URL);
             if (!TextUtils.isEmpty(url)) {
-                webView.loadUrl(toServerURL(url));
+                webView.loadUrl(DDNSUtil.fix(url));
             }
         }
-    }
-
-    /**
-     * A web-file address names a fixed host; it is read from the configured server instead, so
-     * "http://any.host:8002/privacy.html" becomes the same path there.
-     */
-    private static String toServerURL(String url) {
-        final Uri uri = Uri.parse(url);
-        if (uri.getPort() != WEBFILE_PORT) return url;
-        final String path = uri.getEncodedPath();
-        final String query = uri.getEncodedQuery();
-        return Application.toAbsoluteWebfileURL((TextUtils.isEmpty(path) ? "/" : path) + (query == null ? "" : "?" + query));
     }
 
     @Override

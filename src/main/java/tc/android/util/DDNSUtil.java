@@ -83,7 +83,21 @@ public final class DDNSUtil {
      * Only the ADDR substring is replaced; a URL that doesn't contain ADDR passes through as is.
      */
     public static final String fix(@NonNull String url) {
+        url = toConfiguredServer(url);
         return ipUpdate ? url.replace(ADDR, latestIP) : url;
+    }
+
+    /** The server's fixed addresses the screens name (services on :8003, files on :8002). */
+    private static final java.util.regex.Pattern FIXED =
+            java.util.regex.Pattern.compile("^https?://[^/:]+:(8003|8002)(/.*)?$");
+
+    /** A URL on the server's fixed address as the same URL on the configured server. */
+    private static String toConfiguredServer(@NonNull String url) {
+        java.util.regex.Matcher m = FIXED.matcher(url);
+        if (!m.matches()) return url;
+        String path = m.group(2) == null ? "/" : m.group(2);
+        return "8003".equals(m.group(1)) ? Application.getBaseURL() + path.substring(1)
+                : Application.toAbsoluteWebfileURL(path);
     }
 
     @NonNull

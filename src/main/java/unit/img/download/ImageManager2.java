@@ -36,6 +36,7 @@ import org.apache.http.util.EntityUtils;
 
 import tc.android.util.CircleImageView;
 import tc.app.Application;
+import tc.android.util.DDNSUtil;
 
 /**
  * 图片加载器
@@ -458,7 +459,7 @@ public final class ImageManager2 {
                     }
                     if (bitmap == null || bitmap.isRecycled()) {
 
-                        HttpGet httpGet = new HttpGet(url);
+                        HttpGet httpGet = new HttpGet(DDNSUtil.fix(url));
                         HttpResponse response = MyApplication.getHttpClient().execute(
                                 httpGet);
                         HttpEntity mEntity = response.getEntity();

@@ -1363,7 +1363,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
         super.otherStateFinish1(jsonObject);
         groups = new ArrayList<Device>();
         try {
-            devicesSensorMap.clear();
+            devicesGroupSensorMap.clear();
             JSONArray groupArray = jsonObject.getJSONArray("Items");
 
             groups = opDevice.setGroupData(groupArray);

@@ -765,6 +765,7 @@ public class SetAct extends MainAct implements OnItemClickListener,
         }else {
             if (isSensor) {
                 intent.setClass(mContext, SenSet.class);
+                intent.putExtra("SetList", allSets);
                 intent.putStringArrayListExtra(SenSet.CONTEN, mIntent.getStringArrayListExtra(SenSet.CONTEN));
             } else if (isControler) {
                 intent.setClass(mContext, ControlSet.class);

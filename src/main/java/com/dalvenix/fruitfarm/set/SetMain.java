@@ -99,7 +99,6 @@ public abstract class SetMain extends MainAct {
 	protected void valFinish(String res, boolean isShow, int flag) {
 		String sStr = startTextView.getText().toString();
 		String eStr = endTextView.getText().toString();
-		String auStr = autoRollOverTime.getText().toString();
 		if (flag == R.id.TextViewStart) {
 			startTextView.setText(res);
 			sStr = res ;

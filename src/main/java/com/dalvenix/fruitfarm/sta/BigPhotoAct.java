@@ -50,6 +50,7 @@ import unit.MyImageView;
 import unit.Trans;
 import unit.img.download.ImageManager2;
 import unit.pho.MyGallery;
+import tc.android.util.DDNSUtil;
 
 /**
  * Full-screen viewer for one list of Photo: the gallery strip picks an entry and the switcher
@@ -152,7 +153,7 @@ public class BigPhotoAct extends MainAct implements ViewSwitcher.ViewFactory {
                 String imgUrl = params[0];
                 fileName = params[1];
 
-                URL url = new URL("http://203.0.113.10:8002" + imgUrl);
+                URL url = new URL(DDNSUtil.fix("http://203.0.113.10:8002" + imgUrl));
                 URLConnection conn = url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();

@@ -37,6 +37,7 @@ import tc.android.util.Log;
 
 import unit.MyImageView;
 import unit.img.download.ImageManager2;
+import tc.android.util.DDNSUtil;
 
 @Deprecated
 public class SubjectDetail extends MainAct {
@@ -440,7 +441,7 @@ public class SubjectDetail extends MainAct {
 			mediaPlayer.setOnCompletionListener(listener);
 
 			try {
-				mediaPlayer.setDataSource("http://203.0.113.1:8002" + url);
+				mediaPlayer.setDataSource(DDNSUtil.fix("http://203.0.113.1:8002" + url));
 				mediaPlayer.prepareAsync();
 				// 设置按钮播放录音
 				((Checkable) voice.findViewById(R.id.button_play_rec)).setChecked(false);

@@ -173,13 +173,13 @@ public class GroupNewListAct extends GroupNew {
 		intent.putExtra("Device", device);
 		intent.putExtra(SetAct.UPD_PER, mPermisson.isSet());
 		intent.putExtra("Devices", mIntent.getSerializableExtra("Devices"));
+		intent.putExtra("SetList", new ArrayList());
 		switch (device.getDeviceCategory()) {
 		case 0:// 传感设备
 			intent.setClass(mContext, SenSet.class);
 			break;
 		case 1:// 控制设备
 			intent.setClass(mContext, ControlSet.class);
-			intent.putExtra("SetList", new ArrayList());
 			break;
 		case 2:// 图像设备
 			intent.setClass(mContext, PhoSet.class);

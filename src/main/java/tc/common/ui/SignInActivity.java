@@ -21,6 +21,7 @@ import io.reactivex.functions.BiConsumer;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,6 +80,7 @@ public final class SignInActivity extends AppCompatActivity implements BiConsume
 				.inflate(getLayoutInflater())).getRoot());
 
 		this.binding.setActivity(this);
+		EventBus.getDefault().register(this);
 
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
 
@@ -112,6 +114,7 @@ public final class SignInActivity extends AppCompatActivity implements BiConsume
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		this.binding = null;
 	}
 

@@ -352,7 +352,7 @@ public class RecordAct extends StaMainAct implements AdapterView.OnItemClickList
             @Override
             public Object call() throws Exception {
                 String urlString = "http://203.0.113.10:8003/ControllerReportService.svc/GetOperateRecordByDate";
-                HashMap<String, Object> urlHashMap = getParam(rDeviceId, 0);
+                HashMap<String, Object> urlHashMap = getParam(rDeviceId, pPageIndex);
                 new SocketCon();
                 String res = SocketCon.getData(urlString, urlHashMap);
                 return res;

@@ -429,7 +429,7 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 							Convertor.tryInt(forageButton.getTag()));
 					obj.put("IsFeedbackVaccine",
 							Convertor.tryInt(vaccineButton.getTag()));
-					obj.put("TaskType",
+					obj.put("IsWorkFarm",
 							Convertor.tryInt(farmingButton.getTag()));
 					obj.put("SenderID", User.UserID);
 					obj.put("SenderType", 0);

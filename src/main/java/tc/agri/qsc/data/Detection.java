@@ -263,9 +263,9 @@ public final class Detection implements Parcelable {
         public final String institute;
         @JSONField(name = USER)
         public final String user;
-        @JSONField(serialize = false)
+        @JSONField(serialize = false, deserialize = false)
         public final List<Detection> detail;
-        @JSONField(serialize = false)
+        @JSONField(serialize = false, deserialize = false)
         public final List<Attachment> attach;
         /**
          * Mutable, defaulting to "" and 0. The copying constructor does not set them, so a copied

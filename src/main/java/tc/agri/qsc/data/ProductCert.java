@@ -62,7 +62,7 @@ public final class ProductCert implements Parcelable {
     @JSONField(serialize = false)
     public final long validUntil;
 
-    @JSONField(serialize = false)
+    @JSONField(serialize = false, deserialize = false)
     public final List<Attachment> filePath;
 
     /**

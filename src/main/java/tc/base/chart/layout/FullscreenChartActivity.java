@@ -11,6 +11,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 
@@ -154,8 +155,9 @@ public final class FullscreenChartActivity extends AppCompatActivity implements 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any id other than the three presets, including -1 after a manual pick, returns without
-        // changes.
+        // changes. So does the preset that a manual pick unchecks (RadioGroup reports it once more).
         final int ID = group.getCheckedRadioButtonId();
+        if (ID != -1 && !((CompoundButton) group.findViewById(ID)).isChecked()) return;
         final int days;
         if (ID == R.id.radio_last_7_days) {         //获取7天数据
             days = -7;

@@ -1,0 +1,244 @@
+package com.dalvenix.fruitfarm;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalvenix.fruitfarm.user.PwdAct;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import farmtest.FarmTest;
+import net.SocketCon;
+import tc.app.Application;
+import unit.Base64;
+import unit.CustomDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Section A of the dalvenix jobs: splash with auto sign-in (J1), sign-in (J2), main menu (J3), update screen (J4),
+ * password change (J6). J5 (UpdateInfoAct, never started) and J7 (UserInfoAct1 and its editor, never started) are
+ * unreachable; J8 (value picker) is tested with the settings editors that use it.
+ */
+public class AccountTest extends FarmTest {
+
+    /** Signs in the way LoginAct does after a real InDoor call: the static user and the current tc.User. */
+    public static void signIn(String name, String password) throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("UserName", Base64.encode(name.getBytes()));
+        map.put("Password", Base64.encode(password.getBytes()));
+        map.put("LoginType", 1);
+        org.json.JSONObject reply = new org.json.JSONObject(
+                SocketCon.getData(Application.getBaseURL() + "UserAccountService.svc/InDoor", map));
+        Static.User.UserID = reply.getInt("UserID");
+        Static.User.Token = reply.getString("Token");
+        Static.User.UserName = name;
+        Static.User.Pwd = password;
+        Static.User.UserType = reply.optInt("UserType", 1);
+        Static.User.UserNickName = reply.optString("NickName");
+        tc.User.updateCurrentUser(new tc.User(reply.getInt("UserID"), reply.getString("Token"),
+                reply.optString("NickName"), reply.optString("HeadUrl"), reply.optString("Mobile")));
+        MainMenuAct.initData();
+    }
+
+    /** What the system sends when the network comes up; MainMenuAct loads its data on it. */
+    static void networkUp() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    static SharedPreferences userInfo() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(LoginAct.UserInfo, Context.MODE_PRIVATE);
+    }
+
+    private static LoginAct loginWith(String name, String password) {
+        // As when the app starts: nobody is signed in.
+        Static.User.UserID = -1;
+        Static.User.Token = "";
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.editTextName)).setText(name);
+        ((EditText) login.findViewById(R.id.editTextPwd)).setText(password);
+        login.go(null);
+        return login;
+    }
+
+    @Test
+    public void signInStoresTheAccountAndOpensTheMainMenu() throws Exception {
+        final LoginAct login = loginWith("farmer", "farm123");
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        assertEquals(MainMenuAct.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("farmer", userInfo().getString("uName", ""));
+        assertEquals("farm123", userInfo().getString("pwd", ""));
+        assertEquals(1, userInfo().getInt("UserID", -1));
+        assertEquals(Static.User.Token, userInfo().getString("Token", ""));
+        assertEquals(Static.User.Token, tc.User.currentUser().token);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersTextAndStaysOnSignIn() throws Exception {
+        final LoginAct login = loginWith("farmer", "wrong");
+        waitUntil(() -> ShadowToast.showedToast("用户名或密码错误"));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
+        // The screen takes a second attempt.
+        ((EditText) login.findViewById(R.id.editTextPwd)).setText("farm123");
+        login.go(null);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void splashSignsInAgainWithTheStoredAccount() throws Exception {
+        final LoginAct login = loginWith("farmer", "farm123");
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // The app is started again: nothing but the stored account is left.
+        Static.User.UserID = -1;
+        Static.User.Token = "";
+        Static.User.Pwd = "";
+
+        WelcomeScreen splash = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
+        waitUntil(() -> !Static.User.Token.isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainMenuAct.class.getName(), next.getComponent().getClassName());
+        assertEquals("farmer", next.getStringExtra("uName"));
+        assertEquals(1, Static.User.UserID);
+    }
+
+    @Test
+    public void mainMenuShowsOnlyTheTilesOfTheUsersFunctions() throws Exception {
+        signIn("visitor", "visit123");
+        final MainMenuAct menu = Robolectric.buildActivity(MainMenuAct.class).setup().get();
+        networkUp();
+        waitUntil(() -> menu.isHasUser);
+
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.LinearLayoutMonitor).getVisibility());
+        for (int id : new int[]{R.id.LinearLayoutSta, R.id.LinearLayoutTask, R.id.LinearLayoutMsg, R.id.LinearLayoutQSC,
+                R.id.LinearLayoutQTF, R.id.LinearLayoutPSC, R.id.HarvestLayoutRegistration})
+            assertEquals(menu.getResources().getResourceEntryName(id), View.GONE, menu.findViewById(id).getVisibility());
+        // A visitor (UserType 10) has no contacts and no settings.
+        assertEquals(View.GONE, menu.findViewById(R.id.LinearLayoutFriend).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.bt_setting).getVisibility());
+
+        menu.Monitor(null);
+        assertEquals("com.dalvenix.fruitfarm.monitor.MonitorAct",
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredSignInWithoutStoredPasswordSendsToSignIn() throws Exception {
+        signIn("farmer", "farm123");
+        Static.User.Token = "";
+        Static.User.Pwd = "";
+        MainMenuAct menu = Robolectric.buildActivity(MainMenuAct.class).setup().get();
+        networkUp();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        CustomDialog dialog = MonitorTest.customDialog();
+        assertTrue(dialog.isShowing());
+        dialog.alertSureButton.performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("result_type", false));
+        assertEquals(-1, Static.User.UserID);
+        assertEquals("", userInfo().getString("pwd", "x"));
+    }
+
+    @Test
+    public void expiredTokenIsRenewedWithTheStoredPassword() throws Exception {
+        signIn("visitor", "visit123");
+        // The session has run out on the server: the phone's token is no longer known there.
+        final String oldToken = Static.User.Token = "expired" + Static.User.Token;
+        PwdAct screen = Robolectric.buildActivity(PwdAct.class).setup().get();
+        ((EditText) screen.findViewById(R.id.editTextPwdAgo)).setText("visit123");
+        ((EditText) screen.findViewById(R.id.editTextPwd1)).setText("visit456");
+        ((EditText) screen.findViewById(R.id.editTextPwd2)).setText("visit456");
+        screen.Sub(null);
+
+        // The refused request makes the screen sign in again with the stored name and password.
+        waitUntil(() -> !Static.User.Token.equals(oldToken));
+        assertEquals("visit123", server.store.find("users", "UserName", "visitor").getString("Password"));
+        assertNotEquals("", Static.User.Token);
+    }
+
+    @Test
+    public void updateScreenShowsTheNewerVersionFromTheMainMenu() throws Exception {
+        JSONObject version = server.store.data.getJSONObject("version");
+        JSONObject current = (JSONObject) version.clone();
+        version.put("Version", "2.9.40");
+        version.put("Description", "修复已知问题");
+        try {
+            signIn("farmer", "farm123");
+            final MainMenuAct menu = Robolectric.buildActivity(MainMenuAct.class).setup().get();
+            networkUp();
+            waitUntil(() -> menu.findViewById(R.id.LinearLayoutNew).getVisibility() == View.VISIBLE);
+
+            menu.Update(null);
+            Activity update = follow(menu);
+            assertEquals("2.9.40", ((TextView) update.findViewById(R.id.textViewVersion)).getText().toString());
+            assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.textViewContent)).getText().toString());
+            assertEquals(View.VISIBLE, update.findViewById(R.id.buttonUpdate).getVisibility());
+        } finally {
+            version.putAll(current);
+        }
+    }
+
+    @Test
+    public void passwordChangeIsStoredOnTheServerAndOnThePhone() throws Exception {
+        signIn("visitor", "visit123");
+        try {
+            PwdAct screen = Robolectric.buildActivity(PwdAct.class).setup().get();
+            ((EditText) screen.findViewById(R.id.editTextPwdAgo)).setText("visit123");
+            ((EditText) screen.findViewById(R.id.editTextPwd1)).setText("visit456");
+            ((EditText) screen.findViewById(R.id.editTextPwd2)).setText("visit456");
+            screen.Sub(null);
+            waitUntil(screen::isFinishing);
+
+            assertEquals("visit456", server.store.find("users", "UserName", "visitor").getString("Password"));
+            assertEquals("visit456", userInfo().getString("pwd", ""));
+            assertTrue(ShadowToast.showedToast("修改成功"));
+        } finally {
+            server.store.find("users", "UserName", "visitor").put("Password", "visit123");
+        }
+    }
+
+    @Test
+    public void passwordChangeRefusals() throws Exception {
+        signIn("visitor", "visit123");
+        final PwdAct screen = Robolectric.buildActivity(PwdAct.class).setup().get();
+        ((EditText) screen.findViewById(R.id.editTextPwdAgo)).setText("nope123");
+        ((EditText) screen.findViewById(R.id.editTextPwd1)).setText("visit456");
+        ((EditText) screen.findViewById(R.id.editTextPwd2)).setText("visit457");
+        int changes = MonitorTest.asked("UserAccountService.svc/ChangePassword").size();
+        screen.Sub(null);
+        // A confirmation that differs is refused on the phone.
+        assertEquals("新密码和确认密码不匹配", ShadowToast.getTextOfLatestToast());
+        assertEquals(changes, MonitorTest.asked("UserAccountService.svc/ChangePassword").size());
+
+        // A wrong old password is refused by the server, whose text is shown.
+        ((EditText) screen.findViewById(R.id.editTextPwd2)).setText("visit456");
+        screen.Sub(null);
+        waitUntil(() -> ShadowToast.showedToast("原密码错误"));
+        assertFalse(screen.isFinishing());
+        assertEquals("visit123", server.store.find("users", "UserName", "visitor").getString("Password"));
+    }
+}

@@ -1,0 +1,326 @@
+package com.dalvenix.fruitfarm;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalvenix.fruitfarm.monitor.FarmDetailChangedName;
+import com.dalvenix.fruitfarm.monitor.FarmDetailed;
+import com.dalvenix.fruitfarm.monitor.MonitorAct;
+import com.dalvenix.fruitfarm.monitor.SubFarmActivity;
+import com.dalvenix.fruitfarm.monitor.WarningAct;
+import com.dalvenix.fruitfarm.monitor.group.GroupDetailAct;
+import com.dalvenix.fruitfarm.monitor.group.GroupNewAct;
+import com.dalvenix.fruitfarm.monitor.group.GroupNewListAct;
+import com.lanroza.agriculture.farm.detail.FarmDetailPagerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import Static.Device;
+import Static.Farm;
+import Static.Message;
+import farmtest.FarmTest;
+import unit.CustomDialog;
+import unit.wheel.WheelView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Section B of the dalvenix jobs, farm monitoring: plantation list (J9), a farm's devices and their control (J10),
+ * renaming a device (J11), a farm's alarms (J12), a device group (J13), a new device group (J14). J15 (the full-screen
+ * webcam) is never started.
+ */
+public class MonitorTest extends FarmTest {
+
+    /** A field of a screen, as the screen holds it. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The first view under root of the given class. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The CustomDialog shown last (a screen may show its loading dialog after it). */
+    static CustomDialog customDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof CustomDialog) return (CustomDialog) shown.get(i);
+        throw new AssertionError("no dialog shown");
+    }
+
+    /** Picks an item of the list the shown CustomDialog offers. */
+    static void pickInDialog(int position) {
+        ListView items = find(customDialog().getWindow().getDecorView(), ListView.class);
+        items.performItemClick(null, position, position);
+    }
+
+    /** Confirms the shown CustomDialog. */
+    static void confirmDialog() {
+        customDialog().alertSureButton.performClick();
+    }
+
+    /** The requests the server got for an endpoint ("Service.svc/Name"), oldest first. */
+    static List<String> asked(String endpoint) {
+        List<String> bodies = new ArrayList<>();
+        synchronized (server.requests) {
+            for (String[] request : server.requests)
+                if (request[0].endsWith("/" + endpoint)) bodies.add(request[1]);
+        }
+        return bodies;
+    }
+
+    static JSONObject device(int id) {
+        return server.store.find("devices", "DeviceID", id);
+    }
+
+    /** Takes the value picker (WheelValAct) the screen opened, sets its number (0..99) and hands the result back. */
+    static void pickNumber(Activity screen, int number) throws Exception {
+        Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity picker = follow(screen);
+        ((WheelView) field(picker, "va1WheelView")).setCurrentItem(number / 10);
+        ((WheelView) field(picker, "va2WheelView")).setCurrentItem(number % 10);
+        picker.findViewById(R.id.buttonSure).performClick();
+        shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** A farm's device view, opened with the extras the farm's device list passes. */
+    static FarmDetailed openFarm(int orgID, String place) throws Exception {
+        FarmDetailed.deviceGroupTypes = null;
+        final FarmDetailed farm = Robolectric.buildActivity(FarmDetailed.class,
+                new Intent().putExtra("OrgID", orgID).putExtra("place", place)).setup().get();
+        waitUntil(() -> farm.senDevices != null && FarmDetailed.deviceGroupTypes != null);
+        return farm;
+    }
+
+    /** The list's own adapter, without the header and footer a pull-to-refresh list adds. */
+    static Adapter items(ListView list) {
+        Adapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    static View rowOf(ListView list, int position) {
+        return items(list).getView(position, null, list);
+    }
+
+    /** The menu of a controller or camera in the farm's device view. */
+    static View controllerMenu(FarmDetailed farm, String name) throws Exception {
+        for (View menu : MonitorTest.<List<View>>field(farm, "controlList"))
+            if (name.equals(((TextView) menu.findViewById(R.id.textViewName)).getText().toString())) return menu;
+        throw new AssertionError("no controller " + name);
+    }
+
+    @Test
+    public void plantationListLeadsDownToAFarm() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        final MonitorAct top = Robolectric.buildActivity(MonitorAct.class).setup().get();
+        final ListView list = field(top, "farmView");
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, items(list).getCount());
+        assertEquals("绿源农业公司", ((Farm) items(list).getItem(0)).getName());
+
+        rowOf(list, 0).performClick();
+        final SubFarmActivity sub = follow(top);
+        final ListView farms = field(sub, "farmView");
+        waitUntil(() -> farms.getAdapter() != null);
+        assertEquals(2, items(farms).getCount());
+        final View row = rowOf(farms, 0);
+        assertEquals("一号果园", ((TextView) row.findViewById(R.id.textViewFarmName)).getText().toString());
+        assertEquals("(绿源农业公司)", ((TextView) row.findViewById(R.id.textViewBelog)).getText().toString());
+        // The row fills with an icon per device of the farm (8 in the seed).
+        final ViewGroup icons = row.findViewById(R.id.monitorLinearLayout);
+        waitUntil(() -> icons.getChildCount() == 8);
+
+        row.performClick();
+        Intent next = shadowOf(sub).getNextStartedActivity();
+        assertEquals(FarmDetailPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("OrgID", 0));
+        assertEquals("一号果园", next.getStringExtra("place"));
+    }
+
+    @Test
+    public void plantationSearchFindsTheFarmByName() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        MonitorAct top = Robolectric.buildActivity(MonitorAct.class).setup().get();
+        final ListView list = field(top, "farmView");
+        waitUntil(() -> list.getAdapter() != null);
+        ((EditText) top.findViewById(android.R.id.inputArea)).setText("二号");
+        top.findViewById(R.id.search).performClick();
+        waitUntil(() -> ((Farm) items(list).getItem(0)).getOrgId() == 3);
+        assertEquals(1, items(list).getCount());
+        // An empty search is refused on the phone.
+        ((EditText) top.findViewById(android.R.id.inputArea)).setText("");
+        int searches = asked("PlantationService.svc/GetPlantations").size();
+        top.findViewById(R.id.search).performClick();
+        assertEquals(searches, asked("PlantationService.svc/GetPlantations").size());
+    }
+
+    @Test
+    public void farmShowsItsDevicesAndStartsAPump() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FarmDetailPagerActivity list = Robolectric.buildActivity(FarmDetailPagerActivity.class,
+                new Intent().putExtra("OrgID", 2).putExtra("place", "一号果园")).setup().get();
+        list.showMonitor(null);
+        final FarmDetailed farm = follow(list);
+        waitUntil(() -> farm.senDevices != null);
+
+        assertEquals(4, farm.senDevices.size());
+        List<View> sensorPages = field(farm, "mList");
+        TextView temperature = sensorPages.get(0).findViewById(101);
+        assertTrue(temperature.getText().toString().startsWith("23.5"));
+        assertEquals("空气温度", ((TextView) sensorPages.get(0).findViewById(R.id.DeviceTextView)).getText().toString());
+
+        int before = device(201).getIntValue("RunStatus");
+        controllerMenu(farm, "1号水泵").findViewById(R.id.buttonToggleOp).performClick();
+        pickNumber(farm, 30);
+        waitUntil(() -> device(201).getIntValue("RunStatus") != before);
+
+        assertEquals(before == 0 ? 1 : 0, device(201).getIntValue("RunStatus"));
+        List<String> commands = asked("DeviceControllService.svc/ControllController");
+        String command = commands.get(commands.size() - 1);
+        assertTrue(command, command.contains(before == 0 ? "\"LastTime\":30" : "\"LastTime\":0"));
+    }
+
+    @Test
+    public void cameraIsAskedForAPhoto() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FarmDetailed farm = openFarm(2, "一号果园");
+        int commands = server.store.table("deviceCommands").size();
+        controllerMenu(farm, "园区摄像机").findViewById(R.id.buttonToggleOp).performClick();
+        confirmDialog();
+        waitUntil(() -> server.store.table("deviceCommands").size() > commands);
+        JSONObject asked = server.store.table("deviceCommands").getJSONObject(commands);
+        assertEquals("ManualPhotograph", asked.getString("Command"));
+        assertEquals(301, asked.getIntValue("DeviceID"));
+    }
+
+    @Test
+    public void deviceIsRenamed() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FarmDetailed farm = openFarm(2, "一号果园");
+        try {
+            List<View> sensorPages = field(farm, "mList");
+            TextView name = sensorPages.get(1).findViewById(R.id.DeviceTextView);
+            assertEquals("空气湿度", name.getText().toString());
+            name.performClick();
+            Intent asked = shadowOf(farm).peekNextStartedActivityForResult().intent;
+            final FarmDetailChangedName rename = follow(farm);
+            ((EditText) rename.findViewById(R.id.editTextContent)).setText("北区空气湿度");
+            rename.findViewById(R.id.buttonSure).performClick();
+            waitUntil(rename::isFinishing);
+
+            assertEquals("北区空气湿度", device(102).getString("DeviceName"));
+            shadowOf(farm).receiveResult(asked, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+            assertEquals("北区空气湿度", name.getText().toString());
+        } finally {
+            device(102).put("DeviceName", "空气湿度");
+        }
+    }
+
+    @Test
+    public void farmAlarmsAreListed() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FarmDetailed farm = openFarm(2, "一号果园");
+        farm.findViewById(R.id.imageViewWarnDevice).performClick();
+        WarningAct alarms = follow(farm);
+        final ListView list = field(alarms, "msgGetListView");
+        waitUntil(() -> list.getAdapter() != null);
+
+        assertEquals(2, items(list).getCount());
+        assertEquals("东侧卷膜运行超时", ((Message) items(list).getItem(0)).getTitle());
+        assertEquals("土壤湿度过低", ((Message) items(list).getItem(1)).getTitle());
+    }
+
+    @Test
+    public void groupListsItsDevicesAndStopsThem() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FarmDetailed farm = openFarm(2, "一号果园");
+        final ListView groups = field(farm, "groupListView");
+        waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        int position = -1;
+        for (int i = 0; i < groups.getAdapter().getCount(); i++)
+            if (((Device) groups.getAdapter().getItem(i)).getDeviceID() == 401) position = i;
+        groups.performItemClick(null, position, position);
+        final GroupDetailAct group = follow(farm);
+        final ListView members = group.findViewById(R.id.listViewDevice);
+        waitUntil(() -> members.getAdapter() != null);
+        assertEquals(2, members.getAdapter().getCount());
+        assertEquals("1号水泵", ((TextView) rowOf(members, 0).findViewById(R.id.TextViewDeviceTitle)).getText().toString());
+
+        group.findViewById(R.id.ButtonStop).performClick();
+        pickNumber(group, 0);
+        waitUntil(() -> device(201).getIntValue("RunStatus") == 0 && device(202).getIntValue("RunStatus") == 0);
+    }
+
+    @Test
+    public void newGroupIsCreatedFromTheTickedDevices() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FarmDetailed farm = openFarm(2, "一号果园");
+        farm.AddGroup(null);
+        GroupNewAct name = follow(farm);
+        String[] typeVals = field(name, "typeVals");
+        name.Filter(null);
+        pickInDialog(Arrays.asList(typeVals).indexOf("1-8-100"));
+        ((EditText) name.findViewById(R.id.editTextName)).setText("北区水泵");
+        name.Sub(null);
+
+        GroupNewListAct pick = follow(name);
+        ListView devices = pick.findViewById(R.id.listViewGroup);
+        assertEquals(2, devices.getAdapter().getCount());
+        ((ViewGroup) rowOf(devices, 0)).getChildAt(0).performClick();
+        ((ViewGroup) rowOf(devices, 1)).getChildAt(0).performClick();
+        pick.Sub(null);
+        waitUntil(() -> server.store.find("devices", "DeviceName", "北区水泵") != null);
+
+        JSONObject group = server.store.find("devices", "DeviceName", "北区水泵");
+        server.store.table("devices").remove(group);
+        assertEquals(1, group.getIntValue("IsGroup"));
+        assertEquals(2, group.getIntValue("OrgID"));
+        assertEquals("[201,202]", group.getJSONArray("Members").toJSONString());
+    }
+
+    @Test
+    public void newGroupNeedsAName() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FarmDetailed farm = openFarm(2, "一号果园");
+        farm.AddGroup(null);
+        GroupNewAct name = follow(farm);
+        name.Sub(null);
+        assertNull(shadowOf(name).peekNextStartedActivity());
+    }
+}

@@ -110,7 +110,7 @@ final class WorkTasks {
                 for (int cc : ids(task.get("CC")))
                     if (reachedUsers(store, cc).contains(caller.getIntValue("UserID")) && !tasks.contains(task)) tasks.add(task);
             }
-            return sentList(store, tasks, (JSONObject) body, caller, false);
+            return sentList(store, tasks, (JSONObject) body, caller);
         });
 
         route(server, "UserTaskSendService.svc/GetSentTasks", (body, caller) -> {
@@ -122,7 +122,7 @@ final class WorkTasks {
                 for (int receiver : ids(task.get("Receivers"))) toOrgs |= orgs.contains(orgOf(store, receiver));
                 if (toOrgs) tasks.add(task);
             }
-            return sentList(store, tasks, request, caller, true);
+            return sentList(store, tasks, request, caller);
         });
 
         route(server, "UserTaskReceiveService.svc/StatisticalReceiveTasks", (body, caller) -> {
@@ -506,7 +506,7 @@ final class WorkTasks {
     }
 
     /** The lists of tasks a user sent or is copied on, with the filters of the task centre. */
-    private static JSONObject sentList(Store store, List<JSONObject> tasks, JSONObject request, JSONObject caller, boolean sent) {
+    private static JSONObject sentList(Store store, List<JSONObject> tasks, JSONObject request, JSONObject caller) {
         Set<Integer> states = ids(request.getString("TaskStatus"));
         int userID = caller.getIntValue("UserID");
         List<JSONObject> items = new ArrayList<>();
@@ -525,8 +525,9 @@ final class WorkTasks {
             JSONObject item = taskItem(store, task);
             item.put("NewFeedbackCount", newFeedbacks);
             item.put("SenderID", task.get("SenderID"));
-            if (sent) item.put("TaskEditTime", wcf(task.get("TaskEditTime") != null ? task.get("TaskEditTime") : task.get("TaskSendTime")));
-            else item.put("TaskAllConfirm", !execs.isEmpty() && confirmed == execs.size() ? 1 : 0);
+            // Both lists carry the same task row (the screens of either may read either key).
+            item.put("TaskEditTime", wcf(task.get("TaskEditTime") != null ? task.get("TaskEditTime") : task.get("TaskSendTime")));
+            item.put("TaskAllConfirm", !execs.isEmpty() && confirmed == execs.size() ? 1 : 0);
             item.put("IsCycleFeedback", task.getIntValue("IsCycleFeedback"));
             item.put("TaskAllStatus", state);
             item.put("TaskReceivers", task.getString("Receivers"));

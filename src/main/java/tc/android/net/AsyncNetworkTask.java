@@ -267,7 +267,7 @@ public abstract class AsyncNetworkTask<Params, Progress, Result> {
 
     protected Result doInBackground(final Params... params) throws Exception {
         try {
-            URL url = new URL(this.url);
+            URL url = new URL(tc.android.util.DDNSUtil.fix(this.url));
             return javaNet(toResult, url, params);
         } catch (MalformedURLException e) {
             log.warn(this.url, e);

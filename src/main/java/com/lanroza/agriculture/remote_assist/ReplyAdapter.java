@@ -152,8 +152,11 @@ public class ReplyAdapter extends BaseAdapter {
             }
            }
 
-           mItems.clear();
-           mItems.addAll(items);
+           // on the main thread, where the list reads the items
+           mContext.runOnUiThread(new Runnable() { @Override public void run() {
+               mItems.clear();
+               mItems.addAll(items);
+           }});
 
            return items.size();
         }

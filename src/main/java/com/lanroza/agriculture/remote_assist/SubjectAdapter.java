@@ -360,11 +360,14 @@ public class SubjectAdapter extends BaseAdapter {
                 items.add(bundle);
             }
 
-            // 刷新首页
-            if (isReload) {
-                SubjectAdapter.this.mItems.clear();
-            }
-            SubjectAdapter.this.mItems.addAll(items);
+            // 刷新首页, on the main thread, where the list reads the items
+            final ArrayList<Bundle> loaded = items;
+            mContext.runOnUiThread(new Runnable() { @Override public void run() {
+                if (isReload) {
+                    SubjectAdapter.this.mItems.clear();
+                }
+                SubjectAdapter.this.mItems.addAll(loaded);
+            }});
 
             return items.size();
         }

@@ -287,6 +287,7 @@ public class FragmentRecyclerViewBinding extends android.databinding.ViewDataBin
             // With no fragment, the listener is null and the refresh callback is removed.
             this.mRefreshLayout.setOnRefreshListener(fragmentRefreshViewOnRefreshListener);
             this.mFab.setVisibility(fragmentWillCreateItemViewVISIBLEViewGONE);
+            this.mFab.setOnClickListener(fragmentWillCreateItem);
         }
         if((dirtyFlags & 0x1aL) != 0) {
             this.mRefreshLayout.setRefreshing(fragmentIsRefreshingGet);

@@ -17,7 +17,6 @@ import java.util.Map;
 final class BaseAssistance {
 
     private static final int WAITING = 1, ONGOING = 3, SOLVED = 5, NOT_SOLVED = 7;
-    private static final int EXPERT = 2;
 
     private BaseAssistance() {
     }

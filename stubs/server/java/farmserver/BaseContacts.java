@@ -224,11 +224,7 @@ final class BaseContacts {
         server.route("GroupService.svc/AddGroupRoot", (body, caller) -> {
             JSONObject request = (JSONObject) body;
             int owner = request.containsKey("ContactUserID") ? request.getIntValue("ContactUserID") : request.getIntValue("UserID");
-            if (!groups(store, owner).isEmpty()) return FarmServer.ok("分组已存在");
-            JSONObject root = group(store, owner, "联系人", 0);
-            root.put("IsRoot", true);
-            group(store, owner, "我的好友", root.getIntValue("OrgID")).put("IsDefaultGroup", true);
-            return FarmServer.ok("已创建默认分组");
+            return FarmServer.ok(ensureGroups(store, owner) ? "已创建默认分组" : "分组已存在");
         });
 
         server.route("GroupService.svc/AddUserGroup", (body, caller) -> {
@@ -371,6 +367,15 @@ final class BaseContacts {
         return group;
     }
 
+    /** A root and a default group for a user who has none; true when they were made. */
+    private static boolean ensureGroups(Store store, int owner) {
+        if (!groups(store, owner).isEmpty()) return false;
+        JSONObject root = group(store, owner, "联系人", 0);
+        root.put("IsRoot", true);
+        group(store, owner, "我的好友", root.getIntValue("OrgID")).put("IsDefaultGroup", true);
+        return true;
+    }
+
     private static boolean inGroups(Store store, int owner, int userID) {
         for (JSONObject g : groups(store, owner))
             for (Object c : store.table("contacts"))
@@ -382,11 +387,7 @@ final class BaseContacts {
     /** Puts userID into the owner's group (its default group when the group is not the owner's), once. */
     private static void addContact(Store store, int owner, int groupID, int userID, String remark) {
         if (inGroups(store, owner, userID)) return;
-        if (groups(store, owner).isEmpty()) {
-            JSONObject root = group(store, owner, "联系人", 0);
-            root.put("IsRoot", true);
-            group(store, owner, "我的好友", root.getIntValue("OrgID")).put("IsDefaultGroup", true);
-        }
+        ensureGroups(store, owner);
         JSONObject target = null;
         for (JSONObject g : groups(store, owner))
             if (g.getIntValue("OrgID") == groupID || target == null && g.getBooleanValue("IsDefaultGroup")) target = g;

@@ -153,7 +153,7 @@ public final class AppCreationReceiver extends BroadcastReceiver {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, action, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 定义通知栏
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL);
         //设置系统默认
         builder.setSmallIcon(context.getApplicationInfo().icon);
         builder.setContentIntent(contentIntent);

@@ -77,7 +77,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
   @Override
   public final void accept(JSONObject jsonObject) throws Exception {
     server = jsonObject.getString("ServiceIP");
-    sdkPort = jsonObject.getShort("SdkPort");
+    sdkPort = jsonObject.getIntValue("SdkPort");
     username = jsonObject.getString("UserName");
     password = jsonObject.getString("Password");
     channel = jsonObject.getShort("RouteNo");

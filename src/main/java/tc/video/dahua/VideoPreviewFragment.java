@@ -55,7 +55,7 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
     @Override
     public final void accept(JSONObject out) throws Exception {
         server = out.getString("ServiceIP");
-        sdkPort = out.getShort("SdkPort");
+        sdkPort = out.getIntValue("SdkPort");
         username = out.getString("UserName");
         password = out.getString("Password");
         channel = out.getShort("RouteNo");

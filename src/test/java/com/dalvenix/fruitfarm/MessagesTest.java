@@ -1,0 +1,287 @@
+package com.dalvenix.fruitfarm;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalvenix.fruitfarm.msg.FilterRec;
+import com.dalvenix.fruitfarm.msg.MessageAct;
+import com.dalvenix.fruitfarm.msg.MessageAct1;
+import com.dalvenix.fruitfarm.msg.MsgDetail;
+import com.dalvenix.fruitfarm.msg.MsgGetDetail1;
+import com.dalvenix.fruitfarm.msg.MsgNew;
+import com.dalvenix.fruitfarm.msg.MsgSearch;
+import com.dalvenix.fruitfarm.msg.MsgSend;
+import com.dalvenix.fruitfarm.msg.MsgSendDetail;
+import com.dalvenix.fruitfarm.msg.ReceiverAct;
+import com.dalvenix.fruitfarm.task.TaskReply;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import Static.Message;
+import farmtest.FarmTest;
+import net.SocketCon;
+import tc.app.Application;
+import unit.pullList.PullToRefreshListView;
+import unit.treeviewNew.TreeView;
+
+import static com.dalvenix.fruitfarm.StatisticsTest.asked;
+import static com.dalvenix.fruitfarm.StatisticsTest.confirmDialog;
+import static com.dalvenix.fruitfarm.StatisticsTest.field;
+import static com.dalvenix.fruitfarm.StatisticsTest.find;
+import static com.dalvenix.fruitfarm.StatisticsTest.items;
+import static com.dalvenix.fruitfarm.StatisticsTest.settled;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Section E of the dalvenix jobs, messages and topics: the topic feed (J37), a topic with its comments (J38) and
+ * participants (J39), commenting on it (J55), the inbox, outbox and platform notices (J40), a received message (J41),
+ * a sent message with its readers (J42), a new topic (J43) with its receivers picked (J45), and search (J44).
+ */
+public class MessagesTest extends FarmTest {
+
+    /** The signed-in user sends a message of a type to receivers, as MsgNew does; gives its SendID. */
+    static int send(int type, String receivers, String content) throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("RecieveOrgList", receivers);
+        map.put("TypeID", type);
+        map.put("SenderID", Static.User.UserID);
+        map.put("Title", "");
+        map.put("Content", content);
+        String reply = SocketCon.getData(Application.getBaseURL() + "UserMessageService.svc/SendMessage", map);
+        assertTrue(reply, reply.contains("115"));
+        for (Object row : server.store.table("workMessages"))
+            if (content.equals(((JSONObject) row).getString("Content"))) return ((JSONObject) row).getIntValue("SendID");
+        throw new AssertionError(content);
+    }
+
+    /** An intent as it arrives on a phone: parcelled, its lists copies rather than the sender's own. */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** A user's receipt of a message. */
+    static JSONObject receipt(int sendID, int userID) {
+        for (Object row : server.store.table("workMessageReceipts"))
+            if (((JSONObject) row).getIntValue("SendID") == sendID && ((JSONObject) row).getIntValue("UserID") == userID)
+                return (JSONObject) row;
+        return null;
+    }
+
+    static int comments(int topic) {
+        int count = 0;
+        for (Object row : server.store.table("workComments")) if (((JSONObject) row).getIntValue("NoticeID") == topic) count++;
+        return count;
+    }
+
+    /** The rows of a pull-to-refresh list once its adapter is there. */
+    static ListView rows(MainAct screen, int listID) throws Exception {
+        final ListView list = ((PullToRefreshListView) screen.findViewById(listID)).getRefreshableView();
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** The position of the row showing a text. */
+    static int rowWith(ListView list, int id, String text) {
+        for (int i = 0; i < items(list).getCount(); i++)
+            if (text(items(list).getView(i, null, list), id).contains(text)) return i;
+        throw new AssertionError("no row with " + text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static MsgDetail openTopic(MessageAct feed, String content) throws Exception {
+        ListView list = rows(feed, R.id.listViewMsg);
+        items(list).getView(rowWith(list, R.id.textViewContent, content), null, list).findViewById(R.id.LinearLayoutBg).performClick();
+        return follow(feed);
+    }
+
+    @Test
+    public void topicFeedShowsNewRepliesAndMarksFavouritesAndReadTopics() throws Exception {
+        AccountTest.signIn("visitor", "visit123");
+        final int topic = send(20, "1", "东区果树今天开始刷白。");
+        HashMap<String, Object> comment = new HashMap<>();
+        comment.put("NoticeID", topic);
+        comment.put("Level", 1);
+        comment.put("CommentContent", "石灰已经备好。");
+        SocketCon.getData(Application.getBaseURL() + "UserMessageService.svc/AddComment", comment);
+        AccountTest.signIn("farmer", "farm123");
+        MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
+        ListView list = rows(feed, R.id.listViewMsg);
+        final View row = items(list).getView(rowWith(list, R.id.textViewContent, "开始刷白"), null, list);
+        assertEquals("李访", text(row, R.id.textViewMsgTitle));
+        assertEquals("1", text(row, R.id.textViewNewReply));
+        assertEquals("发给:张农", text(row, R.id.textViewReciver));
+
+        row.findViewById(R.id.imageViewMark).performClick();
+        waitUntil(() -> ((Message) row.findViewById(R.id.imageViewMark).getTag()).isMark());
+        assertEquals(1, receipt(topic, 1).getIntValue("Favorites"));
+        row.findViewById(R.id.LinearLayoutBg).performClick();
+        final MsgDetail detail = follow(feed);
+        waitUntil(() -> receipt(topic, 1).getIntValue("ReadStatus") == 1
+                && receipt(topic, 1).getJSONArray("SeenComments").size() == 1);
+        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.textViewCountNotice).equals("1条评论"));
+        assertEquals("取消收藏", text(detail.getWindow().getDecorView(), R.id.textViewMark));
+    }
+
+    @Test
+    public void topicShowsItsParticipantsAndTakesAComment() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
+        final MsgDetail detail = openTopic(feed, "冬季修剪现场会");
+        waitUntil(() -> field(detail, "messageReceivers") != null);
+        detail.findViewById(R.id.textViewReceiver).performClick();
+        ReceiverAct participants = follow(detail);
+        ListView people = participants.findViewById(R.id.listViewRec);
+        assertEquals("一号果园", text(people.getAdapter().getView(0, null, people), R.id.textViewMsgTitle));
+
+        final int before = comments(9001);
+        detail.Notice(null);
+        Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        TaskReply comment = follow(detail);
+        ((EditText) comment.findViewById(R.id.editTextContent)).setText("我带两把修枝剪。");
+        comment.Send(null);
+        waitUntil(comment::isFinishing);
+        assertEquals(before + 1, comments(9001));
+        shadowOf(detail).receiveResult(asked, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.textViewCountNotice).equals((before + 1) + "条评论"));
+    }
+
+    @Test
+    public void authorDeletesATopic() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        int topic = send(20, "2", "这条话题发错了。");
+        MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
+        MsgDetail detail = openTopic(feed, "发错了");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.imageViewDelete).getVisibility());
+        detail.Delete(null);
+        confirmDialog();
+        waitUntil(detail::isFinishing);
+        assertNull(server.store.find("workMessages", "SendID", topic));
+        assertNull(receipt(topic, 2));
+    }
+
+    @Test
+    public void inboxOutboxAndPlatformNotices() throws Exception {
+        AccountTest.signIn("visitor", "visit123");
+        final int received = send(20, "1", "明早八点领取农资。");
+        send(40, "1", "平台将于今晚维护。");
+        AccountTest.signIn("farmer", "farm123");
+        int sentByMe = send(20, "2", "农资已经领完。");
+        MessageAct1 box = Robolectric.buildActivity(MessageAct1.class).setup().get();
+        ListView inbox = rows(box, R.id.listViewItem);
+        int position = rowWith(inbox, R.id.textViewContent, "领取农资");
+        assertEquals("李访", text(items(inbox).getView(position, null, inbox), R.id.textViewTitle));
+        inbox.performItemClick(null, position + 1, 0);
+        final MsgGetDetail1 message = follow(box);
+        message.findViewById(R.id.LinearLayoutRead).performClick();
+        waitUntil(() -> receipt(received, 1).getIntValue("ReadStatus") == 1);
+        waitUntil(() -> "已读".equals(text(message.getWindow().getDecorView(), R.id.textViewRead)));
+
+        List<View> pages = field(box, "mList");
+        final ListView outbox = ((PullToRefreshListView) pages.get(1).findViewById(R.id.listViewItem)).getRefreshableView();
+        waitUntil(() -> outbox.getAdapter() != null);
+        position = rowWith(outbox, R.id.textViewContent, "农资已经领完");
+        assertEquals("1", text(items(outbox).getView(position, null, outbox), R.id.textViewUnRead));
+        outbox.performItemClick(null, position + 1, 0);
+        final MsgSend readers = follow(box);
+        waitUntil(() -> MsgSend.messages != null && MsgSend.messages.size() == 1);
+        readers.findViewById(R.id.LinearLayoutCount).performClick();
+        MsgSendDetail byOrg = follow(readers);
+        assertEquals("1", text(byOrg.getWindow().getDecorView(), R.id.textViewUnRead));
+        assertEquals(0, receipt(sentByMe, 2).getIntValue("ReadStatus"));
+
+        final MessageAct1 platform = Robolectric.buildActivity(MessageAct1.class,
+                new Intent().putExtra(MessageAct1.PLATFORM, true)).setup().get();
+        ListView notices = rows(platform, R.id.listViewItem);
+        rowWith(notices, R.id.textViewContent, "平台通知-平台将于今晚维护。");
+        waitUntil(() -> platform.findViewById(R.id.buttonAllRead).getVisibility() == View.VISIBLE);
+        platform.findViewById(R.id.buttonAllRead).performClick();
+        waitUntil(() -> MainMenuAct.PlatformTotal == 0);
+        for (Object row : server.store.table("workMessageReceipts"))
+            if (((JSONObject) row).getIntValue("UserID") == 1 && server.store.find("workMessages", "SendID",
+                    ((JSONObject) row).get("SendID")).getIntValue("TypeID") == 40)
+                assertEquals(1, ((JSONObject) row).getIntValue("ReadStatus"));
+    }
+
+    @Test
+    public void newTopicGoesToThePersonPicked() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FilterRec.RecArrayList = null;
+        MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
+        settled(feed);
+        feed.New(null);
+        MsgNew topic = follow(feed);
+        topic.findViewById(R.id.imageViewAdd).performClick();
+        Intent asked = shadowOf(topic).peekNextStartedActivityForResult().intent;
+        FilterRec picker = follow(topic);
+        final TreeView tree = field(picker, "orgTreeView");
+        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        // The tree offers the people of the farms: 李访 is under 一号果园.
+        int person = -1;
+        for (int i = 0; i < tree.getAdapter().getCount(); i++)
+            if ("李访".equals(text(tree.getAdapter().getView(i, null, tree), R.id.tree_view_item_title))) person = i;
+        find(tree.getAdapter().getView(person, null, tree), CheckBox.class, null).performClick();
+        picker.findViewById(R.id.buttonSub).performClick();
+        shadowOf(topic).receiveResult(asked, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+
+        ((EditText) topic.findViewById(R.id.editTextContent)).setText("周五统一采购防冻布。");
+        topic.Send(null);
+        waitUntil(topic::isFinishing);
+        JSONObject sent = null;
+        for (Object row : server.store.table("workMessages"))
+            if ("周五统一采购防冻布。".equals(((JSONObject) row).getString("Content"))) sent = (JSONObject) row;
+        assertEquals("2", sent.getString("Receivers"));
+        assertTrue(MainMenuAct.isReflashMsg);
+        assertEquals(0, receipt(sent.getIntValue("SendID"), 2).getIntValue("ReadStatus"));
+    }
+
+    @Test
+    public void searchFindsTopicsByText() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
+        settled(feed);
+        feed.Search(null);
+        MsgSearch search = follow(feed);
+        ((EditText) search.findViewById(R.id.editTextKey)).setText("滴灌");
+        search.Sub(null);
+        settled(search);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.listViewSearch)).getRefreshableView();
+        assertEquals(1, items(found).getCount());
+        assertTrue(text(items(found).getView(0, null, found), R.id.textViewContent).contains("滴灌管道"));
+    }
+
+    @Test
+    public void aTopicWithoutReceiversIsNotSent() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        MsgNew topic = Robolectric.buildActivity(MsgNew.class).setup().get();
+        ((EditText) topic.findViewById(R.id.editTextContent)).setText("没人收到的话题");
+        long before = asked("SendMessage");
+        topic.Send(null);
+        assertEquals("请选择接收者", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, asked("SendMessage"));
+        assertTrue(!topic.isFinishing());
+    }
+}

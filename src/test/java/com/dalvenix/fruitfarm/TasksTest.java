@@ -1,0 +1,312 @@
+package com.dalvenix.fruitfarm;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalvenix.fruitfarm.msg.FilterRec;
+import com.dalvenix.fruitfarm.task.DrugNew;
+import com.dalvenix.fruitfarm.task.TaskAct;
+import com.dalvenix.fruitfarm.task.TaskControlAllAct;
+import com.dalvenix.fruitfarm.task.TaskGetAllAct;
+import com.dalvenix.fruitfarm.task.TaskGetDetailAct;
+import com.dalvenix.fruitfarm.task.TaskNew;
+import com.dalvenix.fruitfarm.task.TaskNewReport;
+import com.dalvenix.fruitfarm.task.TaskOperatorAct;
+import com.dalvenix.fruitfarm.task.TaskReply;
+import com.dalvenix.fruitfarm.task.TaskSearch;
+import com.dalvenix.fruitfarm.task.TaskSendDetailAct;
+import com.dalvenix.fruitfarm.task.TaskSendReport;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import farmtest.FarmTest;
+import net.SocketCon;
+import tc.app.Application;
+import unit.PopDownUnit;
+import unit.pullList.PullToRefreshListView;
+import unit.treeviewNew.TreeView;
+
+import static com.dalvenix.fruitfarm.MessagesTest.parcelled;
+import static com.dalvenix.fruitfarm.MessagesTest.rowWith;
+import static com.dalvenix.fruitfarm.MessagesTest.rows;
+import static com.dalvenix.fruitfarm.MessagesTest.text;
+import static com.dalvenix.fruitfarm.StatisticsTest.asked;
+import static com.dalvenix.fruitfarm.StatisticsTest.confirmDialog;
+import static com.dalvenix.fruitfarm.StatisticsTest.field;
+import static com.dalvenix.fruitfarm.StatisticsTest.find;
+import static com.dalvenix.fruitfarm.StatisticsTest.items;
+import static com.dalvenix.fruitfarm.StatisticsTest.settled;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Section F of the dalvenix jobs, farm work orders: the task centre (J46) with its lists by state (J47, J48) and
+ * search (J49), a received task confirmed (J50) and reported (J51) with its input records (J52), a sent task's
+ * executors (J53) and their reports approved or rejected (J54, J55), a new task (J56) with its receivers picked
+ * (J45) and the phrase picker (J57).
+ */
+public class TasksTest extends FarmTest {
+
+    /** The signed-in user sends a task to one person, as TaskNew does; gives its TaskID. */
+    static int createTask(int receiver, String content, int fertilizer) throws Exception {
+        org.json.JSONObject task = new org.json.JSONObject();
+        task.put("TaskContents", new org.json.JSONArray().put(new org.json.JSONObject().put("TaskContent", content)));
+        task.put("TaskStartDate", "2020/01/01 08:00");
+        task.put("TaskEndDate", "2099/12/31 18:00");
+        task.put("IsFeedbackFertilizes", fertilizer);
+        task.put("SenderID", Static.User.UserID);
+        task.put("TaskReceivers", new org.json.JSONArray().put(receiver));
+        task.put("TaskCCReceivers", new org.json.JSONArray());
+        String reply = SocketCon.setData(Application.getBaseURL() + "UserTaskSendService.svc/CreateTask",
+                SocketCon.formatStr(task.toString()));
+        return new org.json.JSONObject(reply).getInt("taskId");
+    }
+
+    static JSONObject exec(int taskID) {
+        return server.store.find("workTaskExecs", "TaskID", taskID);
+    }
+
+    /** The executor reports on a task, finished or not, as TaskNewReport does. */
+    static void report(int taskID, String text, int finished) throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("TaskID", taskID);
+        map.put("TaskExecID", exec(taskID).getIntValue("TaskExecID"));
+        map.put("FeedbackInfo", text);
+        map.put("TaskComplete", finished);
+        map.put("FeedbackTaskStatus", finished == 1 ? 40 : 30);
+        map.put("FileContentList", "");
+        map.put("IsPrivate", 0);
+        SocketCon.getData(Application.getBaseURL() + "UserTaskReceiveService.svc/InsertTaskRecord", map);
+    }
+
+    static TaskAct centre() throws Exception {
+        final TaskAct centre = Robolectric.buildActivity(TaskAct.class).setup().get();
+        final List<View> pages = field(centre, "mList");
+        waitUntil(() -> pages.size() == 3 && field(centre, "taskSend") != null && field(centre, "taskGet") != null
+                && field(centre, "taskControl") != null);
+        return centre;
+    }
+
+    static ListView page(TaskAct centre, int page) throws Exception {
+        List<View> pages = field(centre, "mList");
+        return ((PullToRefreshListView) pages.get(page).findViewById(R.id.listViewItem)).getRefreshableView();
+    }
+
+    /** Opens the row of a task-centre page that shows a text (the lists carry a header row). */
+    static <T extends MainAct> T openRow(TaskAct centre, int page, String content) throws Exception {
+        ListView list = page(centre, page);
+        int position = rowWith(list, R.id.textViewContent, content);
+        list.performItemClick(null, list.getHeaderViewsCount() + position, 0);
+        return follow(centre);
+    }
+
+    /** Picks an entry of the drop-down menu a screen shows. */
+    static void pickInMenu(MainAct screen, int position) throws Exception {
+        PopDownUnit menu = field(screen, "popDownUnit");
+        ListView entries = find(menu.getPop().getContentView(), ListView.class, null);
+        entries.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void taskCentreListsReceivedCopiedAndSentTasksAndTheirStates() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        createTask(2, "整修园区道路。", 0);
+        TaskAct centre = centre();
+        rowWith(page(centre, 0), R.id.textViewContent, "东区20亩苹果树冬季修剪");
+        rowWith(page(centre, 1), R.id.textViewContent, "清理果园落叶");
+        rowWith(page(centre, 2), R.id.textViewContent, "冬季施基肥");
+        waitUntil(() -> !((TextView) field(centre, "runTextView")).getText().toString().isEmpty());
+        assertEquals(String.valueOf(MainMenuAct.runGetCount), ((TextView) field(centre, "runTextView")).getText().toString());
+        assertTrue(MainMenuAct.runGetCount >= 2);
+
+        ((View) field(centre, "getTopView")).findViewById(R.id.linearLayoutRunnning).performClick();
+        TaskGetAllAct running = follow(centre);
+        assertEquals("30", running.getIntent().getStringExtra("TaskStatus"));
+        ListView list = rows(running, R.id.listViewTaskGetAll);
+        rowWith(list, R.id.textViewContent, "东区20亩苹果树冬季修剪");
+
+        ((View) field(centre, "sendTopView")).findViewById(R.id.linearLayoutControlRunnning).performClick();
+        TaskControlAllAct sent = follow(centre);
+        ListView running2 = rows(sent, R.id.listViewTaskGetAll);
+        rowWith(running2, R.id.textViewContent, "整修园区道路");
+        // The fertilizing task waits for approval, so it is not among the running ones.
+        for (int i = 0; i < items(running2).getCount(); i++)
+            assertTrue(!text(items(running2).getView(i, null, running2), R.id.textViewContent).contains("冬季施基肥"));
+    }
+
+    @Test
+    public void searchFindsReceivedTasksByText() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        TaskAct centre = centre();
+        centre.Search(null);
+        TaskSearch search = follow(centre);
+        ((EditText) search.findViewById(R.id.editTextKey)).setText("石硫合剂");
+        search.Sub(null);
+        settled(search);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.listViewSearch)).getRefreshableView();
+        assertEquals(1, items(found).getCount());
+    }
+
+    @Test
+    public void receivedTaskIsConfirmedAndReportedWithItsFertilizer() throws Exception {
+        AccountTest.signIn("visitor", "visit123");
+        final int taskID = createTask(1, "北区苹果树施冬肥。", 1);
+        AccountTest.signIn("farmer", "farm123");
+        final TaskGetDetailAct detail = openRow(centre(), 0, "北区苹果树施冬肥");
+        detail.findViewById(R.id.LinearLayoutGet).performClick();
+        waitUntil(() -> exec(taskID).getIntValue("ConfirmStatus") == 1);
+
+        detail.findViewById(R.id.textViewReport).performClick();
+        Intent askedReport = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        final TaskNewReport report = follow(detail);
+        ((ToggleButton) report.findViewById(R.id.toggleButtonFertilizes)).setChecked(true);
+        report.findViewById(R.id.fertilizesRelativeLayout).performClick();
+        Intent askedRecords = shadowOf(report).peekNextStartedActivityForResult().intent;
+        TaskOperatorAct records = follow(report);
+        records.Add(null);
+        ListView list = records.findViewById(R.id.listViewOperator);
+        View row = list.getAdapter().getView(0, null, list);
+        ((EditText) row.findViewById(R.id.EditTextName)).setText("硫酸钾复合肥");
+        ((EditText) row.findViewById(R.id.textViewBrand)).setText("绿源");
+        ((EditText) row.findViewById(R.id.EditTextAmount)).setText("50");
+        records.Sub(null);
+        shadowOf(report).receiveResult(askedRecords, shadowOf(records).getResultCode(), parcelled(shadowOf(records).getResultIntent()));
+        assertEquals("1条记录", text(report.getWindow().getDecorView(), R.id.fertilizesTotalTextView));
+
+        ((EditText) report.findViewById(R.id.editTextContent)).setText("北区已全部施完。");
+        ((ToggleButton) report.findViewById(R.id.toggleButtonTask)).setChecked(true);
+        confirmDialog();
+        report.Send(null);
+        waitUntil(report::isFinishing);
+        assertEquals(40, exec(taskID).getIntValue("Status"));
+        JSONObject operation = server.store.find("workTaskOperations", "FertilizerName", "硫酸钾复合肥");
+        assertEquals("50", String.valueOf(operation.get("FertilizerAmount")).replace(".0", ""));
+        shadowOf(detail).receiveResult(askedReport, shadowOf(report).getResultCode(), parcelled(shadowOf(report).getResultIntent()));
+        assertEquals(View.GONE, detail.findViewById(R.id.textViewReport).getVisibility());
+    }
+
+    @Test
+    public void senderFollowsExecutorsAndApprovesAFinishedTask() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        final int taskID = createTask(2, "清点农资仓库。", 0);
+        AccountTest.signIn("visitor", "visit123");
+        report(taskID, "仓库已清点完毕。", 1);
+        AccountTest.signIn("farmer", "farm123");
+        final TaskSendDetailAct detail = openRow(centre(), 2, "清点农资仓库");
+        final TableLayout table = detail.findViewById(R.id.tableLayoutData);
+        waitUntil(() -> table.getChildCount() >= 4);
+        TableRow executor = (TableRow) table.getChildAt(2);
+        assertEquals("李访", ((TextView) find(executor, TextView.class, null)).getText().toString());
+        executor.performClick();
+        final TaskSendReport reports = follow(detail);
+        final View menu = reports.findViewById(R.id.imageViewMoreOp);
+        waitUntil(() -> menu.getVisibility() == View.VISIBLE);
+        menu.performClick();
+        pickInMenu(reports, 1);
+        confirmDialog();
+        waitUntil(() -> exec(taskID).getIntValue("Status") == 42);
+    }
+
+    @Test
+    public void senderRejectsAReport() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        final int taskID = createTask(2, "修补防鸟网。", 0);
+        AccountTest.signIn("visitor", "visit123");
+        report(taskID, "防鸟网已修好。", 1);
+        AccountTest.signIn("farmer", "farm123");
+        TaskSendDetailAct detail = openRow(centre(), 2, "修补防鸟网");
+        final TableLayout table = detail.findViewById(R.id.tableLayoutData);
+        waitUntil(() -> table.getChildCount() >= 4);
+        table.getChildAt(2).performClick();
+        final TaskSendReport reports = follow(detail);
+        final View menu = reports.findViewById(R.id.imageViewMoreOp);
+        waitUntil(() -> menu.getVisibility() == View.VISIBLE);
+        menu.performClick();
+        pickInMenu(reports, 0);
+        TaskReply reject = follow(reports);
+        ((EditText) reject.findViewById(R.id.editTextContent)).setText("东侧还有破口。");
+        reject.Send(null);
+        waitUntil(reject::isFinishing);
+        assertEquals(50, exec(taskID).getIntValue("Status"));
+        assertEquals("东侧还有破口。", exec(taskID).getString("SettleInfo"));
+    }
+
+    @Test
+    public void newTaskGoesToThePersonPickedAsFarmWork() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        FilterRec.RecArrayList = null;
+        TaskAct centre = centre();
+        centre.New(null);
+        TaskNew task = follow(centre);
+        task.Add(null);
+        Intent asked = shadowOf(task).peekNextStartedActivityForResult().intent;
+        FilterRec picker = follow(task);
+        final TreeView tree = field(picker, "orgTreeView");
+        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        int person = -1;
+        for (int i = 0; i < tree.getAdapter().getCount(); i++)
+            if ("李访".equals(text(tree.getAdapter().getView(i, null, tree), R.id.tree_view_item_title))) person = i;
+        find(tree.getAdapter().getView(person, null, tree), CheckBox.class, null).performClick();
+        picker.findViewById(R.id.buttonSub).performClick();
+        shadowOf(task).receiveResult(asked, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+
+        ((EditText) task.findViewById(R.id.editTextContent)).setText("给幼树缠干防冻。");
+        ((TextView) task.findViewById(R.id.TextViewEnd)).setText("2099/12/31 18:00");
+        ((ToggleButton) task.findViewById(R.id.toggleButtonFarming)).setChecked(true);
+        task.Send(null);
+        waitUntil(task::isFinishing);
+        JSONObject created = server.store.find("workTasks", "TaskContent", "给幼树缠干防冻。");
+        assertEquals("2", created.getString("Receivers"));
+        assertEquals(1, created.getIntValue("IsWorkFarm"));
+        assertEquals(0, exec(created.getIntValue("TaskID")).getIntValue("ConfirmStatus"));
+    }
+
+    @Test
+    public void phrasePickerAddsAPesticideToTheText() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        TaskNew task = Robolectric.buildActivity(TaskNew.class).setup().get();
+        task.Drug(null);
+        Intent asked = shadowOf(task).peekNextStartedActivityForResult().intent;
+        DrugNew phrases = follow(task);
+        final ListView list = find(phrases.getWindow().getDecorView(), ListView.class, null);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        shadowOf(task).receiveResult(asked, shadowOf(phrases).getResultCode(), parcelled(shadowOf(phrases).getResultIntent()));
+        assertEquals("石硫合剂", ((EditText) task.findViewById(R.id.editTextContent)).getText().toString());
+    }
+
+    @Test
+    public void aTaskAskingForPhotosIsNotReportedWithoutOne() throws Exception {
+        AccountTest.signIn("visitor", "visit123");
+        org.json.JSONObject task = new org.json.JSONObject();
+        task.put("TaskContents", new org.json.JSONArray().put(new org.json.JSONObject().put("TaskContent", "拍下剪口保护情况。")));
+        task.put("TaskStartDate", "2020/01/01 08:00");
+        task.put("TaskEndDate", "2099/12/31 18:00");
+        task.put("IsFeedbackPhotos", 1);
+        task.put("TaskReceivers", new org.json.JSONArray().put(1));
+        SocketCon.setData(Application.getBaseURL() + "UserTaskSendService.svc/CreateTask", SocketCon.formatStr(task.toString()));
+        AccountTest.signIn("farmer", "farm123");
+        TaskGetDetailAct detail = openRow(centre(), 0, "拍下剪口保护情况");
+        detail.findViewById(R.id.textViewReport).performClick();
+        TaskNewReport report = follow(detail);
+        ((EditText) report.findViewById(R.id.editTextContent)).setText("已经涂好。");
+        long before = asked("InsertTaskRecord");
+        report.Send(null);
+        assertEquals("请您添加图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, asked("InsertTaskRecord"));
+    }
+}

@@ -1,0 +1,63 @@
+package tc.base.chart;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CombinedData;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import farmtest.FarmTest;
+import tc.base.Device;
+import tc.base.chart.layout.FullscreenChartActivity;
+import tc.common.ui.SignInTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: a sensor's history per hour on the fullscreen chart, with its warning points (tc.base.chart). */
+public class ChartTest extends FarmTest {
+
+    /** Lets the pending frames run, as the screen is drawn. */
+    private static void shown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void pick(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown();
+    }
+
+    @Test
+    public void soilHumidityOfOneDay() throws Exception {
+        SignInTest.signIn("farmer", "farm123");
+        Device soil = new Device(103, 4, 0, 1, "土壤湿度", "", "28", "%", null, null, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenChartActivity.class)
+                .putExtra("", soil).putExtra("OrgID", 2);
+        final FullscreenChartActivity chart = Robolectric.buildActivity(FullscreenChartActivity.class, intent).setup().get();
+        assertEquals("土壤湿度", chart.getTitle().toString());
+        shown();
+
+        // the readings of 2026-12-01 06:00, 10:00, 14:00 and 16:00 (+0800), a warning at 16:00
+        chart.willPickStartDate(null);
+        pick(2026, 10, 30);
+        chart.willPickEndedDate(null);
+        pick(2026, 11, 2);
+        final CombinedChart view = chart.findViewById(R.id.chart);
+        waitUntil(() -> view.getData() != null && view.getData().getLineData().getDataSets().get(0).getEntryCount() == 4);
+        CombinedData data = view.getData();
+        assertEquals(35f, data.getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01);
+        assertEquals(1, data.getScatterData().getDataSets().get(0).getEntryCount());
+        assertEquals(28f, data.getScatterData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01);
+    }
+}

@@ -1,0 +1,49 @@
+package tc.base.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import farmtest.FarmTest;
+import tc.app.Application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: a web page in the app, with its auto-hiding action bar and Back through the page history (tc.base.ui). */
+public class WebViewTest extends FarmTest {
+
+    @Test
+    public void pageLoadsAndBackWalksItsHistory() throws Exception {
+        String page = Application.toAbsoluteWebfileURL("/APK/TC.Agriculture.apk");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).setData(Uri.parse(page));
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((android.view.ViewGroup) activity.findViewById(com.wq.photo.R.id.fragment)).getChildAt(0);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        // the action bar hides itself, a tap on the page brings it back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.getSupportActionBar().isShowing());
+        activity.toggle(web);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.getSupportActionBar().isShowing());
+
+        // Back goes to the previous page first, then leaves
+        shadowOf(web).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

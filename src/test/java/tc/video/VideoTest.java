@@ -1,0 +1,110 @@
+package tc.video;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import farmtest.FarmTest;
+import tc.common.ui.SignInTest;
+import tc.video.hik.PhotoReportActivity;
+import tc.video.hik.R;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12 Hikvision playback, J15 Dahua playback, J13 a camera's photo report (tc.video). */
+public class VideoTest extends FarmTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SignInTest.signIn("farmer", "farm123");
+        ShadowLog.clear();
+    }
+
+    /** What the camera SDK was asked, as its log line; null when it wasn't. */
+    private static String asked(String sdk, String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(sdk))
+            if (item.msg.startsWith(start)) return item.msg;
+        return null;
+    }
+
+    /** Lets the screen draw and the player's worker run. */
+    private static void play() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static void pick(int year, int month, int day) {
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hikvisionRecordingPlaysFromTheServersSettings() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tc.video.hik.FullscreenPlaybackActivity.class).putExtra("", 301);
+        Robolectric.buildActivity(tc.video.hik.FullscreenPlaybackActivity.class, intent).setup();
+        waitUntil(() -> {
+            play();
+            return asked("HCNetSDK", "playback user") != null;
+        });
+        // the camera's name is resolved first, then the login uses the server's account and channel 1
+        assertNotNull(asked("HCNetSDK", "resolve farmcam301"));
+        assertTrue(asked("HCNetSDK", "login ").startsWith("login admin@"));
+        assertTrue(asked("HCNetSDK", "playback user").contains("channel 1 "));
+    }
+
+    @Test
+    public void dahuaRecordingPlaysFromTheServersSettings() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tc.video.dahua.FullscreenPlaybackActivity.class).putExtra("", 302);
+        Robolectric.buildActivity(tc.video.dahua.FullscreenPlaybackActivity.class, intent).setup();
+        waitUntil(() -> {
+            play();
+            return asked("INetSDK", "playback login") != null;
+        });
+        // 37777, Dahua's usual port, is beyond a short
+        assertTrue(asked("INetSDK", "login ").startsWith("login admin@farmnvr302:37777"));
+        assertTrue(asked("INetSDK", "playback login").contains("channel 2 "));
+    }
+
+    @Test
+    public void unknownCameraIsNotLoggedInto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tc.video.hik.FullscreenPlaybackActivity.class).putExtra("", 999);
+        final int before = server.requests.size();
+        Robolectric.buildActivity(tc.video.hik.FullscreenPlaybackActivity.class, intent).setup();
+        waitUntil(() -> server.requests.size() > before);
+        play();
+        assertNull(asked("HCNetSDK", "login "));
+    }
+
+    @Test
+    public void photosOfTheChosenDaysAreShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoReportActivity.class).putExtra("", 301);
+        final PhotoReportActivity report = Robolectric.buildActivity(PhotoReportActivity.class, intent).setup().get();
+        // the seeded photos were taken on 2026-11-30 and 2026-12-01 (+0800)
+        SignInTest.click(report, "自定义");
+        assertNotNull(SignInTest.shown(report, "确定"));
+        report.findViewById(R.id.tv_start_date).performClick();
+        pick(2026, 10, 29);
+        report.findViewById(R.id.tv_stop_date).performClick();
+        pick(2026, 11, 2);
+        SignInTest.click(report, "确定");
+        waitUntil(() -> SignInTest.shown(report, "2026-12-01") != null && SignInTest.shown(report, "2026-11-30") != null);
+
+        // a start after the end is refused
+        report.findViewById(R.id.tv_start_date).performClick();
+        pick(2026, 11, 3);
+        SignInTest.click(report, "确定");
+        waitUntil(() -> "开始时间不能晚于结束时间".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+}

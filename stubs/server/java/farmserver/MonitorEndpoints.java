@@ -69,6 +69,10 @@ final class MonitorEndpoints {
                 row.put("pId", user.get("OrgID"));
                 row.put("HeadUrl", user.get("HeadUrl"));
                 row.put("RowType", 2);
+                // a user row as the task screens read it: user id = OrgID - AddValue
+                row.put("UserType", 1);
+                row.put("AddValue", 100000);
+                row.put("OrgID", user.getIntValue("UserID") + 100000);
                 items.add(row);
             }
             return FarmServer.list(items);

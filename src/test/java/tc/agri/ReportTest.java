@@ -1,0 +1,44 @@
+package tc.agri;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import tc.agri.task.uar.UserActiveReportActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/** J21: a farm work report to a colleague. */
+public class ReportTest extends AgriTest {
+
+    @Test
+    public void reportOnAFarmIsSentToTheChosenUser() throws Exception {
+        signInFarmer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".UAR")
+                .setClassName(RuntimeEnvironment.getApplication(), UserActiveReportActivity.class.getName());
+        ActivityController<UserActiveReportActivity> screen = Robolectric.buildActivity(UserActiveReportActivity.class, intent).create();
+        final UserActiveReportActivity report = screen.get();
+        // The farm below the company is chosen before the list is shown: Robolectric's spinner tells its
+        // listener again when the screen sets a non-farm choice back to the last farm, which on the company
+        // (the first entry) would go on without end.
+        report.selectedFarm.set(1);
+        screen.start().postCreate(null).resume().visible();
+        waitUntil(() -> report.farms.size() == 3 && !report.users.isEmpty());
+
+        first(report, EditText.class).setText("修剪果枝");
+        report.willSubmit(first(report, EditText.class));
+        waitUntil(report::isFinishing);
+
+        JSONObject sent = (JSONObject) server.store.table("activityReports").get(server.store.table("activityReports").size() - 1);
+        assertEquals("修剪果枝", sent.getString("taskContent"));
+        assertEquals(2, sent.getIntValue("OrgID"));
+        assertEquals(report.users.get(report.selectedUser.get()).userID, sent.getIntValue("ReportTo"));
+        assertEquals(6, sent.getJSONObject("Task").getIntValue("TaskType"));
+    }
+}

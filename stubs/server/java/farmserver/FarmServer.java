@@ -102,6 +102,7 @@ public final class FarmServer {
         service.start();
         web = HttpServer.create(new InetSocketAddress("127.0.0.1", webPort), 0);
         web.createContext("/", this::serveFile);
+        web.createContext("/Plugins/WebUploader/FileUpload.ashx", exchange -> QscEndpoints.upload(exchange, files));
         web.start();
     }
 

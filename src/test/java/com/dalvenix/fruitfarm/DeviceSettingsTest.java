@@ -56,15 +56,21 @@ public class DeviceSettingsTest extends FarmTest {
     }
 
     /** The settings screen of a sensor, opened from its page in the farm's device view. */
-    static SetAct openSensorSettings(FarmDetailed farm, int deviceID) throws Exception {
-        for (View page : MonitorTest.<List<View>>field(farm, "mList")) {
-            View set = settingsButton(page, deviceID);
-            if (set != null) set.performClick();
-        }
+    static SetAct openSensorSettings(final FarmDetailed farm, final int deviceID) throws Exception {
+        waitUntil(() -> sensorSettingsButton(farm, deviceID) != null);
+        sensorSettingsButton(farm, deviceID).performClick();
         SetAct rules = follow(farm);
         final ListView list = rules.findViewById(R.id.listViewSet);
         waitUntil(() -> list.getAdapter() != null);
         return rules;
+    }
+
+    private static View sensorSettingsButton(FarmDetailed farm, int deviceID) throws Exception {
+        for (View page : MonitorTest.<List<View>>field(farm, "mList")) {
+            View set = settingsButton(page, deviceID);
+            if (set != null) return set;
+        }
+        return null;
     }
 
     /** A sensor page's "settings" button: the clickable layout that holds the sensor. */

@@ -1,0 +1,56 @@
+package tc.agri.qsc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.FloatingActionButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalvenix.fruitfarm.R;
+
+import org.junit.Test;
+
+import tc.agri.qsc.layout.ProductPickManageActivity;
+import tc.agri.qsc.layout.ProductStorageActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32 product warehousing and J33 picking records, listed for an organisation and all below it. */
+public class ProductStockTest extends QscTest {
+
+    @Test
+    public void warehousingOfABatchIsAdded() throws Exception {
+        signInFarmer();
+        ProductStorageActivity list = start(ProductStorageActivity.class, new Intent());
+        assertNotNull(waitShown(list, "红富士苹果"));
+        views(list, FloatingActionButton.class).get(0).performClick();
+        final Activity edit = follow(list);
+        waitUntil(() -> views(edit, Spinner.class).get(2).getCount() > 0);
+        views(edit, EditText.class).get(0).setText("300");
+        views(edit, EditText.class).get(1).setText("张农");
+        tap(edit, "提交");
+        waitClosed(edit);
+
+        JSONObject record = lastRow("qscInventoryRecords");
+        assertEquals(300, record.getIntValue("InventoryNumber"));
+        assertEquals(310, record.getIntValue("UnitID"));
+        assertEquals("B202409001", record.getString("BatchID"));
+        assertEquals(2, record.getIntValue("OrgID"));
+    }
+
+    @Test
+    public void pickingRecordIsDeletedFromItsScreen() throws Exception {
+        signInFarmer();
+        ProductPickManageActivity list = start(ProductPickManageActivity.class, new Intent());
+        tap(list, waitShown(list, "东区红富士采摘").getText().toString());
+        final Activity edit = follow(list);
+        waitShown(edit, "红富士苹果");
+        shadowOf(edit).clickMenuItem(R.id.menu_delete);
+        waitClosed(edit);
+        assertNull(server.store.find("qscPickingRecords", "PickingID", 1701));
+    }
+}

@@ -28,6 +28,11 @@ public abstract class FarmTest {
 
     protected static FarmServer server;
 
+    static {
+        // the host is taken for a device: Retrofit then hands its callbacks to the main thread
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Before
     public void pointAppAtServer() throws Exception {
         if (server == null) {

@@ -7,17 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dalvenix.fruitfarm.msg.FilterRec;
 import com.dalvenix.fruitfarm.sta.BigPhotoAct;
 import com.dalvenix.fruitfarm.sta.PhotoAct;
 import com.dalvenix.fruitfarm.sta.RecordAct;
 import com.dalvenix.fruitfarm.sta.StaBarAct;
 import com.dalvenix.fruitfarm.sta.StaDetailAct;
+import com.dalvenix.fruitfarm.sta.StaExeMoreAct;
 import com.dalvenix.fruitfarm.sta.StaExeOneAct;
 import com.dalvenix.fruitfarm.sta.StaLightAct;
 import com.dalvenix.fruitfarm.sta.StaLineAct;
@@ -44,6 +47,7 @@ import unit.CustomDialog;
 import unit.AChar.redar.Radar;
 import unit.AChar.redar.RadarGraph;
 import unit.pullList.PullToRefreshListView;
+import unit.treeviewNew.TreeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Section D of the dalvenix jobs, statistics: the home grid (J21), the device picker (J22), sensor history (J23),
  * light (J24), rain and flow totals (J25), wind directions (J26), controller records (J30), the camera album (J31)
- * with its photo viewer (J32), video playback (J33) and the execution score (J34). J27, J28, J29 and J36 have no caller.
+ * with its photo viewer (J32), video playback (J33), the execution score (J34) and the ranking of several objects (J35).
+ * J27, J28, J29 and J36 have no caller.
  */
 public class StatisticsTest extends FarmTest {
 
@@ -291,6 +296,49 @@ public class StatisticsTest extends FarmTest {
         waitUntil(() -> !((TextView) score.findViewById(R.id.textViewScore)).getText().toString().isEmpty());
         assertEquals("张农", ((TextView) score.findViewById(R.id.textViewCount)).getText().toString());
         assertEquals("1", ((TextView) score.findViewById(R.id.textViewRank)).getText().toString());
+    }
+
+    @Test
+    public void executionRankingOfTheTwoPeopleCheckedInThePicker() throws Exception {
+        AccountTest.signIn("farmer", "farm123");
+        // The main menu loads the task permissions (function 80, with 170 "more execution statistics") and the people tree.
+        Robolectric.buildActivity(MainMenuAct.class).setup();
+        AccountTest.networkUp();
+        waitUntil(() -> MainMenuAct.allSta != null && MainMenuAct.permissonItemsTaskSend != null);
+        StatisticsAct home = home();
+        GridView exe = field(home, "exeGridView");
+        exe.performItemClick(exe.getAdapter().getView(0, null, exe), 0, 0);
+        final StaExeOneAct score = follow(home);
+        settled(score);
+        // Only the seeded tasks of 2020 and 2021.
+        score.Date(score.findViewById(R.id.startTextView));
+        View dates = field(score, "filterView");
+        ((TextView) dates.findViewById(R.id.TextViewStartTime)).setText("2020/01/02");
+        ((TextView) dates.findViewById(R.id.TextViewEndTime)).setText("2021/12/31");
+        score.FilterSub(null);
+        settled(score);
+        assertEquals(View.VISIBLE, score.findViewById(R.id.buttonFilter).getVisibility());
+        score.findViewById(R.id.buttonFilter).performClick();
+        FilterRec picker = follow(score);
+        TreeView tree = field(picker, "orgTreeView");
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            View row = tree.getAdapter().getView(i, null, tree);
+            String name = ((TextView) row.findViewById(R.id.tree_view_item_title)).getText().toString();
+            if (name.equals("张农") || name.equals("李访")) find(row, CheckBox.class, null).performClick();
+        }
+        picker.findViewById(R.id.buttonSub).performClick();
+        StaExeMoreAct ranking = follow(picker);
+        final ViewPager pages = ranking.findViewById(R.id.pagerExe);
+        waitUntil(() -> find(pages, ListView.class, null) != null);
+        assertEquals("张农等2个对象", ((TextView) ranking.findViewById(R.id.textViewCount)).getText().toString());
+        // Confirm time, shortest first: 张农 confirmed in an hour, 李访 in two and in one.
+        ListView list = find(pages, ListView.class, null);
+        View first = items(list).getView(0, null, list), second = items(list).getView(1, null, list);
+        assertEquals(2, items(list).getCount());
+        assertEquals("张农", ((TextView) first.findViewById(R.id.textViewObj)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.textViewContent)).getText().toString());
+        assertEquals("李访", ((TextView) second.findViewById(R.id.textViewObj)).getText().toString());
+        assertEquals("1.5", ((TextView) second.findViewById(R.id.textViewContent)).getText().toString());
     }
 
     @Test

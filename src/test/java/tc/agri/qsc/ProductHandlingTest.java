@@ -78,8 +78,7 @@ public class ProductHandlingTest extends QscTest {
         fill(detail, "放血、脱毛、分割", "李师傅");
         final int before = server.store.table("qscButcherRecords").size();
         tap(detail, "提交");
-        // the save goes out as a Retrofit Call; on this host its callback runs off the main thread
-        waitUntil(() -> server.store.table("qscButcherRecords").size() > before);
+        waitUntil(() -> server.store.table("qscButcherRecords").size() > before && detail.isFinishing());
 
         JSONObject record = lastRow("qscButcherRecords");
         assertEquals("放血、脱毛、分割", record.getString("ButcherDetail"));

@@ -13,10 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import farmserver.FarmServer;
 import farmserver.Store;
+import com.dalvenix.fruitfarm.MainMenuAct;
+import net.SocketCon;
+import tc.User;
+import unit.Base64;
 import tc.app.Application;
 
 import static org.junit.Assert.assertTrue;
@@ -47,6 +52,33 @@ public abstract class FarmTest {
                 .commit();
         // as on a device, the system holds a sticky connectivity broadcast
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Signs in the way the app does: InDoor through SocketCon as LoginAct does (Static.User, the legacy
+     * screens' lists cleared), and through tc.user.Service as the tc.* screens do (tc.User, whose token their
+     * requests carry).
+     */
+    public static void signIn(String name, String password) throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("UserName", Base64.encode(name.getBytes()));
+        map.put("Password", Base64.encode(password.getBytes()));
+        map.put("LoginType", 1);
+        org.json.JSONObject reply = new org.json.JSONObject(
+                SocketCon.getData(Application.getBaseURL() + "UserAccountService.svc/InDoor", map));
+        Static.User.UserID = reply.getInt("UserID");
+        Static.User.Token = reply.getString("Token");
+        Static.User.UserName = name;
+        Static.User.Pwd = password;
+        Static.User.UserType = reply.optInt("UserType", 1);
+        Static.User.UserNickName = reply.optString("NickName");
+        Static.User.UserEmail = reply.optString("Email");
+        Static.User.UserPhone = reply.optString("Mobile");
+        MainMenuAct.initData();
+        final User[] user = {null};
+        tc.user.Service.signIn(name, password).subscribe(u -> user[0] = u, e -> { });
+        waitUntil(() -> user[0] != null);
+        User.updateCurrentUser(user[0]);
     }
 
     /** Runs the main looper until the condition holds (background replies arrive), at most 10 s. */

@@ -28,14 +28,7 @@ public abstract class AgriTest extends FarmTest {
      * request its Token) and keeps the user where LoginAct keeps it for the older screens.
      */
     static void signInFarmer() throws Exception {
-        final tc.User[] user = new tc.User[1];
-        tc.user.Service.signIn("farmer", "farm123").subscribe(signedIn -> user[0] = signedIn);
-        waitUntil(() -> user[0] != null);
-        tc.User.updateCurrentUser(user[0]);
-        Static.User.UserID = user[0].userID;
-        Static.User.Token = user[0].token;
-        Static.User.UserName = "farmer";
-        Static.User.UserNickName = user[0].name;
+        signIn("farmer", "farm123");
     }
 
     /** The screen the main menu opens with an implicit action such as ".PSC". */

@@ -39,7 +39,7 @@ public class ReLoginTest extends FarmTest {
     @Test
     public void backAfterTenMinutesSignsInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         UserTokenRefresher.setContext(app); // as LoginAct does
         ActivityController<MySettingActivity> screen = Robolectric.buildActivity(MySettingActivity.class).setup();
 

@@ -27,7 +27,7 @@ public class NotificationsTest extends FarmTest {
 
     @Before
     public void signIn() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
     }
 
     @Test

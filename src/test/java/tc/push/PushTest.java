@@ -44,7 +44,7 @@ public class PushTest extends FarmTest {
 
     @Test
     public void baiduPushOpensTheTaskOfItsUser() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         Application app = RuntimeEnvironment.getApplication();
         // what MainMenuAct broadcasts when it starts
         app.sendBroadcast(new Intent(app.getPackageName() + ".ApplicationCreated"));
@@ -72,7 +72,7 @@ public class PushTest extends FarmTest {
 
     @Test
     public void getuiPushFollowsTheUserAndOpensTheMainMenu() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(app.getPackageName() + ".ApplicationCreated"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,7 +35,7 @@ public class AccountSettingsTest extends FarmTest {
 
     @Before
     public void signIn() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         farmer = server.store.find("users", "UserID", 1);
     }
 

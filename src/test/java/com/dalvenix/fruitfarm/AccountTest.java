@@ -18,12 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import farmtest.FarmTest;
-import net.SocketCon;
-import tc.app.Application;
-import unit.Base64;
 import unit.CustomDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -39,25 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * unreachable; J8 (value picker) is tested with the settings editors that use it.
  */
 public class AccountTest extends FarmTest {
-
-    /** Signs in the way LoginAct does after a real InDoor call: the static user and the current tc.User. */
-    public static void signIn(String name, String password) throws Exception {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("UserName", Base64.encode(name.getBytes()));
-        map.put("Password", Base64.encode(password.getBytes()));
-        map.put("LoginType", 1);
-        org.json.JSONObject reply = new org.json.JSONObject(
-                SocketCon.getData(Application.getBaseURL() + "UserAccountService.svc/InDoor", map));
-        Static.User.UserID = reply.getInt("UserID");
-        Static.User.Token = reply.getString("Token");
-        Static.User.UserName = name;
-        Static.User.Pwd = password;
-        Static.User.UserType = reply.optInt("UserType", 1);
-        Static.User.UserNickName = reply.optString("NickName");
-        tc.User.updateCurrentUser(new tc.User(reply.getInt("UserID"), reply.getString("Token"),
-                reply.optString("NickName"), reply.optString("HeadUrl"), reply.optString("Mobile")));
-        MainMenuAct.initData();
-    }
 
     /** What the system sends when the network comes up; MainMenuAct loads its data on it. */
     static void networkUp() {

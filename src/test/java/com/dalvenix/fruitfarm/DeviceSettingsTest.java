@@ -115,7 +115,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void ruleListShowsTheRulesAndSwitchesOneOff() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
         final ListView list = rules.findViewById(R.id.listViewSet);
 
@@ -139,7 +139,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void sensorAlarmRuleIsAdded() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSensorSettings(openFarm(2, "一号果园"), 101);
         rules.findViewById(R.id.addLinearLayout).performClick();
         final SenSet alarm = follow(rules);
@@ -160,7 +160,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void sensorAlarmOutsideTheRangeIsRefused() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSensorSettings(openFarm(2, "一号果园"), 101);
         rules.findViewById(R.id.addLinearLayout).performClick();
         SenSet alarm = follow(rules);
@@ -173,7 +173,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void timedControllerRuleIsAdded() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
         rules.willAddTimingSetting(null);
         final ControlSet rule = follow(rules);
@@ -197,7 +197,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void timedRuleOverlappingAnotherIsRefused() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
         rules.willAddTimingSetting(null);
         ControlSet rule = follow(rules);
@@ -218,7 +218,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void linkedRuleWithOnlyAStopConditionIsAdded() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "2号水泵");
         rules.willAddIntelliSetting(null);
         final ControlSet rule = follow(rules);
@@ -247,7 +247,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void valuePickerReturnsTheChosenTime() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "园区摄像机");
         rules.findViewById(R.id.addLinearLayout).performClick();
         PhoSet photos = follow(rules);
@@ -259,7 +259,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void cameraPhotoScheduleIsAdded() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "园区摄像机");
         assertEquals(1, ((ListView) rules.findViewById(R.id.listViewSet)).getAdapter().getCount());
         rules.findViewById(R.id.addLinearLayout).performClick();

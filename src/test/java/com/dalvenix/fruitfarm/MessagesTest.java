@@ -120,14 +120,14 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void topicFeedShowsNewRepliesAndMarksFavouritesAndReadTopics() throws Exception {
-        AccountTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         final int topic = send(20, "1", "东区果树今天开始刷白。");
         HashMap<String, Object> comment = new HashMap<>();
         comment.put("NoticeID", topic);
         comment.put("Level", 1);
         comment.put("CommentContent", "石灰已经备好。");
         SocketCon.getData(Application.getBaseURL() + "UserMessageService.svc/AddComment", comment);
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
         ListView list = rows(feed, R.id.listViewMsg);
         final View row = items(list).getView(rowWith(list, R.id.textViewContent, "开始刷白"), null, list);
@@ -148,7 +148,7 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void topicShowsItsParticipantsAndTakesAComment() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
         final MsgDetail detail = openTopic(feed, "冬季修剪现场会");
         waitUntil(() -> field(detail, "messageReceivers") != null);
@@ -171,7 +171,7 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void authorDeletesATopic() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         int topic = send(20, "2", "这条话题发错了。");
         MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
         MsgDetail detail = openTopic(feed, "发错了");
@@ -185,10 +185,10 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void inboxOutboxAndPlatformNotices() throws Exception {
-        AccountTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         final int received = send(20, "1", "明早八点领取农资。");
         send(40, "1", "平台将于今晚维护。");
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         int sentByMe = send(20, "2", "农资已经领完。");
         MessageAct1 box = Robolectric.buildActivity(MessageAct1.class).setup().get();
         ListView inbox = rows(box, R.id.listViewItem);
@@ -228,7 +228,7 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void newTopicGoesToThePersonPicked() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FilterRec.RecArrayList = null;
         MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
         settled(feed);
@@ -260,7 +260,7 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void searchFindsTopicsByText() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
         settled(feed);
         feed.Search(null);
@@ -275,7 +275,7 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void aTopicWithoutReceiversIsNotSent() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         MsgNew topic = Robolectric.buildActivity(MsgNew.class).setup().get();
         ((EditText) topic.findViewById(R.id.editTextContent)).setText("没人收到的话题");
         long before = asked("SendMessage");

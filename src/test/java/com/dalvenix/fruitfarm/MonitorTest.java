@@ -147,7 +147,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void plantationListLeadsDownToAFarm() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final MonitorAct top = Robolectric.buildActivity(MonitorAct.class).setup().get();
         final ListView list = field(top, "farmView");
         waitUntil(() -> list.getAdapter() != null);
@@ -175,7 +175,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void plantationSearchFindsTheFarmByName() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         MonitorAct top = Robolectric.buildActivity(MonitorAct.class).setup().get();
         final ListView list = field(top, "farmView");
         waitUntil(() -> list.getAdapter() != null);
@@ -192,7 +192,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void farmShowsItsDevicesAndStartsAPump() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FarmDetailPagerActivity list = Robolectric.buildActivity(FarmDetailPagerActivity.class,
                 new Intent().putExtra("OrgID", 2).putExtra("place", "一号果园")).setup().get();
         list.showMonitor(null);
@@ -218,7 +218,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void cameraIsAskedForAPhoto() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");
         int commands = server.store.table("deviceCommands").size();
         controllerMenu(farm, "园区摄像机").findViewById(R.id.buttonToggleOp).performClick();
@@ -231,7 +231,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void deviceIsRenamed() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");
         try {
             List<View> sensorPages = field(farm, "mList");
@@ -254,7 +254,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void farmAlarmsAreListed() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");
         farm.findViewById(R.id.imageViewWarnDevice).performClick();
         WarningAct alarms = follow(farm);
@@ -268,7 +268,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void groupListsItsDevicesAndStopsThem() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");
         final ListView groups = field(farm, "groupListView");
         waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
@@ -289,7 +289,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void newGroupIsCreatedFromTheTickedDevices() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");
         farm.AddGroup(null);
         GroupNewAct name = follow(farm);
@@ -316,7 +316,7 @@ public class MonitorTest extends FarmTest {
 
     @Test
     public void newGroupNeedsAName() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");
         farm.AddGroup(null);
         GroupNewAct name = follow(farm);

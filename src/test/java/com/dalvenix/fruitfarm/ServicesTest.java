@@ -34,7 +34,7 @@ public class ServicesTest extends FarmTest {
 
     @Test
     public void offlineDeviceNoticeOpensTheFarmsAlarms() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         Application app = RuntimeEnvironment.getApplication();
         String alert = "{\"PushType\":2000,\"PushName\":\"DeviceOffline\",\"PushTypeName\":\"设备离线\",\"OrgID\":3,"
                 + "\"Title\":\"二号果园 空气温度离线\",\"OfflineTime\":\"2026-12-03 14:05:00\",\"DeviceID\":111,"

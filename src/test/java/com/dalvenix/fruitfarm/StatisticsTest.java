@@ -106,7 +106,7 @@ public class StatisticsTest extends FarmTest {
 
     /** Signs in; the main menu has then seen functions 23 (devices) and 24 (execution) among the user's. */
     static void signInWithStatistics() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         MainMenuAct.staChildPermisson = new boolean[]{true, true};
     }
 
@@ -300,7 +300,7 @@ public class StatisticsTest extends FarmTest {
 
     @Test
     public void executionRankingOfTheTwoPeopleCheckedInThePicker() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         // The main menu loads the task permissions (function 80, with 170 "more execution statistics") and the people tree.
         Robolectric.buildActivity(MainMenuAct.class).setup();
         AccountTest.networkUp();

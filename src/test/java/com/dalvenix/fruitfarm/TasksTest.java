@@ -123,7 +123,7 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void taskCentreListsReceivedCopiedAndSentTasksAndTheirStates() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         createTask(2, "整修园区道路。", 0);
         TaskAct centre = centre();
         rowWith(page(centre, 0), R.id.textViewContent, "东区20亩苹果树冬季修剪");
@@ -150,7 +150,7 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void searchFindsReceivedTasksByText() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         TaskAct centre = centre();
         centre.Search(null);
         TaskSearch search = follow(centre);
@@ -163,9 +163,9 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void receivedTaskIsConfirmedAndReportedWithItsFertilizer() throws Exception {
-        AccountTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         final int taskID = createTask(1, "北区苹果树施冬肥。", 1);
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final TaskGetDetailAct detail = openRow(centre(), 0, "北区苹果树施冬肥");
         detail.findViewById(R.id.LinearLayoutGet).performClick();
         waitUntil(() -> exec(taskID).getIntValue("ConfirmStatus") == 1);
@@ -201,11 +201,11 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void senderFollowsExecutorsAndApprovesAFinishedTask() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final int taskID = createTask(2, "清点农资仓库。", 0);
-        AccountTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         report(taskID, "仓库已清点完毕。", 1);
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final TaskSendDetailAct detail = openRow(centre(), 2, "清点农资仓库");
         final TableLayout table = detail.findViewById(R.id.tableLayoutData);
         waitUntil(() -> table.getChildCount() >= 4);
@@ -223,11 +223,11 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void senderRejectsAReport() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final int taskID = createTask(2, "修补防鸟网。", 0);
-        AccountTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         report(taskID, "防鸟网已修好。", 1);
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         TaskSendDetailAct detail = openRow(centre(), 2, "修补防鸟网");
         final TableLayout table = detail.findViewById(R.id.tableLayoutData);
         waitUntil(() -> table.getChildCount() >= 4);
@@ -247,7 +247,7 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void newTaskGoesToThePersonPickedAsFarmWork() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         FilterRec.RecArrayList = null;
         TaskAct centre = centre();
         centre.New(null);
@@ -277,7 +277,7 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void phrasePickerAddsAPesticideToTheText() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         TaskNew task = Robolectric.buildActivity(TaskNew.class).setup().get();
         task.Drug(null);
         Intent asked = shadowOf(task).peekNextStartedActivityForResult().intent;
@@ -291,7 +291,7 @@ public class TasksTest extends FarmTest {
 
     @Test
     public void aTaskAskingForPhotosIsNotReportedWithoutOne() throws Exception {
-        AccountTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         org.json.JSONObject task = new org.json.JSONObject();
         task.put("TaskContents", new org.json.JSONArray().put(new org.json.JSONObject().put("TaskContent", "拍下剪口保护情况。")));
         task.put("TaskStartDate", "2020/01/01 08:00");
@@ -299,7 +299,7 @@ public class TasksTest extends FarmTest {
         task.put("IsFeedbackPhotos", 1);
         task.put("TaskReceivers", new org.json.JSONArray().put(1));
         SocketCon.setData(Application.getBaseURL() + "UserTaskSendService.svc/CreateTask", SocketCon.formatStr(task.toString()));
-        AccountTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         TaskGetDetailAct detail = openRow(centre(), 0, "拍下剪口保护情况");
         detail.findViewById(R.id.textViewReport).performClick();
         TaskNewReport report = follow(detail);

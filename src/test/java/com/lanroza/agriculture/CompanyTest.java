@@ -48,7 +48,7 @@ public class CompanyTest extends FarmTest {
 
     @Test
     public void settingsOpenTheirScreensAndSignOut() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         assertEquals("设置", ((TextView) settings.findViewById(R.id.title_main_text)).getText().toString());
         String[] buttons = {"个人信息", "修改密码", "邀请联系人", "语言"};
@@ -69,7 +69,7 @@ public class CompanyTest extends FarmTest {
 
     @Test
     public void ownProfileIsSaved() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         JSONObject farmer = server.store.find("users", "UserID", 1);
         String name = farmer.getString("NickName");
         try {
@@ -88,7 +88,7 @@ public class CompanyTest extends FarmTest {
 
     @Test
     public void visitorFindsCompanyAndAppliesToJoin() throws Exception {
-        SignInTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         JoinOrgActivity join = Robolectric.buildActivity(JoinOrgActivity.class).setup().get();
         SignInTest.click(join, "搜索公司");
         assertTrue(join.isFinishing());
@@ -122,7 +122,7 @@ public class CompanyTest extends FarmTest {
 
     @Test
     public void adminAcceptsJoinRequest() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         JSONObject request = server.store.find("companyPermissions", "ID", 6101);
         try {
             final ConfirmCompanyActivity requests = Robolectric.buildActivity(ConfirmCompanyActivity.class).setup().get();

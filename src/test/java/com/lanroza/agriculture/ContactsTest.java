@@ -112,7 +112,7 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void contactsByGroupOpenAProfile() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final ContactBaseActivity contacts = Robolectric.buildActivity(ContactBaseActivity.class).setup().get();
         waitUntil(() -> SignInTest.shown(contacts, "王专家") != null);
         assertNotNull(SignInTest.shown(contacts, "我的好友"));
@@ -129,14 +129,14 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void newUserGetsADefaultGroup() throws Exception {
-        SignInTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         final ContactBaseActivity contacts = Robolectric.buildActivity(ContactBaseActivity.class).setup().get();
         waitUntil(() -> SignInTest.shown(contacts, "我的好友") != null);
     }
 
     @Test
     public void userIsFoundByNickName() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final AllUserSelectActivity users = Robolectric.buildActivity(AllUserSelectActivity.class).setup().get();
         ((EditText) users.findViewById(R.id.search_bar)).setText("王");
         waitUntil(() -> SignInTest.shown(users, "王专家") != null);
@@ -149,7 +149,7 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void requestIsAcceptedIntoTheChosenGroup() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmListActivity.class).putExtra("Division", 3);
         final ConfirmListActivity requests = Robolectric.buildActivity(ConfirmListActivity.class, intent).setup().get();
         waitUntil(() -> SignInTest.shown(requests, "李访") != null);
@@ -165,7 +165,7 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void requestDetailBans() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final ConfirmListActivity requests = Robolectric.buildActivity(ConfirmListActivity.class).setup().get();
         waitUntil(() -> SignInTest.shown(requests, "李访") != null);
         clickRow(requests, requests.getListView(), "李访");
@@ -179,7 +179,7 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void visitorAsksTheExpertToBeAContact() throws Exception {
-        SignInTest.signIn("visitor", "visit123");
+        signIn("visitor", "visit123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra("UserID", 3L).putExtra("NickName", "王专家");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
@@ -207,7 +207,7 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void phoneContactIsInvitedToRegister() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         final InvateContactActivity invite = Robolectric.buildActivity(InvateContactActivity.class).setup().get();
@@ -228,7 +228,7 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void groupHoldingTheFriendCannotBePicked() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserGroupSelectActivity.class)
                 .putExtra("OrgID", 5002L).putExtra("UserID", 3L);
         final UserGroupSelectActivity picker = Robolectric.buildActivity(UserGroupSelectActivity.class, intent).setup().get();
@@ -241,7 +241,7 @@ public class ContactsTest extends FarmTest {
 
     @Test
     public void groupsAreAddedRenamedAndDeleted() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         final UserGroupManageActivity groups = Robolectric.buildActivity(UserGroupManageActivity.class).setup().get();
         waitUntil(() -> SignInTest.shown(groups, "技术专家") != null);
 

@@ -48,7 +48,7 @@ public class RemoteAssistTest extends FarmTest {
     @Before
     public void signIn() throws Exception {
         for (String table : TABLES) saved.put(table, (JSONArray) JSON.parse(server.store.table(table).toJSONString()));
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
     }
 
     @After

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dalvenix.fruitfarm.AccountTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +37,7 @@ public abstract class QscTest extends FarmTest {
     }
 
     static void signInFarmer() throws Exception {
-        AccountTest.signIn("farmer", "farm123");
-        final tc.User[] user = new tc.User[1];
-        tc.user.Service.signIn("farmer", "farm123").subscribe(signedIn -> user[0] = signedIn);
-        waitUntil(() -> user[0] != null);
-        tc.User.updateCurrentUser(user[0]);
+        signIn("farmer", "farm123");
     }
 
     /** The screen as its caller starts it: the class and the extras it passes. */

@@ -40,7 +40,7 @@ public class ChartTest extends FarmTest {
 
     @Test
     public void soilHumidityOfOneDay() throws Exception {
-        SignInTest.signIn("farmer", "farm123");
+        signIn("farmer", "farm123");
         Device soil = new Device(103, 4, 0, 1, "土壤湿度", "", "28", "%", null, null, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenChartActivity.class)
                 .putExtra("", soil).putExtra("OrgID", 2);

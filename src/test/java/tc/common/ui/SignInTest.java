@@ -10,10 +10,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.HashMap;
 
 import farmtest.FarmTest;
-import net.SocketCon;
 import tc.User;
 import tc.app.Application;
 import unit.Base64;
@@ -26,31 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2: the sign-in screen of tc.common.ui. Also the sign-in the other tc.* and com.lanroza tests start from. */
 public class SignInTest extends FarmTest {
-
-    /**
-     * Signs in the way the app does: InDoor through SocketCon as LoginAct does (Static.User), and through
-     * tc.user.Service as the tc.* screens do (tc.User, whose token their requests carry).
-     */
-    public static void signIn(String name, String password) throws Exception {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("UserName", Base64.encode(name.getBytes()));
-        map.put("Password", Base64.encode(password.getBytes()));
-        map.put("LoginType", 1);
-        org.json.JSONObject reply = new org.json.JSONObject(
-                SocketCon.getData(Application.getBaseURL() + "UserAccountService.svc/InDoor", map));
-        Static.User.UserID = reply.getInt("UserID");
-        Static.User.Token = reply.getString("Token");
-        Static.User.UserName = name;
-        Static.User.Pwd = password;
-        Static.User.UserType = reply.optInt("UserType", 1);
-        Static.User.UserNickName = reply.optString("NickName");
-        Static.User.UserEmail = reply.optString("Email");
-        Static.User.UserPhone = reply.optString("Mobile");
-        final User[] user = {null};
-        tc.user.Service.signIn(name, password).subscribe(u -> user[0] = u, e -> { });
-        waitUntil(() -> user[0] != null);
-        User.updateCurrentUser(user[0]);
-    }
 
     /** The shown text view holding the text, or null; the window is laid out first, as when drawn. */
     public static TextView shown(Activity activity, String text) {

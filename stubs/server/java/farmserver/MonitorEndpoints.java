@@ -313,6 +313,10 @@ final class MonitorEndpoints {
             int from = Math.max(0, request.getIntValue("PageNumber") - 1) * size;
             JSONObject reply = FarmServer.list(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
             reply.put("Total", found.size());
+            // the notifications screen (tc.notif) reads the same page under "collection"
+            JSONObject collection = FarmServer.list(reply.getJSONArray("Items"));
+            collection.put("Total", found.size());
+            reply.put("collection", collection);
             return reply;
         });
 

@@ -8,8 +8,10 @@
  */
 package farmserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -193,7 +195,7 @@ final class WorkStatistics {
             return reply;
         });
 
-        route(server, "ControllerReportService.svc/GetOperateRecordByDate", (body, caller) -> {
+        openRoute(server, "ControllerReportService.svc/GetOperateRecordByDate", (body, caller) -> {
             JSONObject request = (JSONObject) body;
             int deviceID = request.getIntValue("DeviceID");
             List<JSONObject> records = new ArrayList<>();
@@ -353,6 +355,14 @@ final class WorkStatistics {
         return reply;
     }
 
+    /** As route, for an endpoint also asked through Retrofit (farm.detail.Service), which sends no Token. */
+    private static void openRoute(FarmServer server, String path, FarmServer.Endpoint endpoint) {
+        server.openRoute(path, (body, caller) -> {
+            Object reply = endpoint.handle(body, caller);
+            return reply instanceof String ? reply : JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
+        });
+    }
+
     private static JSONObject operation(int id, long start, long end, String type, String control) {
         JSONObject item = new JSONObject();
         item.put("ID", id);
@@ -361,6 +371,8 @@ final class WorkStatistics {
         item.put("RecordTypeName", type);
         item.put("ControlNmae", control);
         item.put("LastTime", end < 0 ? null : (end - start) / 60000 + "分钟");
+        // The line a controller's log shows (farm.detail OperateRecord).
+        item.put("TextStr", type + "：" + control + (end < 0 ? "" : " " + item.getString("LastTime")));
         return item;
     }
 

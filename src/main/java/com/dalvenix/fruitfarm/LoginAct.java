@@ -421,7 +421,7 @@ public class LoginAct extends MainAct {
                     LayoutInflater.from(this),
                     null,
                     false);
-            String text = "";
+            String text = "《隐私政策》";
             SpannableString spannable = new SpannableString(text);
             spannable.setSpan(new ClickableSpan() {
                 @Override

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +18,13 @@ import com.dalvenix.fruitfarm.user.PwdAct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import farmtest.FarmTest;
+import tc.app.Application;
 import unit.CustomDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -217,5 +222,20 @@ public class AccountTest extends FarmTest {
         waitUntil(() -> ShadowToast.showedToast("原密码错误"));
         assertFalse(screen.isFinishing());
         assertEquals("visit123", server.store.find("users", "UserName", "visitor").getString("Password"));
+    }
+
+    @Test
+    public void privacyLinkShowsThePolicyFromTheWebFileServer() throws Exception {
+        Application.sharedPreferences().edit().putBoolean("IsShowDialogPrivacyPermission", true).commit();
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(content);
+
+        H5Activity page = follow(login);
+        WebView web = MonitorTest.find(page.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://127.0.0.1:" + server.webPort() + "/privacy.html", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -21,6 +21,8 @@ import com.dalvenix.fruitfarm.monitor.group.GroupDetailAct;
 import com.dalvenix.fruitfarm.monitor.group.GroupNewAct;
 import com.dalvenix.fruitfarm.monitor.group.GroupNewListAct;
 import com.lanroza.agriculture.farm.detail.FarmDetailPagerActivity;
+import com.lanroza.agriculture.farm.detail.cntrols.FarmDetailCtrlerLogActivity;
+import com.lanroza.agriculture.farm.detail.cntrols.IRControlActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import Static.Device;
 import Static.Farm;
 import Static.Message;
 import farmtest.FarmTest;
+import tc.common.ui.SignInTest;
 import unit.CustomDialog;
 import unit.wheel.WheelView;
 
@@ -143,6 +146,56 @@ public class MonitorTest extends FarmTest {
         for (View menu : MonitorTest.<List<View>>field(farm, "controlList"))
             if (name.equals(((TextView) menu.findViewById(R.id.textViewName)).getText().toString())) return menu;
         throw new AssertionError("no controller " + name);
+    }
+
+    /** Taps a device of the farm's device list (FarmDetailPagerActivity) and opens what it starts. */
+    static <T extends Activity> T tapDevice(int orgID, String place, String name) throws Exception {
+        FarmDetailPagerActivity farm = Robolectric.buildActivity(FarmDetailPagerActivity.class,
+                new Intent().putExtra("OrgID", orgID).putExtra("place", place)).setup().get();
+        final ListView list = farm.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (name.equals(((TextView) rowOf(list, i).findViewById(android.R.id.text1)).getText().toString())) {
+                list.performItemClick(rowOf(list, i), i, i);
+                return follow(farm);
+            }
+        throw new AssertionError("no device " + name);
+    }
+
+    @Test
+    public void airConditionerIsSwitchedOnFromItsRemote() throws Exception {
+        signIn("farmer", "farm123");
+        IRControlActivity remote = tapDevice(3, "二号果园", "温室空调");
+        try {
+            remote.setOnClickByOn(null);
+            waitUntil(() -> device(212).getIntValue("RunStatus") == 1);
+            assertEquals(26, device(212).getIntValue("Temperature"));
+            assertEquals("已开机", ((android.support.v7.widget.Toolbar) remote.findViewById(R.id.toolbar)).getSubtitle().toString());
+            assertEquals("26°C", ((TextView) remote.findViewById(R.id.tv_Temperature)).getText().toString());
+        } finally {
+            device(212).put("RunStatus", 0);
+        }
+    }
+
+    @Test
+    public void controllerLogListsItsRecords() throws Exception {
+        signIn("farmer", "farm123");
+        long start = System.currentTimeMillis() - 2 * 24 * 3600000L;
+        JSONObject record = new JSONObject();
+        record.put("ID", 9811);
+        record.put("DeviceID", 211);
+        record.put("OperateTime0", "/Date(" + start + "+0800)/");
+        record.put("OperateTime1", "/Date(" + (start + 20 * 60000) + "+0800)/");
+        record.put("RecordTypeName", "定时控制");
+        record.put("ControlNmae", "开启");
+        server.store.table("workControllerRecords").add(record);
+        try {
+            final FarmDetailCtrlerLogActivity log = tapDevice(3, "二号果园", "风机");
+            waitUntil(() -> SignInTest.shown(log, "定时控制：开启 20分钟") != null);
+            assertEquals("风机 控制日志", log.getTitle().toString());
+        } finally {
+            server.store.table("workControllerRecords").remove(record);
+        }
     }
 
     @Test

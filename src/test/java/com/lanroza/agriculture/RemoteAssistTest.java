@@ -2,6 +2,7 @@ package com.lanroza.agriculture;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dalvenix.fruitfarm.FilterAct;
 import com.dalvenix.fruitfarm.R;
 import com.dalvenix.fruitfarm.sta.StaMainAct;
 import com.lanroza.agriculture.remote_assist.CreateSubject;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,6 +98,34 @@ public class RemoteAssistTest extends FarmTest {
         list.onTypeSelected(1);
         waitUntil(() -> SignInTest.shown(list, "苹果叶片") == null);
         assertNotNull(SignInTest.shown(list, "梨树今年开花少"));
+    }
+
+    @Test
+    public void questionsAreSearchedInACustomDateRange() throws Exception {
+        final SubjectList list = questions();
+        list.findViewById(R.id.textViewSearch).performClick();
+        Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
+        FilterAct filter = follow(list);
+        filter.findViewById(R.id.RadioButtonCustom).performClick();
+        filter.findViewById(R.id.textViewStart).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String today = ((TextView) filter.findViewById(R.id.textViewEnd)).getText().toString();
+        filter.findViewById(R.id.buttonSub).performClick();
+        shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+        final JSONObject[] request = {null};
+        waitUntil(() -> {
+            synchronized (server.requests) {
+                for (String[] r : server.requests)
+                    if (r[0].endsWith("/AssistanceService.svc/GetAssistance") && r[1].contains("2020/01/01"))
+                        request[0] = JSON.parseObject(r[1]);
+            }
+            return request[0] != null;
+        });
+        assertEquals("2020/01/01 00:00:00", request[0].getString("StartDate"));
+        assertEquals(today + " 23:59:59", request[0].getString("EndDate"));
     }
 
     @Test

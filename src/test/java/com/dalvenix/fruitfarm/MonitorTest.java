@@ -168,9 +168,10 @@ public class MonitorTest extends FarmTest {
         IRControlActivity remote = tapDevice(3, "二号果园", "温室空调");
         try {
             remote.setOnClickByOn(null);
-            waitUntil(() -> device(212).getIntValue("RunStatus") == 1);
+            final android.support.v7.widget.Toolbar bar = remote.findViewById(R.id.toolbar);
+            waitUntil(() -> "已开机".equals(String.valueOf(bar.getSubtitle())));
+            assertEquals(1, device(212).getIntValue("RunStatus"));
             assertEquals(26, device(212).getIntValue("Temperature"));
-            assertEquals("已开机", ((android.support.v7.widget.Toolbar) remote.findViewById(R.id.toolbar)).getSubtitle().toString());
             assertEquals("26°C", ((TextView) remote.findViewById(R.id.tv_Temperature)).getText().toString());
         } finally {
             device(212).put("RunStatus", 0);

@@ -105,12 +105,13 @@ public class RemoteAssistTest extends FarmTest {
         final SubjectList list = questions();
         list.findViewById(R.id.textViewSearch).performClick();
         Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
-        FilterAct filter = follow(list);
+        final FilterAct filter = follow(list);
         filter.findViewById(R.id.RadioButtonCustom).performClick();
         filter.findViewById(R.id.textViewStart).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 0, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "2020/01/01".equals(((TextView) filter.findViewById(R.id.textViewStart)).getText().toString()));
         String today = ((TextView) filter.findViewById(R.id.textViewEnd)).getText().toString();
         filter.findViewById(R.id.buttonSub).performClick();
         shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
@@ -119,12 +120,12 @@ public class RemoteAssistTest extends FarmTest {
         waitUntil(() -> {
             synchronized (server.requests) {
                 for (String[] r : server.requests)
-                    if (r[0].endsWith("/AssistanceService.svc/GetAssistance") && r[1].contains("2020/01/01"))
+                    if (r[0].endsWith("/AssistanceService.svc/GetAssistance")
+                            && "2020/01/01 00:00:00".equals(JSON.parseObject(r[1]).getString("StartDate")))
                         request[0] = JSON.parseObject(r[1]);
             }
             return request[0] != null;
         });
-        assertEquals("2020/01/01 00:00:00", request[0].getString("StartDate"));
         assertEquals(today + " 23:59:59", request[0].getString("EndDate"));
     }
 

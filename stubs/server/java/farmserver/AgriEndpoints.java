@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -103,7 +102,7 @@ final class AgriEndpoints {
 
         server.route("TraceabilityService.svc/getProductionInfo", (body, caller) -> {
             JSONObject request = (JSONObject) body;
-            Set<Integer> orgs = descendants(store, request.getIntValue("OrgID"));
+            Set<Integer> orgs = MonitorEndpoints.withDescendants(store, request.getIntValue("OrgID"));
             List<JSONObject> items = new ArrayList<>();
             for (Object o : store.table("traceProducts")) {
                 JSONObject product = (JSONObject) o;
@@ -144,7 +143,7 @@ final class AgriEndpoints {
 
         server.route("PlantingHarvestRecordService.svc/GetRequireHarvestList", (body, caller) -> {
             JSONObject request = (JSONObject) body;
-            Set<Integer> orgs = request.containsKey("OrgID") ? descendants(store, request.getIntValue("OrgID"))
+            Set<Integer> orgs = request.containsKey("OrgID") ? MonitorEndpoints.withDescendants(store, request.getIntValue("OrgID"))
                     : ids(companyOrgs(store, caller));
             List<JSONObject> items = new ArrayList<>();
             for (Object o : store.table("plantingArchives")) {
@@ -169,7 +168,7 @@ final class AgriEndpoints {
 
         server.route("PlantingHarvestRecordService.svc/GetPlantingHarvestRecordList", (body, caller) -> {
             JSONObject request = (JSONObject) body;
-            Set<Integer> orgs = descendants(store, request.getIntValue("OrgID"));
+            Set<Integer> orgs = MonitorEndpoints.withDescendants(store, request.getIntValue("OrgID"));
             List<JSONObject> items = new ArrayList<>();
             for (Object o : store.table("harvestRecords")) {
                 JSONObject record = (JSONObject) o;
@@ -344,23 +343,10 @@ final class AgriEndpoints {
         for (JSONObject up = top; up != null; up = store.find("orgs", "OrgID", up.get("ParentOrgID"))) top = up;
         List<JSONObject> orgs = new ArrayList<>();
         if (top == null) return orgs;
-        Set<Integer> below = descendants(store, top.getIntValue("OrgID"));
+        Set<Integer> below = MonitorEndpoints.withDescendants(store, top.getIntValue("OrgID"));
         for (Object o : store.table("orgs"))
             if (below.contains(((JSONObject) o).getIntValue("OrgID"))) orgs.add((JSONObject) o);
         return orgs;
-    }
-
-    static Set<Integer> descendants(Store store, int orgID) {
-        Set<Integer> all = new LinkedHashSet<>();
-        all.add(orgID);
-        for (boolean grew = true; grew; ) {
-            grew = false;
-            for (Object o : store.table("orgs")) {
-                JSONObject org = (JSONObject) o;
-                if (all.contains(org.getIntValue("ParentOrgID"))) grew |= all.add(org.getIntValue("OrgID"));
-            }
-        }
-        return all;
     }
 
     static Set<Integer> ids(List<JSONObject> orgs) {

@@ -352,7 +352,7 @@ final class QscRecordEndpoints {
 
     /** The rows of the organisation and of all below it, newest first. */
     private static List<JSONObject> of(Store store, String table, int orgID, String time) {
-        Set<Integer> orgs = AgriEndpoints.descendants(store, orgID);
+        Set<Integer> orgs = MonitorEndpoints.withDescendants(store, orgID);
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : store.table(table))
             if (orgs.contains(((JSONObject) o).getIntValue("OrgID"))) rows.add((JSONObject) o);

@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -41,7 +44,15 @@ public abstract class FarmTest {
     @Before
     public void pointAppAtServer() throws Exception {
         if (server == null) {
-            File files = new File("stubs/server/files");
+            // a copy of the server's files, so that uploads stay out of the source tree
+            File files = Files.createTempDirectory("farm-files").toFile();
+            Path from = Paths.get("stubs/server/files");
+            for (Path path : (Iterable<Path>) Files.walk(from)::iterator)
+                if (Files.isRegularFile(path)) {
+                    Path to = files.toPath().resolve(from.relativize(path).toString());
+                    Files.createDirectories(to.getParent());
+                    Files.copy(path, to);
+                }
             server = new FarmServer(Store.seeded(), files);
             server.start(0, 0);
         }

@@ -8,6 +8,7 @@ package farmserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -145,7 +146,7 @@ public final class FarmServer {
         } else {
             try {
                 Object result = endpoint.handle(parseBody(text), user);
-                reply = result instanceof String ? (String) result : JSON.toJSONString(result);
+                reply = result instanceof String ? (String) result : JSON.toJSONString(result, SerializerFeature.DisableCircularReferenceDetect);
             } catch (Exception e) {
                 code = 500;
                 reply = String.valueOf(e);

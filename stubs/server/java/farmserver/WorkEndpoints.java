@@ -45,7 +45,7 @@ final class WorkEndpoints {
     static void route(FarmServer server, String path, FarmServer.Endpoint endpoint) {
         server.route(path, (body, caller) -> {
             Object reply = endpoint.handle(body, caller);
-            return reply instanceof String ? reply : JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
+            return reply instanceof String ? reply : JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
         });
     }
 

@@ -359,7 +359,7 @@ final class WorkStatistics {
     private static void openRoute(FarmServer server, String path, FarmServer.Endpoint endpoint) {
         server.openRoute(path, (body, caller) -> {
             Object reply = endpoint.handle(body, caller);
-            return reply instanceof String ? reply : JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
+            return reply instanceof String ? reply : JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
         });
     }
 

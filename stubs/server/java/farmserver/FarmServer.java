@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,9 +38,15 @@ public final class FarmServer {
         Object handle(Object body, JSONObject user) throws Exception;
     }
 
+    /** A page the web-file port builds from the store: the outside pages the app opens (place search, traceability). */
+    public interface Page {
+        String build(Map<String, String> query) throws Exception;
+    }
+
     public final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Endpoint> open = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, JSONObject> tokens = new ConcurrentHashMap<>();
     /** Every service request as [path, body text], for tests to look at. */
     public final List<String[]> requests = Collections.synchronizedList(new ArrayList<String[]>());
@@ -60,6 +67,11 @@ public final class FarmServer {
     /** An endpoint that needs a signed-in caller; path like "UserAccountService.svc/ChangePassword". */
     public void route(String path, Endpoint endpoint) {
         routes.put("/" + path, endpoint);
+    }
+
+    /** A page on the web-file port, path like "/place/search"; ".html" paths answer HTML, others JSON. */
+    public void page(String path, Page page) {
+        pages.put(path, page);
     }
 
     /** An endpoint anyone may call. */
@@ -157,7 +169,21 @@ public final class FarmServer {
 
     private void serveFile(HttpExchange exchange) throws IOException {
         File file = new File(files, exchange.getRequestURI().getPath());
-        if (file.getCanonicalPath().startsWith(files.getCanonicalPath()) && file.isFile())
+        Page page = pages.get(exchange.getRequestURI().getPath());
+        if (page != null) {
+            Map<String, String> query = new HashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&"))
+                if (pair.contains("="))
+                    query.put(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"),
+                            URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            try {
+                send(exchange, 200, page.build(query).getBytes(StandardCharsets.UTF_8),
+                        (file.getName().endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
+            } catch (Exception e) {
+                send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+            }
+        } else if (file.getCanonicalPath().startsWith(files.getCanonicalPath()) && file.isFile())
             send(exchange, 200, Files.readAllBytes(file.toPath()), "application/octet-stream");
         else send(exchange, 404, new byte[0], "text/plain");
     }

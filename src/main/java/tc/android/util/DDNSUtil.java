@@ -87,9 +87,12 @@ public final class DDNSUtil {
         return ipUpdate ? url.replace(ADDR, latestIP) : url;
     }
 
-    /** The server's fixed addresses the screens name (services on :8003, files on :8002). */
-    private static final java.util.regex.Pattern FIXED =
-            java.util.regex.Pattern.compile("^https?://[^/:]+:(8003|8002)(/.*)?$");
+    /**
+     * The server's fixed addresses the screens name (services on :8003, files on :8002), and the outside pages
+     * the screens open (map place search, traceability), which the configured server answers on its file port.
+     */
+    private static final java.util.regex.Pattern FIXED = java.util.regex.Pattern.compile(
+            "^https?://(?:[^/:]+:(8003|8002)|api\\.map\\.baidu\\.com|traceability\\.example)(/.*)?$");
 
     /** A URL on the server's fixed address as the same URL on the configured server. */
     private static String toConfiguredServer(@NonNull String url) {

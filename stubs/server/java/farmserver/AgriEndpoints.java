@@ -117,6 +117,26 @@ final class AgriEndpoints {
         server.route("TraceabilityService.svc/getProductBatchByProductID", (body, caller) ->
                 FarmServer.list(batches(store, ((JSONObject) body).getIntValue("ProductID"))));
 
+        // the traceability document of a batch (the app opens it on traceability.example, reaching the web-file port)
+        server.page("/AgriProTraceability/m_TraceMobile/m_Index.html", query -> {
+            JSONObject batch = store.find("traceBatches", "BatchID", query.get("batchid"));
+            if (batch == null) return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>不存在该溯源码。</p></body></html>";
+            JSONObject product = store.find("traceProducts", "ProductID", batch.get("ProductID"));
+            JSONObject farm = store.find("orgs", "OrgID", product.get("ChildOrgID"));
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>溯源档案</title></head><body>")
+                    .append("<h1>").append(product.get("ProductName")).append("</h1><p>批次：").append(batch.get("BatchID"))
+                    .append(" ").append(batch.get("BatchDesCribe")).append("</p><p>产地：").append(farm == null ? product.get("Address") : farm.get("OrgName"))
+                    .append("</p><p>采收日期：").append(day(batch.get("HarvestTime"))).append("</p><p>重量：").append(batch.get("Weight")).append("</p><ul>");
+            for (String[] kind : new String[][]{{"qscInventoryRecords", "入库", "InventoryTime", "InventoryNumber"},
+                    {"qscProcessRecords", "产品加工", "ProcessTime", "ProcessContent"}, {"qscDetectionRecords", "产品检测", "DetectionDate", "DetectionOrgName"},
+                    {"qscButcherRecords", "屠宰", "ButcherTime", "ButcherDetail"}, {"qscDistributionRecords", "配送", "DistributionTime", "DistributionAdress"}})
+                for (Object o : store.table(kind[0]))
+                    if (batch.get("BatchID").equals(((JSONObject) o).get("BatchID")))
+                        html.append("<li>").append(day(((JSONObject) o).get(kind[2]))).append(" ").append(kind[1]).append("：")
+                                .append(((JSONObject) o).get(kind[3])).append("</li>");
+            return html.append("</ul></body></html>").toString();
+        });
+
         // ---- crops ----
 
         server.route("PlantingPlanService.svc/GetCropList", (body, caller) -> {
@@ -471,6 +491,10 @@ final class AgriEndpoints {
             if (date != null && position.getIndex() == text.length()) return date.getTime();
         }
         return -1;
+    }
+
+    static String day(Object value) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time(value)));
     }
 
     static String wcf(long millis) {

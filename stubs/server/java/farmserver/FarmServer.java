@@ -184,7 +184,8 @@ public final class FarmServer {
                 send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
             }
         } else if (file.getCanonicalPath().startsWith(files.getCanonicalPath()) && file.isFile())
-            send(exchange, 200, Files.readAllBytes(file.toPath()), "application/octet-stream");
+            send(exchange, 200, Files.readAllBytes(file.toPath()), file.getName().endsWith(".html") ? "text/html; charset=utf-8"
+                    : file.getName().endsWith(".png") ? "image/png" : file.getName().matches(".*\\.jpe?g") ? "image/jpeg" : "application/octet-stream");
         else send(exchange, 404, new byte[0], "text/plain");
     }
 

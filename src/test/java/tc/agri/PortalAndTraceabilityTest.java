@@ -2,12 +2,17 @@ package tc.agri;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import tc.agri.psc.WebInfo;
 import tc.agri.psc.WebInfoListActivity;
 import tc.agri.qtf.FarmListActivity;
 import tc.agriculture.R;
@@ -16,6 +21,7 @@ import tc.base.ui.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 portal sites, J2 traceability documents by farm, J3 traceability query by code. */
@@ -27,10 +33,14 @@ public class PortalAndTraceabilityTest extends AgriTest {
         final WebInfoListActivity sites = open(".PSC");
         waitUntil(() -> shown(sites, "绿源农业门户") != null);
 
+        // the site's logo and page are served
+        WebInfo site = (WebInfo) ((View) shown(sites, "绿源农业门户").getParent().getParent()).getTag();
+        assertEquals("image/png", new URL(site.logo).openConnection().getContentType());
         tap(sites, "绿源农业门户");
         Intent page = shadowOf(sites).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + server.webPort() + "/Web/index.html?id=1", page.getDataString());
+        assertTrue(read(page.getDataString()).contains("<title>绿源农业门户</title>"));
     }
 
     @Test
@@ -47,6 +57,10 @@ public class PortalAndTraceabilityTest extends AgriTest {
         Intent page = shadowOf(products).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("B202409001", page.getData().getQueryParameter("batchid"));
+        // the document is built from the batch's product, farm and records
+        String document = read(page.getDataString());
+        for (String shown : new String[]{"红富士苹果", "产地：一号果园", "采收日期：2024-09-01", "产品加工：清洗、分级、打蜡", "产品检测：杭州市农产品质量检测中心"})
+            assertTrue(shown + " in " + document, document.contains(shown));
     }
 
     @Test
@@ -69,7 +83,12 @@ public class PortalAndTraceabilityTest extends AgriTest {
             // (the scanner below asks for the camera first)
             return next != null && next.getComponent() != null
                     && WebViewActivity.class.getName().equals(next.getComponent().getClassName())
-                    && "B202409001".equals(next.getData().getQueryParameter("batchid"));
+                    && ("http://127.0.0.1:" + server.webPort() + "/AgriProTraceability/m_TraceMobile/m_Index.html?batchid=B202409001")
+                    .equals(next.getDataString());
         });
+    }
+
+    private static String read(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

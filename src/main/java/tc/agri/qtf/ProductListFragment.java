@@ -71,7 +71,7 @@ public final class ProductListFragment extends
         }
         Context context = v.getContext();
         context.startActivity(new Intent(context, WebViewActivity.class)
-                .setData(Uri.parse("http://traceability.example/AgriProTraceability/m_TraceMobile/m_Index.html?batchid=" + id)));
+                .setData(Uri.parse(tc.android.util.DDNSUtil.fix("http://traceability.example/AgriProTraceability/m_TraceMobile/m_Index.html?batchid=" + id))));
     }
 
     private final Disposables disposables = new Disposables();

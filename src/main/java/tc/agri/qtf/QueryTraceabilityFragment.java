@@ -107,7 +107,7 @@ public final class QueryTraceabilityFragment extends Fragment {
 	private final Disposables disposables = new Disposables();
 	private void openURL(@NonNull String url) {
 		startActivity(new Intent(getActivity(), WebViewActivity.class)
-				.setData(Uri.parse(url)));
+				.setData(Uri.parse(tc.android.util.DDNSUtil.fix(url))));
 	}
 
 	@Keep

@@ -237,5 +237,7 @@ public class AccountTest extends FarmTest {
         H5Activity page = follow(login);
         WebView web = MonitorTest.find(page.getWindow().getDecorView(), WebView.class);
         assertEquals("http://127.0.0.1:" + server.webPort() + "/privacy.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8).contains("<h1>隐私政策</h1>"));
     }
 }

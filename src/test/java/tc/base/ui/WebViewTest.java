@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import farmtest.FarmTest;
@@ -24,11 +27,15 @@ public class WebViewTest extends FarmTest {
 
     @Test
     public void pageLoadsAndBackWalksItsHistory() throws Exception {
-        String page = Application.toAbsoluteWebfileURL("/APK/TC.Agriculture.apk");
+        String page = Application.toAbsoluteWebfileURL("/privacy.html");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).setData(Uri.parse(page));
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView web = (WebView) ((android.view.ViewGroup) activity.findViewById(com.wq.photo.R.id.fragment)).getChildAt(0);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // the page is served as a page (shown, not downloaded)
+        URLConnection served = new URL(page).openConnection();
+        assertEquals("text/html; charset=utf-8", served.getContentType());
+        assertTrue(new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>隐私政策</h1>"));
 
         // the action bar hides itself, a tap on the page brings it back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

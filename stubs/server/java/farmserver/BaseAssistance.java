@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in farm server: remote assistance (com.lanroza.agriculture.remote_assist): questions of farmers
- * ("assistances"), the replies to them ("assistanceReplies"), the experts who answer ("experts") and the cameras of
+ * ("assistances"), the replies to them ("assistanceReplies"), the experts who answer (the "users" of UserType 2) and the cameras of
  * the farms a question is about (the monitoring "devices" of type 300).
  * A question's Status: 1 waiting, 3 being answered, 5 solved, 7 not solved.
  */
@@ -181,7 +181,7 @@ final class BaseAssistance {
         server.route("BaseService.svc/GetBaseUsers", (body, caller) -> {
             JSONObject request = (JSONObject) body;
             JSONArray items = new JSONArray();
-            for (Object o : store.table("experts")) {
+            for (Object o : store.table("users")) {
                 JSONObject expert = (JSONObject) o;
                 if (request.containsKey("UserID") && request.getIntValue("UserID") > 0 && expert.getIntValue("UserID") != request.getIntValue("UserID"))
                     continue;
@@ -196,6 +196,7 @@ final class BaseAssistance {
                     if (a.getIntValue("Status") == SOLVED) solved++;
                 }
                 JSONObject item = (JSONObject) expert.clone();
+                item.remove("Password");
                 item.put("AnswerCount", answers);
                 item.put("CloseCount", closed);
                 item.put("SloveCount", solved);

@@ -55,19 +55,17 @@ final class BaseContacts {
                 return reply;
             }
             String account = registration.getString("UserName");
+            JSONObject invited = store.find("users", "UserID", registration.get("InvitedUserID"));
+            if (invited != null) {
+                // the invitation made the account: the app signs in with the code as password
+                invited.put("Password", registration.getString("Code"));
+                store.table("registrations").remove(registration);
+                JSONObject reply = FarmServer.status(1, "已经注册，请登录");
+                reply.put("UserName", account);
+                return reply;
+            }
             if (store.find("users", "UserName", account) != null) return FarmServer.status(-1, "该账号已注册，请直接登录");
-            JSONObject user = new JSONObject();
-            user.put("UserID", store.newID());
-            user.put("UserName", account);
-            user.put("Password", registration.getString("Code"));
-            user.put("NickName", account);
-            user.put("HeadUrl", "");
-            user.put("Mobile", account.contains("@") ? "" : account);
-            user.put("Email", account.contains("@") ? account : "");
-            user.put("UserType", 10);
-            user.put("OrgID", 0);
-            user.put("Functions", new JSONArray());
-            store.table("users").add(user);
+            JSONObject user = newUser(store, account, registration.getString("Code"));
             store.table("registrations").remove(registration);
             JSONObject reply = FarmServer.status(1, "注册成功");
             for (String key : new String[]{"UserID", "UserName", "NickName", "Email", "Mobile", "UserType"})
@@ -191,7 +189,15 @@ final class BaseContacts {
             JSONObject invitation = (JSONObject) request.clone();
             invitation.put("Time", System.currentTimeMillis());
             store.table("invitations").add(invitation);
-            sms(store, account, request.getString("Remark") + "，邀请您注册使用。");
+            // the account is made now; the invitation code is the registration's code followed by its SessionId
+            JSONObject registration = new JSONObject();
+            registration.put("SessionId", Integer.toString(100000 + random.nextInt(900000)) + store.newID());
+            registration.put("UserName", account);
+            registration.put("Code", String.format("%06d", random.nextInt(1000000)));
+            registration.put("Time", invitation.get("Time"));
+            registration.put("InvitedUserID", newUser(store, account, registration.getString("Code")).get("UserID"));
+            store.table("registrations").add(registration);
+            sms(store, account, request.getString("Remark") + "，邀请您注册使用。邀请码:" + registration.getString("Code") + registration.getString("SessionId"));
             return FarmServer.ok("邀请已发送");
         });
 
@@ -337,6 +343,23 @@ final class BaseContacts {
         registration.put("Code", String.format("%06d", random.nextInt(1000000)));
         registration.put("Time", System.currentTimeMillis());
         sms(store, registration.getString("UserName"), "您的注册验证码是:" + registration.getString("Code") + "，10分钟内有效。");
+    }
+
+    /** A new user in no organisation, with the messages function (whose organisation tree offers to join one). */
+    private static JSONObject newUser(Store store, String account, String password) {
+        JSONObject user = new JSONObject();
+        user.put("UserID", store.newID());
+        user.put("UserName", account);
+        user.put("Password", password);
+        user.put("NickName", account);
+        user.put("HeadUrl", "");
+        user.put("Mobile", account.contains("@") ? "" : account);
+        user.put("Email", account.contains("@") ? account : "");
+        user.put("UserType", 10);
+        user.put("OrgID", 0);
+        user.put("Functions", new JSONArray().fluentAdd(90));
+        store.table("users").add(user);
+        return user;
     }
 
     private static void sms(Store store, String to, String text) {

@@ -51,6 +51,18 @@ final class MonitorEndpoints {
 
         server.route("BaseService.svc/GetOrgTree", (body, caller) -> {
             JSONObject request = (JSONObject) body;
+            JSONObject user = store.find("users", "UserID", userID(request, caller));
+            if (user != null && user.getIntValue("OrgID") == 0) {
+                // a user in no organisation: the root the app reads as "join one" (ParentOrgID 99)
+                JSONObject root = new JSONObject();
+                root.put("OrgID", 0);
+                root.put("Name", "未加入组织");
+                root.put("ParentOrgID", 99);
+                root.put("RowType", 1);
+                root.put("Level", 0);
+                root.put("TreeCode", "0");
+                return FarmServer.list(Collections.singletonList(root));
+            }
             return FarmServer.list(orgTree(store, permittedOrgs(store, userID(request, caller),
                     request.getIntValue("FunctionID"), request.getIntValue("OperateID")), false));
         });

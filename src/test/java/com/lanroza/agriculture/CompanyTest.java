@@ -3,6 +3,7 @@ package com.lanroza.agriculture;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,9 +13,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.LoginAct;
 import com.dalvenix.fruitfarm.R;
 import com.dalvenix.fruitfarm.msg.FilterRec;
-import com.dalvenix.fruitfarm.sta.StaMainAct;
 import com.dalvenix.fruitfarm.user.PwdAct;
 import com.lanroza.agriculture.friends.ConfirmCompanyActivity;
+import com.lanroza.agriculture.friends.ContactBaseActivity;
 import com.lanroza.agriculture.user.CompanyDetailActivity;
 import com.lanroza.agriculture.user.InvateContactActivity;
 import com.lanroza.agriculture.user.JoinOrgActivity;
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 import farmtest.FarmTest;
 import tc.common.ui.SignInTest;
@@ -122,21 +121,30 @@ public class CompanyTest extends FarmTest {
 
     @Test
     public void adminAcceptsJoinRequest() throws Exception {
-        signIn("farmer", "farm123");
+        signIn("admin", "admin123");
         JSONObject request = server.store.find("companyPermissions", "ID", 6101);
         try {
-            final ConfirmCompanyActivity requests = Robolectric.buildActivity(ConfirmCompanyActivity.class).setup().get();
+            // the company's admin has no farm: the contacts' 组织 opens the company page, with its requests
+            final ContactBaseActivity contacts = Robolectric.buildActivity(ContactBaseActivity.class).setup().get();
+            final TextView unread2 = contacts.findViewById(R.id.unread2);
+            waitUntil(() -> "1".equals(unread2.getText().toString()));
+            ((View) SignInTest.shown(contacts, "组织").getParent()).performClick();
+            FilterRec company = follow(contacts);
+            SignInTest.click(company, "确认企业");
+            final ConfirmCompanyActivity requests = follow(company);
             final ListView list = requests.getListView();
             waitUntil(() -> list.getAdapter().getCount() > 0 && SignInTest.shown(requests, "李访") != null);
-            TextView status = (TextView) ((android.view.View) SignInTest.shown(requests, "我是李访，申请加入公司").getParent().getParent()).findViewById(R.id.Status);
+            TextView status = (TextView) ((View) SignInTest.shown(requests, "我是李访，申请加入公司").getParent().getParent()).findViewById(R.id.Status);
             status.performClick();
-            Intent picker = shadowOf(requests).getNextStartedActivityForResult().intent;
-            assertEquals(FilterRec.class.getName(), picker.getComponent().getClassName());
-            assertEquals(-7, picker.getIntExtra("result_type", 0));
+            Intent asked = shadowOf(requests).getNextStartedActivityForResult().intent;
+            assertEquals(-7, asked.getIntExtra("result_type", 0));
 
-            // the company picker answers with the farm the visitor joins
-            shadowOf(requests).receiveResult(picker, Activity.RESULT_OK,
-                    new Intent().putIntegerArrayListExtra(StaMainAct.IDS, new ArrayList<>(Collections.singletonList(3))));
+            // the company picker offers the admin's company; the visitor joins 二号果园
+            final FilterRec picker = Robolectric.buildActivity(FilterRec.class, asked).setup().get();
+            waitUntil(() -> SignInTest.shown(picker, "二号果园") != null);
+            ((android.view.ViewGroup) SignInTest.shown(picker, "二号果园").getParent().getParent()).getChildAt(1).performClick();
+            picker.findViewById(R.id.buttonSub).performClick();
+            shadowOf(requests).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             waitUntil(() -> request.getIntValue("Status") == 1 && SignInTest.shown(requests, "已同意") != null);
             assertEquals(3, server.store.find("users", "UserID", 2).getIntValue("OrgID"));
         } finally {

@@ -116,9 +116,9 @@ public class ContactsTest extends FarmTest {
         final ContactBaseActivity contacts = Robolectric.buildActivity(ContactBaseActivity.class).setup().get();
         waitUntil(() -> SignInTest.shown(contacts, "王专家") != null);
         assertNotNull(SignInTest.shown(contacts, "我的好友"));
-        // the visitor's request waits for an answer, so does the visitor's application to the farmer's company
-        final TextView unread = contacts.findViewById(R.id.unread), unread2 = contacts.findViewById(R.id.unread2);
-        waitUntil(() -> "1".equals(unread.getText().toString()) && "1".equals(unread2.getText().toString()));
+        // the visitor's request waits for an answer
+        final TextView unread = contacts.findViewById(R.id.unread);
+        waitUntil(() -> "1".equals(unread.getText().toString()));
 
         clickRow(contacts, contacts.getExpandableListView(), "王专家");
         Intent profile = shadowOf(contacts).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.lanroza.agriculture;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,6 +9,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.MainMenuAct;
 import com.dalvenix.fruitfarm.R;
+import com.lanroza.agriculture.friends.ContactBaseActivity;
+import com.lanroza.agriculture.user.InvitationActivity;
+import com.lanroza.agriculture.user.JoinOrgActivity;
 import com.lanroza.agriculture.user.RegisterActivity;
 import com.lanroza.agriculture.user.RegisterCodeActivity;
 import com.lanroza.agriculture.user.RegisterPassActivity;
@@ -76,7 +80,13 @@ public class RegistrationTest extends FarmTest {
         RegisterSucceedActivity succeed = follow(pass);
         assertEquals("13900000009", ((TextView) succeed.findViewById(R.id.hint_account)).getText().toString());
         SignInTest.shown(succeed, "进入主页").performClick();
-        assertEquals(MainMenuAct.class.getName(), shadowOf(succeed).getNextStartedActivity().getComponent().getClassName());
+        MainMenuAct menu = follow(succeed);
+        // in no organisation yet: the contacts' 组织 offers to join one
+        waitUntil(() -> MainMenuAct.allMsgOrgTreeData != null);
+        menu.showFriendList(null);
+        ContactBaseActivity contacts = follow(menu);
+        ((View) SignInTest.shown(contacts, "组织").getParent()).performClick();
+        assertEquals(JoinOrgActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
 
         // the new account signs in with its own password
         HashMap<String, Object> map = new HashMap<>();
@@ -86,6 +96,39 @@ public class RegistrationTest extends FarmTest {
         org.json.JSONObject reply = new org.json.JSONObject(SocketCon.getData(Application.getBaseURL() + "UserAccountService.svc/InDoor", map));
         assertEquals(user.getIntValue("UserID"), reply.getInt("UserID"));
         assertFalse(reply.isNull("Token"));
+    }
+
+    /** The farmer invites the phone as ConfirmFriendActivity does; the invitation code of the SMS the server sent. */
+    private static String invite(String phone) throws Exception {
+        signIn("farmer", "farm123");
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("UserID", 1);
+        map.put("OrgID", 5001);
+        map.put("UserName", phone);
+        map.put("Remark", "我是张农");
+        SocketCon.getData(Application.getBaseURL() + "UserService.svc/InvateRegister", map);
+        return server.store.find("smsOutbox", "To", phone).getString("Text").replaceAll(".*邀请码:(\\d+).*", "$1");
+    }
+
+    @Test
+    public void invitedPeopleSignInWithTheirCode() throws Exception {
+        String code = invite("13900000021");
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CheckBox) register.findViewById(R.id.check_EULA)).setChecked(true);
+        ((EditText) register.findViewById(android.R.id.text2)).setText(code);
+        register.findViewById(R.id.action_register).performClick();
+        waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals(RegisterPassActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.store.find("users", "UserName", "13900000021").getIntValue("UserID"), Static.User.UserID);
+
+        // the invitation screen takes the code as well
+        code = invite("13900000022");
+        final InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        ((EditText) invitation.findViewById(android.R.id.edit)).setText(code);
+        invitation.findViewById(R.id.action_register).performClick();
+        waitUntil(() -> shadowOf(invitation).peekNextStartedActivity() != null);
+        assertEquals(RegisterPassActivity.class.getName(), shadowOf(invitation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.store.find("users", "UserName", "13900000022").getIntValue("UserID"), Static.User.UserID);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -131,7 +132,12 @@ public class RemoteAssistTest extends FarmTest {
 
     @Test
     public void questionIsAskedAboutAFarm() throws Exception {
-        final CreateSubject create = Robolectric.buildActivity(CreateSubject.class).setup().get();
+        // the farmer may ask (function 50, operate 150): the list offers the new question
+        final SubjectList list = questions();
+        final View ask = list.findViewById(R.id.textViewNew);
+        waitUntil(() -> ask.getVisibility() == View.VISIBLE);
+        ask.performClick();
+        final CreateSubject create = follow(list);
         create.findViewById(R.id.linearLayoutRe).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
         // the farm picker answers with 一号果园
@@ -192,6 +198,21 @@ public class RemoteAssistTest extends FarmTest {
         assertEquals(901, added.getIntValue("AssistanceID"));
         assertEquals(3, added.getIntValue("Receiver"));
         assertEquals(1, added.getIntValue("Sender"));
+    }
+
+    @Test
+    public void expertSignsInAndTakesAWaitingQuestion() throws Exception {
+        signIn("expert", "expert123");
+        final SubjectDetail detail = open(questions(), "梨树今年开花少");
+        SignInTest.click(detail, "回复");
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        final ReplySubject reply = Robolectric.buildActivity(ReplySubject.class, asked.intent).setup().get();
+        ((EditText) reply.findViewById(R.id.edit_descript)).setText("花期遇低温，来年花前喷硼肥");
+        SignInTest.click(reply, "发送");
+        waitUntil(reply::isFinishing);
+        assertEquals(3, question(902).getIntValue("ExpertID"));
+        assertEquals(3, question(902).getIntValue("Status"));
+        assertEquals(1, server.store.find("assistanceReplies", "Content", "花期遇低温，来年花前喷硼肥").getIntValue("Receiver"));
     }
 
     @Test

@@ -80,17 +80,14 @@ final class BaseEndpoints {
         server.route("MessageService.svc/GetAllWarningMessageByReceiverID", (body, caller) -> notifications(store, (JSONObject) body));
         server.route("MessageService.svc/GetNoticeMessageByReceiverID", (body, caller) -> notifications(store, (JSONObject) body));
 
-        // ---- sensor history per hour, from the monitoring readings ----
+        // ---- sensor history per hour, from the readings the statistics read (both tables) ----
 
         server.route("SensorReportService.svc/GetDeviceRecordPerrByDate", (body, caller) -> {
             JSONObject request = (JSONObject) body;
             int deviceID = request.getIntValue("DeviceID");
             long from = millis(request.getString("StartDateTime")), to = millis(request.getString("EndDateTime"));
             Map<Long, List<Double>> hours = new LinkedHashMap<>();
-            List<JSONObject> readings = new ArrayList<>();
-            for (Object o : store.table("sensorReadings"))
-                if (((JSONObject) o).getIntValue("DeviceID") == deviceID) readings.add((JSONObject) o);
-            readings.sort((a, b) -> Long.compare(millis(a.getString("RecordTime")), millis(b.getString("RecordTime"))));
+            List<JSONObject> readings = WorkStatistics.readings(store, deviceID, null, null);
             for (JSONObject reading : readings) {
                 long time = millis(reading.getString("RecordTime"));
                 if (time < from || time > to) continue;

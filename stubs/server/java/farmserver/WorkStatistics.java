@@ -4,7 +4,8 @@
  * and the weather-station ones only statistics show ("workDevices"); readings are "sensorReadings" and
  * "workSensorReadings" (light in lux, rain and flow per reading, wind direction in degrees); controller operations are
  * the seeded "workControllerRecords" and the commands the monitoring screens sent ("deviceCommands"); camera photos
- * are "workCameraPhotos". The execution report is worked out from the tasks (WorkTasks).
+ * are "workCameraPhotos". The execution report is worked out from the tasks (WorkTasks); the read rate and the task
+ * completion by organisation from the message receipts (WorkMessages) and the task executions.
  */
 package farmserver;
 
@@ -262,6 +263,59 @@ final class WorkStatistics {
         });
 
         route(server, "ComprehensiveReportService.svc/GetExecuteReport", (body, caller) -> executeReport(store, (JSONObject) body, caller));
+
+        // Per organisation (and those under it): the messages its people received in the range, and how many they read.
+        route(server, "UserMessageService.svc/CalcDataByOrgs", (body, caller) -> {
+            JSONObject request = (JSONObject) body;
+            JSONArray items = new JSONArray();
+            for (int orgID : ids(request.get("OrgIDList"))) {
+                Set<Integer> orgs = subtree(store, orgID);
+                int total = 0, read = 0;
+                for (Object row : store.table("workMessageReceipts")) {
+                    JSONObject receipt = (JSONObject) row, message = WorkMessages.message(store, receipt.get("SendID"));
+                    if (receipt.getIntValue("IsSender") == 1 || message == null || !orgs.contains(receipt.getIntValue("ReceiverOrgID"))
+                            || !within(millis(message.get("SendTime")), request.get("StartDate"), request.get("EndDate"))) continue;
+                    total++;
+                    if (receipt.getIntValue("ReadStatus") == 1) read++;
+                }
+                JSONObject item = new JSONObject();
+                item.put("Name", orgName(store, orgID));
+                item.put("TotalMessageCount", total);
+                item.put("ReadMessageCount", read);
+                item.put("ReadRatio", total == 0 ? 0 : read * 100 / total);
+                items.add(item);
+            }
+            return FarmServer.list(items);
+        });
+
+        // Per organisation (and those under it): the executions of tasks that started in the range, by their state.
+        route(server, "UserTaskReceiveService.svc/CalcDataByOrgs", (body, caller) -> {
+            JSONObject request = (JSONObject) body;
+            JSONArray items = new JSONArray();
+            for (int orgID : ids(request.get("OrgIDList"))) {
+                Set<Integer> orgs = subtree(store, orgID);
+                int[] counts = new int[51];
+                int all = 0;
+                for (Object row : store.table("workTaskExecs")) {
+                    JSONObject exec = (JSONObject) row, task = WorkTasks.task(store, exec);
+                    if (task == null || !orgs.contains(orgOf(store, exec.getIntValue("ReceiverID")))
+                            || !within(millis(task.get("TaskStartDate")), request.get("StartDate"), request.get("EndDate"))) continue;
+                    all++;
+                    counts[WorkTasks.state(task, exec)]++;
+                }
+                JSONObject item = new JSONObject();
+                item.put("Name", orgName(store, orgID));
+                item.put("AllCount", all);
+                item.put("RunningCount", counts[30]);
+                item.put("DelayCount", counts[1]);
+                item.put("StopCount", counts[34]);
+                item.put("FinishedCount", counts[40]);
+                item.put("PassCount", counts[42]);
+                item.put("PassRatio", all == 0 ? 0 : counts[42] * 100 / all);
+                items.add(item);
+            }
+            return FarmServer.list(items);
+        });
     }
 
     /** The devices in the farms the user may see statistics of (function 20). */

@@ -60,4 +60,22 @@ public class ChartTest extends FarmTest {
         assertEquals(1, data.getScatterData().getDataSets().get(0).getEntryCount());
         assertEquals(28f, data.getScatterData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01);
     }
+
+    @Test
+    public void lightOfAWeatherStationDevice() throws Exception {
+        signIn("farmer", "farm123");
+        Device light = new Device(121, 5, 0, 1, "光照强度", "", "1100", "lux", null, null, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenChartActivity.class)
+                .putExtra("", light).putExtra("OrgID", 3);
+        final FullscreenChartActivity chart = Robolectric.buildActivity(FullscreenChartActivity.class, intent).setup().get();
+        shown();
+        // the ten readings of 2026-12-01, 06:00 to 16:00 (+0800)
+        chart.willPickStartDate(null);
+        pick(2026, 11, 1);
+        chart.willPickEndedDate(null);
+        pick(2026, 11, 1);
+        final CombinedChart view = chart.findViewById(R.id.chart);
+        waitUntil(() -> view.getData() != null && view.getData().getLineData().getDataSets().get(0).getEntryCount() == 10);
+        assertEquals(300f, view.getData().getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01);
+    }
 }

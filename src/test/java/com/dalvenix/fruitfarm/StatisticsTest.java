@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,7 +27,10 @@ import com.dalvenix.fruitfarm.sta.StaExeOneAct;
 import com.dalvenix.fruitfarm.sta.StaLightAct;
 import com.dalvenix.fruitfarm.sta.StaLineAct;
 import com.dalvenix.fruitfarm.sta.StaMainAct;
+import com.dalvenix.fruitfarm.sta.StaMsgAct;
+import com.dalvenix.fruitfarm.sta.StaNodeviceAct;
 import com.dalvenix.fruitfarm.sta.StaRainAct;
+import com.dalvenix.fruitfarm.sta.StaTaskAct;
 import com.dalvenix.fruitfarm.sta.StaWindOraAct;
 import com.dalvenix.fruitfarm.sta.StatisticsAct;
 import com.dalvenix.fruitfarm.sta.WebcamActivity;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import Static.Device;
@@ -151,6 +157,20 @@ public class StatisticsTest extends FarmTest {
         find(popup, Button.class, "确定").performClick();
     }
 
+    /** A by-organisation screen as staTurn opens type -2, for a date range and the two farms picked; gives its list. */
+    static ListView byOrganisation(Class<? extends StaNodeviceAct> type, String start, String end) throws Exception {
+        StaMainAct screen = Robolectric.buildActivity(type, new Intent().putExtra(StaMainAct.TYPE, 1)
+                .putExtra("DeviceType", -2).putExtra(StaMainAct.RESULTTYPE, -2)).setup().get();
+        pickDates(screen, start, end);
+        screen.findViewById(R.id.buttonFilter).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).peekNextStartedActivityForResult().intent, 1, new Intent()
+                .putIntegerArrayListExtra(StaMainAct.IDS, new ArrayList<>(Arrays.asList(2, 3)))
+                .putStringArrayListExtra(StaMainAct.NAMES, new ArrayList<>(Arrays.asList("一号果园", "二号果园"))));
+        final ListView list = field(screen, "msgView");
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
+    }
+
     static ArrayList<DeviceSensor> chart(StaDetailAct screen, int device) {
         return screen.deviceList.get(device).getSensorArrayList();
     }
@@ -184,13 +204,19 @@ public class StatisticsTest extends FarmTest {
     @Test
     public void devicePickerComparesTwoSensors() throws Exception {
         signInWithStatistics();
-        final StaLineAct history = open(home(), 1, 0);
+        StatisticsAct home = home();
+        // The type's devices arrive only after it is tapped.
+        MainMenuAct.deviceTypeMap.remove("1-0");
+        final StaLineAct history = open(home, 1, 0);
         settled(history);
+        waitUntil(() -> StaMainAct.orgDevices != null);
         history.findViewById(R.id.buttonFilter).performClick();
         Intent asked = shadowOf(history).peekNextStartedActivityForResult().intent;
         FilterDevice picker = follow(history);
         ListView list = picker.findViewById(R.id.listViewDevice);
         assertEquals(2, items(list).getCount());
+        picker.findViewById(R.id.buttonSub).performClick();
+        assertEquals("请至少选择一个设备", ShadowToast.getTextOfLatestToast());
         items(list).getView(0, null, list).performClick();
         items(list).getView(1, null, list).performClick();
         picker.findViewById(R.id.buttonSub).performClick();
@@ -271,8 +297,12 @@ public class StatisticsTest extends FarmTest {
         ArrayList<View> pages = field(album, "mList");
         GridView photos = find(pages.get(0), GridView.class, null);
         photos.performItemClick(null, 0, 0);
-        BigPhotoAct big = follow(album);
+        final BigPhotoAct big = follow(album);
         assertTrue(((TextView) big.findViewById(R.id.textViewPoint)).getText().toString().contains("园区摄像机"));
+        // The full-size photo arrives from the server's files.
+        final ImageSwitcher shown = big.findViewById(R.id.switcher);
+        waitUntil(() -> ((ImageView) shown.getCurrentView()).getDrawable() != null);
+        assertTrue(!"图片加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -339,6 +369,34 @@ public class StatisticsTest extends FarmTest {
         assertEquals("1", ((TextView) first.findViewById(R.id.textViewContent)).getText().toString());
         assertEquals("李访", ((TextView) second.findViewById(R.id.textViewObj)).getText().toString());
         assertEquals("1.5", ((TextView) second.findViewById(R.id.textViewContent)).getText().toString());
+        // 2021 only: 李访's one task, confirmed in an hour.
+        ranking.Date(ranking.findViewById(R.id.startTextView));
+        View rankingDates = field(ranking, "filterView");
+        ((TextView) rankingDates.findViewById(R.id.TextViewStartTime)).setText("2021/01/01");
+        ((TextView) rankingDates.findViewById(R.id.TextViewEndTime)).setText("2021/12/31");
+        ranking.FilterSub(null);
+        waitUntil(() -> {
+            ListView shown = find(pages, ListView.class, null);
+            return "1".equals(((TextView) items(shown).getView(1, null, shown).findViewById(R.id.textViewContent)).getText().toString());
+        });
+    }
+
+    @Test
+    public void readRateAndTaskCompletionByOrganisation() throws Exception {
+        signInWithStatistics();
+        // 12 December: the one message to 一号果园's people, read.
+        ListView read = byOrganisation(StaMsgAct.class, "2026/12/12", "2026/12/12");
+        View first = read.getAdapter().getView(0, null, read);
+        assertEquals("一号果园", ((TextView) first.findViewById(R.id.textViewOrg)).getText().toString());
+        assertEquals("100", ((TextView) first.findViewById(R.id.textViewContent)).getText().toString());
+        assertEquals("0", ((TextView) read.getAdapter().getView(1, null, read).findViewById(R.id.TextViewRead)).getText().toString());
+        // The seeded tasks of 2020 and 2021 of 一号果园's people: one running, one delayed, one awaiting approval.
+        ListView tasks = byOrganisation(StaTaskAct.class, "2020/01/02", "2021/12/31");
+        View farm = tasks.getAdapter().getView(0, null, tasks);
+        assertEquals("一号果园", ((TextView) farm.findViewById(R.id.textViewOrg)).getText().toString());
+        assertEquals("1", ((TextView) farm.findViewById(R.id.TextViewRunning)).getText().toString());
+        assertEquals("1", ((TextView) farm.findViewById(R.id.TextViewDelay)).getText().toString());
+        assertEquals("1", ((TextView) farm.findViewById(R.id.TextViewWaiting)).getText().toString());
     }
 
     @Test

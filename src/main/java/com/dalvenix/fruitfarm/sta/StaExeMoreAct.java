@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -195,7 +195,7 @@ public class StaExeMoreAct extends StaExeAct {
 		group.check(0);
 	}
 
-	public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
+	public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 		private final ArrayList<ArrayList<StaUser>> staUserLists;
 
@@ -241,12 +241,14 @@ public class StaExeMoreAct extends StaExeAct {
 		protected ArrayList<ArrayList<StaUser>> doInBackground(
 				ArrayList<StaUser>... params) {
 
-			// Each pass sorts the shared input in place, then snapshots it. Index 4 compares
-			// everything equal, and Collections.sort is stable, so list 4 keeps list 3's order.
+			// Each pass sorts a copy of the input (the screen still reads the input's order), then
+			// snapshots it. Index 4 compares everything equal, and Collections.sort is stable, so
+			// list 4 keeps list 3's order.
+			ArrayList<StaUser> sorted = new ArrayList<StaUser>(params[0]);
 			for (int i = 0; i < 5; i++) {
 				staUsers = new ArrayList<StaUser>();
-				Collections.sort(params[0], new exeComparator(i));
-				staUsers.addAll(params[0]);
+				Collections.sort(sorted, new exeComparator(i));
+				staUsers.addAll(sorted);
 				staUserLists.add(staUsers);
 			}
 			return staUserLists;

@@ -292,6 +292,7 @@ public abstract class StaMainAct extends MainAct implements View.OnClickListener
 						}
 					// Runs after the cache is filled, so a later call with the same key hits the
 					// cache.
+					orgDevices = StaAdapter.setDeviceData(jsonObject);
 					initMenuData();
 				}
 			}.execute(urlParam, assistID > 0 ? "http://203.0.113.10:8003/DeviceInfoService.svc/GetTypeDevicesByAssistance"

@@ -50,7 +50,7 @@ public final class FarmServer {
     private final Map<String, JSONObject> tokens = new ConcurrentHashMap<>();
     /** Every service request as [path, body text], for tests to look at. */
     public final List<String[]> requests = Collections.synchronizedList(new ArrayList<String[]>());
-    private final File files;
+    final File files;
     private HttpServer service, web;
 
     public FarmServer(Store store, File files) {

@@ -3,16 +3,19 @@
  * UserTaskRecordService, AttachmentService). A task (workTasks) goes to receivers (people, as WorkEndpoints says), each
  * with an execution (workTaskExecs); executors report (workTaskRecords, with input records in workTaskOperations),
  * the sender replies (workTaskReplies), approves, rejects or stops. The state of an execution follows its dates
- * unless it was settled: 0 not started, 30 running, 1 delayed; 34 stopped, 40 waiting approval, 42 finished,
- * 50 rejected.
+ * unless it was settled: 0 not started, 30 running, 1 delayed; 34 stopped, 40 waiting approval, 42 finished
+ * (a rejected one, 50, follows its dates again). Each settlement is also a feedback record of its status.
  */
 package farmserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -209,8 +212,14 @@ final class WorkTasks {
             record.put("IsPrivate", request.getIntValue("IsPrivate"));
             List<String> photos = new ArrayList<>();
             String[] contents = isEmpty(request.getString("FileContentList")) ? new String[0] : request.getString("FileContentList").split(",");
-            for (int i = 0; i < contents.length; i++)
+            for (int i = 0; i < contents.length; i++) {
                 photos.add("/UpFiles/Task/" + id + "_" + i + ".jpg:/UpFiles/Task/" + id + "_" + i + "_s.jpg");
+                for (String path : photos.get(i).split(":")) {
+                    File file = new File(server.files, path);
+                    file.getParentFile().mkdirs();
+                    Files.write(file.toPath(), Base64.getMimeDecoder().decode(contents[i]));
+                }
+            }
             record.put("FeedbackPhotos", String.join("|", photos));
             record.put("ReadBy", new JSONArray());
             store.table("workTaskRecords").add(record);
@@ -439,15 +448,27 @@ final class WorkTasks {
         store.table("workTaskExecs").add(exec);
     }
 
-    /** The sender settles one execution: approve (42), reject (50) or stop (34). */
+    /** The sender settles one execution: approve (42), reject (50) or stop (34), recorded as a feedback of that status. */
     private static Object settle(Store store, JSONObject request, JSONObject caller, int status, String text) {
         JSONObject exec = store.find("workTaskExecs", "TaskExecID", request.get("TaskExecID"));
         if (exec == null) return FarmServer.status(101, "任务不存在");
         JSONObject task = task(store, exec);
         if (task.getIntValue("SenderID") != caller.getIntValue("UserID")) return FarmServer.status(101, "只有发布人能审批");
         if (status == 42 && state(task, exec) != 40) return FarmServer.status(101, "任务还没有完成，不能审批");
-        exec.put("Status", status);
-        if (request.getString("FeedbackInfo") != null) exec.put("SettleInfo", request.getString("FeedbackInfo"));
+        exec.put("Status", status == 50 ? 0 : status);
+        JSONObject record = new JSONObject();
+        record.put("TaskRecordID", store.newID());
+        record.put("TaskID", task.get("TaskID"));
+        record.put("TaskExecID", exec.get("TaskExecID"));
+        record.put("FeedbackUserID", caller.getIntValue("UserID"));
+        record.put("FeedbackInfo", request.getString("FeedbackInfo") != null ? request.getString("FeedbackInfo") : text);
+        record.put("FeedbackTime", now());
+        record.put("FeedbackTaskStatus", status);
+        record.put("FeedbackAddress", "");
+        record.put("FeedbackPhotos", "");
+        record.put("IsPrivate", 0);
+        record.put("ReadBy", new JSONArray().fluentAdd(caller.getIntValue("UserID")));
+        store.table("workTaskRecords").add(record);
         return FarmServer.ok(text);
     }
 
@@ -469,7 +490,7 @@ final class WorkTasks {
     static int state(JSONObject task, JSONObject exec) {
         int status = exec.getIntValue("Status");
         if (task.getIntValue("Stopped") == 1 && status != 42) return 34;
-        if (status == 34 || status == 40 || status == 42 || status == 50) return status;
+        if (status == 34 || status == 40 || status == 42) return status;
         long now = System.currentTimeMillis();
         if (now < millis(task.get("TaskStartDate"))) return 0;
         if (now > endMillis(task.get("TaskEndDate"))) return 1;
@@ -587,7 +608,7 @@ final class WorkTasks {
     /** The reports of an execution, newest first. */
     static List<JSONObject> records(Store store, Object execID) {
         List<JSONObject> records = WorkEndpoints.rows(store, "workTaskRecords", "TaskExecID", execID);
-        records.sort(Comparator.comparingLong(r -> -millis(r.get("FeedbackTime"))));
+        records.sort(Comparator.<JSONObject>comparingLong(r -> -millis(r.get("FeedbackTime"))).thenComparingInt(r -> -r.getIntValue("TaskRecordID")));
         return records;
     }
 

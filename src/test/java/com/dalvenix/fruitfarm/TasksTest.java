@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -27,8 +29,16 @@ import com.dalvenix.fruitfarm.task.TaskSendReport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -49,6 +59,7 @@ import static com.dalvenix.fruitfarm.StatisticsTest.field;
 import static com.dalvenix.fruitfarm.StatisticsTest.find;
 import static com.dalvenix.fruitfarm.StatisticsTest.items;
 import static com.dalvenix.fruitfarm.StatisticsTest.settled;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,17 +91,26 @@ public class TasksTest extends FarmTest {
         return server.store.find("workTaskExecs", "TaskID", taskID);
     }
 
-    /** The executor reports on a task, finished or not, as TaskNewReport does. */
-    static void report(int taskID, String text, int finished) throws Exception {
+    /**
+     * The executor reports on a task, finished or not, with its photos (base64, comma-joined), as TaskNewReport does;
+     * its time to the minute, as the farm work report sends it.
+     */
+    static void report(int taskID, String text, int finished, String photos) throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("TaskID", taskID);
         map.put("TaskExecID", exec(taskID).getIntValue("TaskExecID"));
         map.put("FeedbackInfo", text);
         map.put("TaskComplete", finished);
         map.put("FeedbackTaskStatus", finished == 1 ? 40 : 30);
-        map.put("FileContentList", "");
+        map.put("FeedbackTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        map.put("FileContentList", photos);
         map.put("IsPrivate", 0);
         SocketCon.getData(Application.getBaseURL() + "UserTaskReceiveService.svc/InsertTaskRecord", map);
+    }
+
+    /** The picture in the last (today's) cell of an executor's row of the sent task's progress table. */
+    static int todaysCell(TableRow executor) {
+        return shadowOf(((ImageView) executor.getChildAt(executor.getChildCount() - 1)).getDrawable()).getCreatedFromResId();
     }
 
     static TaskAct centre() throws Exception {
@@ -204,21 +224,37 @@ public class TasksTest extends FarmTest {
         signIn("farmer", "farm123");
         final int taskID = createTask(2, "清点农资仓库。", 0);
         signIn("visitor", "visit123");
-        report(taskID, "仓库已清点完毕。", 1);
+        byte[] photo = Files.readAllBytes(Paths.get("src/main/res/drawable/pic_small.png"));
+        report(taskID, "仓库清点过半。", 0, "");
+        report(taskID, "仓库已清点完毕。", 1, Base64.getEncoder().encodeToString(photo));
         signIn("farmer", "farm123");
         final TaskSendDetailAct detail = openRow(centre(), 2, "清点农资仓库");
         final TableLayout table = detail.findViewById(R.id.tableLayoutData);
         waitUntil(() -> table.getChildCount() >= 4);
         TableRow executor = (TableRow) table.getChildAt(2);
         assertEquals("李访", ((TextView) find(executor, TextView.class, null)).getText().toString());
+        // both reports carry this minute: the day's cell shows the later, finished one
+        assertEquals(R.drawable.ic_task_statistics_pending, todaysCell(executor));
         executor.performClick();
         final TaskSendReport reports = follow(detail);
+        final ListView list = reports.findViewById(R.id.listViewReport);
+        waitUntil(() -> list.getAdapter() != null);
+        GridView photos = find(items(list).getView(0, null, list), GridView.class, null);
+        try (InputStream served = new URL(Application.toAbsoluteWebfileURL((String) photos.getAdapter().getItem(0))).openStream()) {
+            assertArrayEquals(photo, served.readAllBytes());
+        }
         final View menu = reports.findViewById(R.id.imageViewMoreOp);
         waitUntil(() -> menu.getVisibility() == View.VISIBLE);
         menu.performClick();
         pickInMenu(reports, 1);
         confirmDialog();
         waitUntil(() -> exec(taskID).getIntValue("Status") == 42);
+        waitUntil(() -> text(items(list).getView(0, null, list), R.id.textViewState).endsWith("完成"));
+
+        TaskSendDetailAct again = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get();
+        final TableLayout progress = again.findViewById(R.id.tableLayoutData);
+        waitUntil(() -> progress.getChildCount() >= 4);
+        assertEquals(R.drawable.ic_task_statistics_done, todaysCell((TableRow) progress.getChildAt(2)));
     }
 
     @Test
@@ -226,7 +262,7 @@ public class TasksTest extends FarmTest {
         signIn("farmer", "farm123");
         final int taskID = createTask(2, "修补防鸟网。", 0);
         signIn("visitor", "visit123");
-        report(taskID, "防鸟网已修好。", 1);
+        report(taskID, "防鸟网已修好。", 1, "");
         signIn("farmer", "farm123");
         TaskSendDetailAct detail = openRow(centre(), 2, "修补防鸟网");
         final TableLayout table = detail.findViewById(R.id.tableLayoutData);
@@ -237,12 +273,25 @@ public class TasksTest extends FarmTest {
         waitUntil(() -> menu.getVisibility() == View.VISIBLE);
         menu.performClick();
         pickInMenu(reports, 0);
+        Intent asked = shadowOf(reports).peekNextStartedActivityForResult().intent;
         TaskReply reject = follow(reports);
         ((EditText) reject.findViewById(R.id.editTextContent)).setText("东侧还有破口。");
         reject.Send(null);
         waitUntil(reject::isFinishing);
-        assertEquals(50, exec(taskID).getIntValue("Status"));
-        assertEquals("东侧还有破口。", exec(taskID).getString("SettleInfo"));
+        shadowOf(reports).receiveResult(asked, shadowOf(reject).getResultCode(), parcelled(shadowOf(reject).getResultIntent()));
+        final ListView list = reports.findViewById(R.id.listViewReport);
+        waitUntil(() -> items(list).getCount() == 2);
+        View rejected = items(list).getView(0, null, list);
+        assertEquals("驳回任务", text(rejected, R.id.textViewState));
+        assertTrue(find(rejected, TextView.class, "东侧还有破口。") != null);
+
+        // the executor reports again: the task runs for it once more
+        TaskSendDetailAct again = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get();
+        final TableLayout progress = again.findViewById(R.id.tableLayoutData);
+        waitUntil(() -> progress.getChildCount() >= 4);
+        TableRow executor = (TableRow) progress.getChildAt(2);
+        assertEquals(30, ((Static.Task) executor.getTag()).getTaskStatus());
+        assertEquals(R.drawable.ic_task_statistics_reject, todaysCell(executor));
     }
 
     @Test
@@ -273,6 +322,22 @@ public class TasksTest extends FarmTest {
         assertEquals("2", created.getString("Receivers"));
         assertEquals(1, created.getIntValue("IsWorkFarm"));
         assertEquals(0, exec(created.getIntValue("TaskID")).getIntValue("ConfirmStatus"));
+    }
+
+    @Test
+    public void anUnchangedEditIsNotSent() throws Exception {
+        signIn("farmer", "farm123");
+        createTask(2, "检修喷灌水泵。", 0);
+        TaskSendDetailAct detail = openRow(centre(), 2, "检修喷灌水泵");
+        final View menu = detail.findViewById(R.id.imageViewMoreOp);
+        waitUntil(() -> menu.getVisibility() == View.VISIBLE);
+        menu.performClick();
+        pickInMenu(detail, 0);
+        TaskNew edit = follow(detail);
+        long before = asked("UpdateTask");
+        edit.Send(null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "您没有修改任务内容") != null);
+        assertEquals(before, asked("UpdateTask"));
     }
 
     @Test

@@ -370,8 +370,8 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 					if (task.getTaskReceivers().equals(Restr) && 
 							task.getCCs().equals(CCstr) && 
 							task.getTaskContent().equals(contentText.getText().toString()) && 
-							task.getTaskStartDate().equals(startTextView.getText().toString()) && 
-							task.getTaskEndDate().equals(endTextView.getText().toString()) && 
+							task.getTaskDetailStartDate().equals(startTextView.getText().toString()) && 
+							task.getTaskDetailEndDate().equals(endTextView.getText().toString()) && 
 							task.getIsFeedbackPhotos() == Convertor.tryInt(phoButton.getTag()) && 
 							task.getIsFeedbackCoordinates() == Convertor.tryInt(locButton.getTag()) && 
 							task.isFeedbackFertilizes() == (Convertor.tryInt(fertilizesButton.getTag()) == 1) && 

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,22 +150,30 @@ public class MessagesTest extends FarmTest {
     @Test
     public void topicShowsItsParticipantsAndTakesAComment() throws Exception {
         signIn("farmer", "farm123");
+        final int topic = send(20, "2", "下周一集中清园。");
+        signIn("visitor", "visit123");
+        HashMap<String, Object> read = new HashMap<>();
+        read.put("MessageID", receipt(topic, 2).getIntValue("MessageID"));
+        SocketCon.getData(Application.getBaseURL() + "UserMessageService.svc/ChangeReadStatus", read);
+        signIn("farmer", "farm123");
         MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
-        final MsgDetail detail = openTopic(feed, "冬季修剪现场会");
+        final MsgDetail detail = openTopic(feed, "集中清园");
         waitUntil(() -> field(detail, "messageReceivers") != null);
         detail.findViewById(R.id.textViewReceiver).performClick();
         ReceiverAct participants = follow(detail);
         ListView people = participants.findViewById(R.id.listViewRec);
-        assertEquals("一号果园", text(people.getAdapter().getView(0, null, people), R.id.textViewMsgTitle));
+        View person = people.getAdapter().getView(0, null, people);
+        assertEquals("一号果园", text(person, R.id.textViewMsgTitle));
+        assertEquals(R.drawable.ic_msg_read, shadowOf(((ImageView) person.findViewById(R.id.imageViewFlag)).getDrawable()).getCreatedFromResId());
 
-        final int before = comments(9001);
+        final int before = comments(topic);
         detail.Notice(null);
         Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
         TaskReply comment = follow(detail);
         ((EditText) comment.findViewById(R.id.editTextContent)).setText("我带两把修枝剪。");
         comment.Send(null);
         waitUntil(comment::isFinishing);
-        assertEquals(before + 1, comments(9001));
+        assertEquals(before + 1, comments(topic));
         shadowOf(detail).receiveResult(asked, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
         waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.textViewCountNotice).equals((before + 1) + "条评论"));
     }
@@ -199,6 +208,9 @@ public class MessagesTest extends FarmTest {
         message.findViewById(R.id.LinearLayoutRead).performClick();
         waitUntil(() -> receipt(received, 1).getIntValue("ReadStatus") == 1);
         waitUntil(() -> "已读".equals(text(message.getWindow().getDecorView(), R.id.textViewRead)));
+        message.findViewById(R.id.textViewTurn).performClick();
+        MsgNew forward = follow(message);
+        assertEquals("明早八点领取农资。", ((EditText) forward.findViewById(R.id.editTextContent)).getText().toString());
 
         List<View> pages = field(box, "mList");
         final ListView outbox = ((PullToRefreshListView) pages.get(1).findViewById(R.id.listViewItem)).getRefreshableView();
@@ -216,7 +228,10 @@ public class MessagesTest extends FarmTest {
         final MessageAct1 platform = Robolectric.buildActivity(MessageAct1.class,
                 new Intent().putExtra(MessageAct1.PLATFORM, true)).setup().get();
         ListView notices = rows(platform, R.id.listViewItem);
-        rowWith(notices, R.id.textViewContent, "平台通知-平台将于今晚维护。");
+        position = rowWith(notices, R.id.textViewContent, "平台通知-平台将于今晚维护。");
+        notices.performItemClick(null, position + 1, 0);
+        MsgGetDetail1 notice = follow(platform);
+        assertEquals(View.GONE, notice.findViewById(R.id.textViewTurn).getVisibility());
         waitUntil(() -> platform.findViewById(R.id.buttonAllRead).getVisibility() == View.VISIBLE);
         platform.findViewById(R.id.buttonAllRead).performClick();
         waitUntil(() -> MainMenuAct.PlatformTotal == 0);

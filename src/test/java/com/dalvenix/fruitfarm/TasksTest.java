@@ -233,6 +233,7 @@ public class TasksTest extends FarmTest {
         waitUntil(() -> table.getChildCount() >= 4);
         TableRow executor = (TableRow) table.getChildAt(2);
         assertEquals("李访", ((TextView) find(executor, TextView.class, null)).getText().toString());
+        assertEquals("完成后汇报", text(detail.getWindow().getDecorView(), R.id.textViewReportTime));
         // both reports carry this minute: the day's cell shows the later, finished one
         assertEquals(R.drawable.ic_task_statistics_pending, todaysCell(executor));
         executor.performClick();

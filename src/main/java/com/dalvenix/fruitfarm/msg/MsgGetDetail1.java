@@ -162,7 +162,7 @@ public class MsgGetDetail1 extends MsgDetail1{
     public void Turn() {
         Intent intent=new Intent(mContext,MsgNew.class);
         intent.putExtra("Message",message);
-        intent.putExtra(MsgNew.TRUN,true);
+        intent.putExtra("result_type_1", 1);
         startActivity(intent);
     }
 

@@ -49,6 +49,7 @@ public class RecAdapter extends MainListAdapter {
         if (mDatas != null) {
             message = (Message) getItem(position);
             holder.title.setText(message.getReceiverName());
+            holder.flag.setImageResource(message.getReadStatus() == 1 ? R.drawable.ic_msg_read : R.drawable.ic_msg_unread);
         }
 
         return view;

@@ -308,6 +308,10 @@ final class MonitorEndpoints {
         server.route("MessageService.svc/GetWarningMessages", (body, caller) -> {
             JSONObject request = (JSONObject) body;
             List<JSONObject> found = warnings(store, request);
+            // only the farms of the caller (those it may monitor)
+            Set<Integer> farms = new LinkedHashSet<>();
+            for (int org : permittedOrgs(store, userID(request, caller), 10, -1)) farms.addAll(withDescendants(store, org));
+            found.removeIf(w -> !farms.contains(w.getIntValue("OrgID")));
             found.sort((a, b) -> Long.compare(millis(b.getString("SendTime")), millis(a.getString("SendTime"))));
             int size = request.getIntValue("PageSize") <= 0 ? found.size() : request.getIntValue("PageSize");
             int from = Math.max(0, request.getIntValue("PageNumber") - 1) * size;

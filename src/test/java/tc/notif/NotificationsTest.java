@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +49,27 @@ public class NotificationsTest extends FarmTest {
         assertEquals(detail.getPackageName() + ".MAIN", main.getAction());
         OrgNode farm = main.getParcelableExtra(OrgNode.class.getSimpleName());
         assertEquals("一号果园", farm.toString());
+    }
+
+    @Test
+    public void offlineTabListsTheAlarmsOfTheUsersFarms() throws Exception {
+        JSONObject elsewhere = (JSONObject) server.store.find("warningMessages", "MessageID", 701).clone();
+        elsewhere.put("MessageID", 7901);
+        elsewhere.put("OrgID", 3);
+        elsewhere.put("Title", "二号果园风机运行超时");
+        server.store.table("warningMessages").add(elsewhere);
+        try {
+            signIn("visitor", "visit123");
+            final NotificationsPagerActivity pager = Robolectric.buildActivity(NotificationsPagerActivity.class).setup().get();
+            ((ViewPager) pager.findViewById(tc.base.ui.R.id.view_pager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            waitUntil(() -> SignInTest.shown(pager, "土壤湿度过低") != null);
+            assertNotNull(SignInTest.shown(pager, "东侧卷膜运行超时"));
+            // the visitor is of 一号果园 only
+            assertNull(SignInTest.shown(pager, "二号果园风机运行超时"));
+        } finally {
+            server.store.table("warningMessages").remove(elsewhere);
+        }
     }
 
     @Test

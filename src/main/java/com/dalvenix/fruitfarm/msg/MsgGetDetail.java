@@ -158,7 +158,7 @@ public class MsgGetDetail extends MsgDetail1 implements View.OnClickListener {
     public void Turn() {
         Intent intent = new Intent(mContext, MsgNew.class);
         intent.putExtra("Message", message);
-        intent.putExtra(MsgNew.TRUN, true);
+        intent.putExtra("result_type_1", 1);
         startActivity(intent);
     }
 

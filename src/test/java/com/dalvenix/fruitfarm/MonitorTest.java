@@ -225,6 +225,11 @@ public class MonitorTest extends FarmTest {
         assertEquals(FarmDetailPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("OrgID", 0));
         assertEquals("一号果园", next.getStringExtra("place"));
+
+        // A second visit to the Monitor tile lists the companies again.
+        final ListView again = field(Robolectric.buildActivity(MonitorAct.class).setup().get(), "farmView");
+        waitUntil(() -> again.getAdapter() != null);
+        assertEquals("绿源农业公司", ((Farm) items(again).getItem(0)).getName());
     }
 
     @Test

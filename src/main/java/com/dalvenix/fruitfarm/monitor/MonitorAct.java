@@ -237,7 +237,7 @@ public class MonitorAct extends MainAct  {
 
 	protected void initData() {
 		isConnetctGetData = false;
-		if (MainMenuAct.childMapMonitor==null) {
+		if (MainMenuAct.childMapMonitor==null || MainMenuAct.childMapMonitor.get(parentOrgID)==null) {
 			getData();
 		}else {
 			setList();

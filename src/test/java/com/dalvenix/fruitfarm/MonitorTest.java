@@ -306,8 +306,19 @@ public class MonitorTest extends FarmTest {
             assertEquals("北区空气湿度", device(102).getString("DeviceName"));
             shadowOf(farm).receiveResult(asked, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
             assertEquals("北区空气湿度", name.getText().toString());
+
+            // A controller keeps its new name on the farm screen too.
+            controllerMenu(farm, "1号水泵").findViewById(R.id.imageViewChangeName).performClick();
+            asked = shadowOf(farm).peekNextStartedActivityForResult().intent;
+            final FarmDetailChangedName renamePump = follow(farm);
+            ((EditText) renamePump.findViewById(R.id.editTextContent)).setText("北区水泵1");
+            renamePump.findViewById(R.id.buttonSure).performClick();
+            waitUntil(renamePump::isFinishing);
+            shadowOf(farm).receiveResult(asked, shadowOf(renamePump).getResultCode(), shadowOf(renamePump).getResultIntent());
+            controllerMenu(farm, "北区水泵1");
         } finally {
             device(102).put("DeviceName", "空气湿度");
+            device(201).put("DeviceName", "1号水泵");
         }
     }
 

@@ -1421,7 +1421,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                     if (cate == 0) {
                         tmpView = mList.get(index);
                         isSensor = true;
-                    } else if (cate == 1) index = Device.getIntIndex(controlDevices, tmpDevice);
+                    } else if (cate == 1) initControlDevice();
 
                     if (tmpView != null) {
                         deviceName = (TextView) tmpView.findViewById(R.id.DeviceTextView);

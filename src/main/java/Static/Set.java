@@ -253,4 +253,9 @@ public class Set implements Serializable {
 	public String getAlarmNumber() {
 		return alarmNumber;
 	}
+	public void setTrapLamp(org.json.JSONObject pJson) {
+		autoRollOverTime = pJson.optString("autoRollOverTime");
+		collectInterval = pJson.optString("collectInterval");
+		alarmNumber = pJson.optString("alarmnumber");
+	}
 }

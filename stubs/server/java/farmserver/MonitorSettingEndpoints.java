@@ -124,7 +124,7 @@ final class MonitorSettingEndpoints {
     private static JSONObject view(Store store, JSONObject setting) {
         JSONObject item = new JSONObject();
         for (String key : new String[]{"SettingID", "OrgID", "DeviceID", "IsGroup", "SettingType", "SettingName", "EndTimes",
-                "ExecWeekDates", "BeginTime", "EndTime", "EnableStatus"})
+                "ExecWeekDates", "BeginTime", "EndTime", "EnableStatus", "autoRollOverTime", "collectInterval", "alarmnumber"})
             item.put(key, setting.get(key));
         JSONObject device = store.find("devices", "DeviceID", setting.get("DeviceID"));
         if (item.get("OrgID") == null) item.put("OrgID", device == null ? 0 : device.get("OrgID"));

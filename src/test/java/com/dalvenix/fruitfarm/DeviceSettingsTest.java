@@ -159,6 +159,35 @@ public class DeviceSettingsTest extends FarmTest {
     }
 
     @Test
+    public void pestLampRuleKeepsItsIntervalWhenOpenedAgain() throws Exception {
+        signIn("farmer", "farm123");
+        JSONObject lamp = JSONObject.parseObject("{\"DeviceID\": 131, \"OrgID\": 3, \"DeviceNo\": 2, \"RouteNo\": 1,"
+                + " \"DeviceName\": \"测报灯\", \"DeviceType\": 60, \"DeviceTypeMore\": 0, \"DeviceCategory\": 0,"
+                + " \"TypeName\": \"害虫数\", \"MinValue\": 0, \"MaxValue\": 100, \"ContactStatus\": 1, \"RunStatus\": 0, \"LastValue\": \"3\"}");
+        server.store.table("devices").add(lamp);
+        try {
+            SetAct rules = openSensorSettings(openFarm(3, "二号果园"), 131);
+            rules.findViewById(R.id.addLinearLayout).performClick();
+            final SenSet alarm = follow(rules);
+            ((EditText) alarm.findViewById(R.id.textViewVa2)).setText("20");
+            ((EditText) alarm.findViewById(R.id.ed_alarmNumber)).setText("13800000000");
+            alarm.Sub(null);
+            waitUntil(alarm::isFinishing);
+
+            rules = openSensorSettings(openFarm(3, "二号果园"), 131);
+            ListView list = rules.findViewById(R.id.listViewSet);
+            list.performItemClick(rowOf(list, 0), 0, 0);
+            SenSet again = follow(rules);
+            assertEquals("2", ((EditText) again.findViewById(R.id.ed_collectInterval)).getText().toString());
+            assertEquals("13800000000", ((EditText) again.findViewById(R.id.ed_alarmNumber)).getText().toString());
+            assertEquals("08:00", ((TextView) again.findViewById(R.id.ed_autoRollOverTime)).getText().toString());
+        } finally {
+            server.store.table("devices").remove(lamp);
+            takeNewestRuleOf(131);
+        }
+    }
+
+    @Test
     public void sensorAlarmOutsideTheRangeIsRefused() throws Exception {
         signIn("farmer", "farm123");
         SetAct rules = openSensorSettings(openFarm(2, "一号果园"), 101);

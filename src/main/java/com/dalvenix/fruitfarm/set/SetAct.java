@@ -610,6 +610,7 @@ public class SetAct extends MainAct implements OnItemClickListener,
             set.setEndTime(Date.getTimeFormatNoSec(jsonObj.getString("EndTime")));
             set.setEnableStatus(jsonObj.getInt("EnableStatus"));
             set.setEnableStatusName(jsonObj.getString("EnableStatusName"));
+            set.setTrapLamp(jsonObj);
             JSONObject jsonObjChild = jsonObj.getJSONObject("Detail");
             JSONArray detailArray = jsonObjChild.getJSONArray("Items");
 

@@ -17,6 +17,7 @@ import com.dalvenix.fruitfarm.set.SenSet;
 import com.dalvenix.fruitfarm.set.SetAct;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -222,6 +223,18 @@ public class DeviceSettingsTest extends FarmTest {
         JSONObject run = stored.getJSONArray("Detail").getJSONObject(0);
         assertEquals("30", run.getString("Param2"));
         assertEquals("60", run.getString("Param3"));
+    }
+
+    @Test
+    public void timedRuleWithoutAnIntervalIsRefused() throws Exception {
+        signIn("farmer", "farm123");
+        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
+        rules.willAddTimingSetting(null);
+        ControlSet rule = follow(rules);
+        repeatOn(rule, 0);
+        rule.Sub(null);
+        assertEquals("间隔时间不能小于1分钟", ShadowToast.getTextOfLatestToast());
+        assertFalse(rule.isFinishing());
     }
 
     @Test

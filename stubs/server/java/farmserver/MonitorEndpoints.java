@@ -100,7 +100,8 @@ final class MonitorEndpoints {
                 item.put("ParentOrgID", org.get("ParentOrgID"));
                 int count = 0;
                 for (Object c : store.table("orgs"))
-                    if (((JSONObject) c).getIntValue("ParentOrgID") == id && visible.contains(((JSONObject) c).getIntValue("OrgID")))
+                    if (((JSONObject) c).getIntValue("ParentOrgID") == id && visible.contains(((JSONObject) c).getIntValue("OrgID"))
+                            && ((JSONObject) c).getIntValue("IsHideInMonitor") == 0)
                         count++;
                 item.put("Count", count);
                 JSONObject company = company(store, org);

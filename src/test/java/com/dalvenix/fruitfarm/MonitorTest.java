@@ -233,6 +233,21 @@ public class MonitorTest extends FarmTest {
     }
 
     @Test
+    public void hiddenFarmIsLeftOutOfTheCompanysCount() throws Exception {
+        signIn("farmer", "farm123");
+        JSONObject hidden = server.store.find("orgs", "OrgID", 3);
+        hidden.put("IsHideInMonitor", 1);
+        try {
+            MonitorAct top = Robolectric.buildActivity(MonitorAct.class).setup().get();
+            final ListView list = field(top, "farmView");
+            waitUntil(() -> list.getAdapter() != null);
+            assertEquals("1", ((TextView) rowOf(list, 0).findViewById(R.id.textViewCount)).getText().toString());
+        } finally {
+            hidden.remove("IsHideInMonitor");
+        }
+    }
+
+    @Test
     public void plantationSearchFindsTheFarmByName() throws Exception {
         signIn("farmer", "farm123");
         MonitorAct top = Robolectric.buildActivity(MonitorAct.class).setup().get();

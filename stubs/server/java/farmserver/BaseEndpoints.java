@@ -131,6 +131,15 @@ final class BaseEndpoints {
             return reply;
         });
 
+        // PTZ commands of the web cameras (LCY, YSY), kept as the camera's commands
+        for (String ptz : new String[]{"LCYStartPtzControl", "YSYStartPtzControl"})
+            server.route("VedioMonitorService.svc/" + ptz, (body, caller) -> {
+                if (store.find("videoDevices", "DeviceID", ((JSONObject) body).get("DeviceID")) == null)
+                    return FarmServer.status(101, "没有该视频设备");
+                MonitorEndpoints.record(store, (JSONObject) body, ptz);
+                return FarmServer.ok("操作成功");
+            });
+
         server.route("VedioMonitorService.svc/AdminGetCapturePicture", (body, caller) -> {
             JSONObject device = store.find("videoDevices", "DeviceID", ((JSONObject) body).get("DeviceID"));
             if (device == null) {

@@ -3,6 +3,12 @@ package tc.video;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lanroza.agriculture.farm.detail.models.VideoDeviceInfo;
+import com.lanroza.agriculture.webcam.M3u8PlayerActivity;
+import com.lanroza.agriculture.webcam.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,13 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+
+import Static.Device;
 
 import farmtest.FarmTest;
 import tc.common.ui.SignInTest;
 import tc.video.hik.PhotoReportActivity;
 import tc.video.hik.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +86,28 @@ public class VideoTest extends FarmTest {
         // 37777, Dahua's usual port, is beyond a short
         assertTrue(asked("INetSDK", "login ").startsWith("login admin@farmnvr302:37777"));
         assertTrue(asked("INetSDK", "playback login").contains("channel 2 "));
+    }
+
+    @Test
+    public void webCameraTurnsAndItsLivePageIsServed() throws Exception {
+        Device camera = new Device();
+        camera.setDeviceID(301);
+        camera.setContactStatus(1);
+        VideoDeviceInfo info = new VideoDeviceInfo();
+        info.setIsPTZ(1);
+        camera.setDeviceInfo(info);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("", camera)).setup().get();
+        final int commands = server.store.table("deviceCommands").size();
+        web.findViewById(com.dalvenix.fruitfarm.R.id.action_ptz_up).performClick();
+        waitUntil(() -> server.store.table("deviceCommands").size() > commands);
+        assertEquals("LCYStartPtzControl", server.store.table("deviceCommands").getJSONObject(commands).getString("Command"));
+
+        // the M3U8 player loads the live page from the configured server, which serves it
+        M3u8PlayerActivity player = Robolectric.buildActivity(M3u8PlayerActivity.class, new Intent().putExtra("", 301)).setup().get();
+        WebView page = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + server.webPort() + "/VedioMonitor/Live/Live.html?VDeviceID=301", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test

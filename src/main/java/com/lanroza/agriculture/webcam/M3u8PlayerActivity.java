@@ -15,6 +15,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
+import tc.android.util.DDNSUtil;
+
 public class M3u8PlayerActivity extends Activity {
 
     private final Client client = new Client();
@@ -50,7 +52,7 @@ public class M3u8PlayerActivity extends Activity {
             String url = getIntent().getDataString();
             if (TextUtils.isEmpty(url)) {
                 int deviceID = getIntent().getIntExtra("", -1);
-                url = "http://sa.example:8002/VedioMonitor/Live/Live.html?VDeviceID=" + deviceID;
+                url = DDNSUtil.fix("http://sa.example:8002/VedioMonitor/Live/Live.html?VDeviceID=" + deviceID);
                 camera.loadUrl(url);
             } else {
                 camera.loadUrl(url);

@@ -304,6 +304,27 @@ public class MonitorTest extends FarmTest {
     }
 
     @Test
+    public void cameraOpensItsLiveView() throws Exception {
+        signIn("farmer", "farm123");
+        JSONObject camera = JSONObject.parseObject("{\"DeviceID\": 303, \"OrgID\": 3, \"DeviceNo\": 5, \"RouteNo\": 1,"
+                + " \"DeviceName\": \"园区球机\", \"DeviceType\": 99, \"DeviceTypeMore\": 0, \"DeviceCategory\": 0,"
+                + " \"TypeName\": \"摄像机\", \"MinValue\": 0, \"MaxValue\": 0, \"ContactStatus\": 1}");
+        server.store.table("devices").add(camera);
+        try {
+            FarmDetailed farm = openFarm(3, "二号果园");
+            View live = null;
+            for (View page : MonitorTest.<List<View>>field(farm, "mList"))
+                if (page.findViewById(R.id.camera) != null) live = page.findViewById(R.id.camera);
+            live.performClick();
+            Intent opened = shadowOf(farm).getNextStartedActivity();
+            assertEquals(tc.video.hik.FullscreenVideoActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(303, opened.getIntExtra("", 0));
+        } finally {
+            server.store.table("devices").remove(camera);
+        }
+    }
+
+    @Test
     public void deviceIsRenamed() throws Exception {
         signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");

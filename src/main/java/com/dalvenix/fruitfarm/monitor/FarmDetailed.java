@@ -1111,6 +1111,15 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                             getTotalData(arcs1, setLinearLayout1, opDevice2, deTextView2, unit2, tid, did);
                         } else if (opDevice.getDeviceType() == 99) {
                             View v = centerView.findViewById(R.id.camera);
+                            final Device camera = opDevice;
+                            // A tap opens the live view: Dahua for "dahuanvr", Hikvision otherwise (as the playback tells them apart).
+                            v.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    startActivity(new Intent(mContext, "dahuanvr".equals(camera.getLastValue()) ? tc.video.dahua.FullscreenVideoActivity.class
+                                            : tc.video.hik.FullscreenVideoActivity.class).putExtra("", camera.getDeviceID()));
+                                }
+                            });
                         } else {
                             if (opDevice.getLastValue().equals("--"))
                                 deTextView.setText(opDevice.getLastValue());

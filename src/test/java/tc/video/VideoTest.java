@@ -88,6 +88,54 @@ public class VideoTest extends FarmTest {
         assertTrue(asked("INetSDK", "playback login").contains("channel 2 "));
     }
 
+    /** Whether the camera's stream data has reached the screen's player (its fragment's own flag). */
+    private static boolean rendering(android.support.v4.app.FragmentActivity screen, int fragment) throws Exception {
+        Object shown = screen.getSupportFragmentManager().findFragmentById(fragment);
+        for (Class<?> c = shown.getClass(); ; c = c.getSuperclass())
+            try {
+                java.lang.reflect.Field flag = c.getDeclaredField("isRendering");
+                flag.setAccessible(true);
+                return flag.getBoolean(shown);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+    }
+
+    @Test
+    public void hikvisionLiveViewSavesASnapshotAndAPauseThumbnail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tc.video.hik.FullscreenVideoActivity.class).putExtra("", 301);
+        org.robolectric.android.controller.ActivityController<tc.video.hik.FullscreenVideoActivity> screen =
+                Robolectric.buildActivity(tc.video.hik.FullscreenVideoActivity.class, intent).setup();
+        final tc.video.hik.FullscreenVideoActivity live = screen.get();
+        waitUntil(() -> {
+            play();
+            return rendering(live, R.id.fragment);
+        });
+        live.findViewById(R.id.action_capture).performClick();
+        String saved = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("保存图片成功\n"));
+        assertTrue(new java.io.File(saved.substring("保存图片成功\n".length())).length() > 0);
+        // leaving the screen keeps its last frame as the camera's thumbnail
+        screen.pause();
+        assertTrue(new java.io.File(live.getCacheDir(), "301.jpg").length() > 0);
+    }
+
+    @Test
+    public void dahuaRecordingIsFastForwardedAndReversed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tc.video.dahua.FullscreenPlaybackActivity.class).putExtra("", 302);
+        final tc.video.dahua.FullscreenPlaybackActivity recording =
+                Robolectric.buildActivity(tc.video.dahua.FullscreenPlaybackActivity.class, intent).setup().get();
+        waitUntil(() -> {
+            play();
+            return rendering(recording, R.id.fragment);
+        });
+        recording.findViewById(R.id.action_fast_forward).performClick();
+        recording.findViewById(R.id.action_fast_reverse).performClick();
+        play();
+        assertNotNull(asked("DahuaPlayer", "PLAYFast("));
+        assertNotNull(asked("DahuaPlayer", "PLAYOneByOneBack("));
+    }
+
     @Test
     public void webCameraTurnsAndItsLivePageIsServed() throws Exception {
         Device camera = new Device();

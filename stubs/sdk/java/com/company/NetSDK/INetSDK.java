@@ -10,7 +10,9 @@ import java.util.Map;
 /**
  * One in-process device stands behind every address: 16 channels numbered from 0, PTZ on every
  * channel, G.711A talk at 8000 Hz. Logins, previews, playbacks and talks are non-zero handles;
- * 0 means failure. Previews and playbacks deliver no stream data. Audio sent to a talk is
+ * 0 means failure. Previews (once their data callback is set) and playbacks hand their data
+ * callback a small blank chunk every 100 ms from a thread of their own while they stay open (at
+ * most 100 chunks). Audio sent to a talk is
  * counted. The G.711 encoders do the real conversion from 16-bit little-endian PCM. Every call
  * is logged under the tag "INetSDK".
  */
@@ -124,6 +126,7 @@ public class INetSDK {
         Stream preview = previews.get(lRealHandle);
         if (preview == null) return fail(INVALID_HANDLE);
         preview.realData = cbRealData;
+        if (cbRealData != null) feed(previews, lRealHandle, chunk -> cbRealData.invoke(lRealHandle, 0, chunk, chunk.length, 0));
         return ok();
     }
 
@@ -237,6 +240,7 @@ public class INetSDK {
             return failHandle(ILLEGAL_PARAM);
         long handle = nextHandle++;
         playbacks.put(handle, new Stream(lLoginID, nChannelID));
+        if (fDownLoadDataCallBack != null) feed(playbacks, handle, chunk -> fDownLoadDataCallBack.invoke(handle, 0, chunk, chunk.length));
         ok();
         return handle;
     }
@@ -245,6 +249,25 @@ public class INetSDK {
         Log.i(TAG, "stop playback " + lPlayHandle);
         if (playbacks.remove(lPlayHandle) == null) return fail(INVALID_HANDLE);
         return ok();
+    }
+
+    /** Hands a stream's data callback a blank chunk every 100 ms from a thread of its own while the handle stays open, at most 100 times. */
+    private static void feed(final Map<Long, Stream> streams, final long handle, final java.util.function.Consumer<byte[]> callBack) {
+        Thread feeder = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                synchronized (INetSDK.class) {
+                    if (!streams.containsKey(handle)) return;
+                }
+                callBack.accept(new byte[188]);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, TAG + " stream " + handle);
+        feeder.setDaemon(true);
+        feeder.start();
     }
 
     private static boolean isChannel(int channel) {

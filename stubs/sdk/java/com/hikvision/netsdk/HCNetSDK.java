@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * One in-process device stands behind every address: 16 analog channels starting at channel 1,
  * PTZ on every channel, G.711 talk audio. Logins, previews, playbacks and talks are handles in
- * this object; a preview or a started playback hands its callback one system header and no
- * stream data. Every call is logged under the tag "HCNetSDK".
+ * this object; a preview or a started playback hands its callback one system header, then a small
+ * blank chunk of stream data every 100 ms from its own thread while it stays open (at most 100
+ * chunks). Every call is logged under the tag "HCNetSDK".
  */
 public class HCNetSDK {
     private static final String TAG = "HCNetSDK";
@@ -156,6 +157,8 @@ public class HCNetSDK {
         if (fRealDataCallBack != null) {
             byte[] header = systemHeader();
             fRealDataCallBack.fRealDataCallBack(handle, 1, header, header.length);
+            final int preview = handle;
+            feed(previews, handle, chunk -> fRealDataCallBack.fRealDataCallBack(preview, 2, chunk, chunk.length));
         }
         return handle;
     }
@@ -244,6 +247,8 @@ public class HCNetSDK {
         if (callBack != null) {
             byte[] header = systemHeader();
             callBack.fPlayDataCallBack(lPlayHandle, 1, header, header.length);
+            final PlaybackCallBack playback = callBack;
+            feed(playbacks, lPlayHandle, chunk -> playback.fPlayDataCallBack(lPlayHandle, 2, chunk, chunk.length));
         }
         return true;
     }
@@ -270,7 +275,26 @@ public class HCNetSDK {
         return t == null ? "null" : String.format("%04d-%02d-%02d %02d:%02d:%02d", t.dwYear, t.dwMonth, t.dwDay, t.dwHour, t.dwMinute, t.dwSecond);
     }
 
-    /** The header that opens every stream of this device; no media follows it. */
+    /** Hands the stream's callback a blank chunk every 100 ms from a thread of its own while the handle stays open, at most 100 times. */
+    private void feed(final Map<Integer, Stream> streams, final int handle, final java.util.function.Consumer<byte[]> callBack) {
+        Thread feeder = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                synchronized (this) {
+                    if (!streams.containsKey(handle)) return;
+                }
+                callBack.accept(new byte[188]);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, TAG + " stream " + handle);
+        feeder.setDaemon(true);
+        feeder.start();
+    }
+
+    /** The header that opens every stream of this device; blank chunks follow it. */
     private static byte[] systemHeader() {
         byte[] header = new byte[40];
         byte[] mark = "HCNetSDK stand-in stream".getBytes(StandardCharsets.US_ASCII);

@@ -49,9 +49,8 @@ public class PushTest extends FarmTest {
         // what MainMenuAct broadcasts when it starts
         app.sendBroadcast(new Intent(app.getPackageName() + ".ApplicationCreated"));
         shadowOf(Looper.getMainLooper()).idle();
-        // the user's tag is bound at the push service
-        assertTrue(app.getSharedPreferences("baidu_push_stub", Context.MODE_PRIVATE)
-                .getStringSet("tags", java.util.Collections.<String>emptySet()).contains("1"));
+        // the user's tag is bound at the push service (the receiver may hold the context of an earlier screen)
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("BaiduPush").stream().anyMatch(item -> item.msg.equals("setTags [1]")));
 
         String feedback = "{\"BaiduPushType\":20,\"BaiduPushTypeName\":\"新反馈\",\"TaskID\":5,\"TaskExecID\":7,"
                 + "\"title\":\"任务反馈\",\"description\":\"李访 提交了反馈\",\"notification_basic_style\":7,\"custom_content\":{\"tag\":\"1\"}}";

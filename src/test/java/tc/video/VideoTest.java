@@ -3,6 +3,12 @@ package tc.video;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lanroza.agriculture.farm.detail.models.VideoDeviceInfo;
+import com.lanroza.agriculture.webcam.M3u8PlayerActivity;
+import com.lanroza.agriculture.webcam.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,13 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+
+import Static.Device;
 
 import farmtest.FarmTest;
 import tc.common.ui.SignInTest;
 import tc.video.hik.PhotoReportActivity;
 import tc.video.hik.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +86,76 @@ public class VideoTest extends FarmTest {
         // 37777, Dahua's usual port, is beyond a short
         assertTrue(asked("INetSDK", "login ").startsWith("login admin@farmnvr302:37777"));
         assertTrue(asked("INetSDK", "playback login").contains("channel 2 "));
+    }
+
+    /** Whether the camera's stream data has reached the screen's player (its fragment's own flag). */
+    private static boolean rendering(android.support.v4.app.FragmentActivity screen, int fragment) throws Exception {
+        Object shown = screen.getSupportFragmentManager().findFragmentById(fragment);
+        for (Class<?> c = shown.getClass(); ; c = c.getSuperclass())
+            try {
+                java.lang.reflect.Field flag = c.getDeclaredField("isRendering");
+                flag.setAccessible(true);
+                return flag.getBoolean(shown);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+    }
+
+    @Test
+    public void hikvisionLiveViewSavesASnapshotAndAPauseThumbnail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tc.video.hik.FullscreenVideoActivity.class).putExtra("", 301);
+        org.robolectric.android.controller.ActivityController<tc.video.hik.FullscreenVideoActivity> screen =
+                Robolectric.buildActivity(tc.video.hik.FullscreenVideoActivity.class, intent).setup();
+        final tc.video.hik.FullscreenVideoActivity live = screen.get();
+        waitUntil(() -> {
+            play();
+            return rendering(live, R.id.fragment);
+        });
+        live.findViewById(R.id.action_capture).performClick();
+        String saved = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("保存图片成功\n"));
+        assertTrue(new java.io.File(saved.substring("保存图片成功\n".length())).length() > 0);
+        // leaving the screen keeps its last frame as the camera's thumbnail
+        screen.pause();
+        assertTrue(new java.io.File(live.getCacheDir(), "301.jpg").length() > 0);
+    }
+
+    @Test
+    public void dahuaRecordingIsFastForwardedAndReversed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tc.video.dahua.FullscreenPlaybackActivity.class).putExtra("", 302);
+        final tc.video.dahua.FullscreenPlaybackActivity recording =
+                Robolectric.buildActivity(tc.video.dahua.FullscreenPlaybackActivity.class, intent).setup().get();
+        waitUntil(() -> {
+            play();
+            return rendering(recording, R.id.fragment);
+        });
+        recording.findViewById(R.id.action_fast_forward).performClick();
+        recording.findViewById(R.id.action_fast_reverse).performClick();
+        play();
+        assertNotNull(asked("DahuaPlayer", "PLAYFast("));
+        assertNotNull(asked("DahuaPlayer", "PLAYOneByOneBack("));
+    }
+
+    @Test
+    public void webCameraTurnsAndItsLivePageIsServed() throws Exception {
+        Device camera = new Device();
+        camera.setDeviceID(301);
+        camera.setContactStatus(1);
+        VideoDeviceInfo info = new VideoDeviceInfo();
+        info.setIsPTZ(1);
+        camera.setDeviceInfo(info);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("", camera)).setup().get();
+        final int commands = server.store.table("deviceCommands").size();
+        web.findViewById(com.dalvenix.fruitfarm.R.id.action_ptz_up).performClick();
+        waitUntil(() -> server.store.table("deviceCommands").size() > commands);
+        assertEquals("LCYStartPtzControl", server.store.table("deviceCommands").getJSONObject(commands).getString("Command"));
+
+        // the M3U8 player loads the live page from the configured server, which serves it
+        M3u8PlayerActivity player = Robolectric.buildActivity(M3u8PlayerActivity.class, new Intent().putExtra("", 301)).setup().get();
+        WebView page = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + server.webPort() + "/VedioMonitor/Live/Live.html?VDeviceID=301", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test

@@ -225,6 +225,26 @@ public class MonitorTest extends FarmTest {
         assertEquals(FarmDetailPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("OrgID", 0));
         assertEquals("一号果园", next.getStringExtra("place"));
+
+        // A second visit to the Monitor tile lists the companies again.
+        final ListView again = field(Robolectric.buildActivity(MonitorAct.class).setup().get(), "farmView");
+        waitUntil(() -> again.getAdapter() != null);
+        assertEquals("绿源农业公司", ((Farm) items(again).getItem(0)).getName());
+    }
+
+    @Test
+    public void hiddenFarmIsLeftOutOfTheCompanysCount() throws Exception {
+        signIn("farmer", "farm123");
+        JSONObject hidden = server.store.find("orgs", "OrgID", 3);
+        hidden.put("IsHideInMonitor", 1);
+        try {
+            MonitorAct top = Robolectric.buildActivity(MonitorAct.class).setup().get();
+            final ListView list = field(top, "farmView");
+            waitUntil(() -> list.getAdapter() != null);
+            assertEquals("1", ((TextView) rowOf(list, 0).findViewById(R.id.textViewCount)).getText().toString());
+        } finally {
+            hidden.remove("IsHideInMonitor");
+        }
     }
 
     @Test
@@ -284,6 +304,27 @@ public class MonitorTest extends FarmTest {
     }
 
     @Test
+    public void cameraOpensItsLiveView() throws Exception {
+        signIn("farmer", "farm123");
+        JSONObject camera = JSONObject.parseObject("{\"DeviceID\": 303, \"OrgID\": 3, \"DeviceNo\": 5, \"RouteNo\": 1,"
+                + " \"DeviceName\": \"园区球机\", \"DeviceType\": 99, \"DeviceTypeMore\": 0, \"DeviceCategory\": 0,"
+                + " \"TypeName\": \"摄像机\", \"MinValue\": 0, \"MaxValue\": 0, \"ContactStatus\": 1}");
+        server.store.table("devices").add(camera);
+        try {
+            FarmDetailed farm = openFarm(3, "二号果园");
+            View live = null;
+            for (View page : MonitorTest.<List<View>>field(farm, "mList"))
+                if (page.findViewById(R.id.camera) != null) live = page.findViewById(R.id.camera);
+            live.performClick();
+            Intent opened = shadowOf(farm).getNextStartedActivity();
+            assertEquals(tc.video.hik.FullscreenVideoActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(303, opened.getIntExtra("", 0));
+        } finally {
+            server.store.table("devices").remove(camera);
+        }
+    }
+
+    @Test
     public void deviceIsRenamed() throws Exception {
         signIn("farmer", "farm123");
         FarmDetailed farm = openFarm(2, "一号果园");
@@ -301,8 +342,19 @@ public class MonitorTest extends FarmTest {
             assertEquals("北区空气湿度", device(102).getString("DeviceName"));
             shadowOf(farm).receiveResult(asked, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
             assertEquals("北区空气湿度", name.getText().toString());
+
+            // A controller keeps its new name on the farm screen too.
+            controllerMenu(farm, "1号水泵").findViewById(R.id.imageViewChangeName).performClick();
+            asked = shadowOf(farm).peekNextStartedActivityForResult().intent;
+            final FarmDetailChangedName renamePump = follow(farm);
+            ((EditText) renamePump.findViewById(R.id.editTextContent)).setText("北区水泵1");
+            renamePump.findViewById(R.id.buttonSure).performClick();
+            waitUntil(renamePump::isFinishing);
+            shadowOf(farm).receiveResult(asked, shadowOf(renamePump).getResultCode(), shadowOf(renamePump).getResultIntent());
+            controllerMenu(farm, "北区水泵1");
         } finally {
             device(102).put("DeviceName", "空气湿度");
+            device(201).put("DeviceName", "1号水泵");
         }
     }
 

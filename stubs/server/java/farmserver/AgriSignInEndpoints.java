@@ -89,6 +89,31 @@ final class AgriSignInEndpoints {
             return FarmServer.ok("删除成功");
         });
 
+        // ---- the map web service's place search (RegistrationDetailAct): the sign-in places within the radius ----
+
+        server.page("/place/search", query -> {
+            String[] at = query.get("location").split(",");
+            double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+            JSONArray results = new JSONArray();
+            for (Object o : store.table("signInPlaces")) {
+                JSONObject place = (JSONObject) o;
+                if (meters(lat, lng, place.getDoubleValue("CoordinateY"), place.getDoubleValue("CoordinateX"))
+                        > Double.parseDouble(query.get("radius"))) continue;
+                JSONObject location = new JSONObject();
+                location.put("lat", place.get("CoordinateY"));
+                location.put("lng", place.get("CoordinateX"));
+                JSONObject result = new JSONObject();
+                result.put("name", place.get("SignInAddress"));
+                result.put("address", place.get("Address"));
+                result.put("location", location);
+                results.add(result);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("status", "OK");
+            reply.put("results", results);
+            return reply.toJSONString();
+        });
+
         // ---- addresses the user went to before (asked at "TimeManageService.svc/" itself) ----
 
         server.route("TimeManageService.svc/", (body, caller) -> {

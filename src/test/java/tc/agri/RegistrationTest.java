@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tc.agri.registration.RegistrationMainActivity;
 import tc.agri.registration.signin.RegistrationAct;
+import tc.agri.registration.signin.RegistrationDetailAct;
 import tc.agri.registration.signin.RegistrationMarkAct;
 import tc.agriculture.R;
 import unit.pullList.PullToRefreshListView;
@@ -64,6 +65,19 @@ public class RegistrationTest extends AgriTest {
         assertNotNull(shown(mark, "一号果园大门"));
         assertNotNull(shown(mark, "果园路1号"));
         assertTrue(((RadioButton) mark.findViewById(R.id.RadioButtonOn)).isChecked());
+    }
+
+    @Test
+    public void awayFromAnyPlaceTheNearbyPlacesAreListedToPick() throws Exception {
+        // the phone stands 400 m north of the gate, outside its 300 m sign-in scope
+        RuntimeEnvironment.getApplication().getSharedPreferences("baidu_location_stub", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "30.2777").commit();
+        final RegistrationAct screen = signInScreen();
+        screen.setOnClickRegistration(null);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        final RegistrationDetailAct nearby = follow(screen);
+        waitUntil(() -> shown(nearby, "浙江省杭州市西湖区果园路1号") != null);
+        assertNotNull(shown(nearby, "一号果园大门"));
     }
 
     @Test

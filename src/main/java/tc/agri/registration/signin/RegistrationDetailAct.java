@@ -65,6 +65,7 @@ import org.json.JSONObject;
 
 import tc.agri.registration.traval.Traval;
 import tc.agri.registration.traval.TravalNewActivity;
+import tc.android.util.DDNSUtil;
 import tc.agriculture.R;
 
 public class RegistrationDetailAct extends MainAct implements AdapterView.OnItemClickListener, OnGetGeoCoderResultListener {
@@ -972,7 +973,7 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
                         + ","
                         + params[0].getLng()
                         + "&radius=500&output=json&key=YOUR_BAIDU_API_KEY";
-                URL url = new URL(httpurl);
+                URL url = new URL(DDNSUtil.fix(httpurl));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 InputStreamReader in = new InputStreamReader(conn.getInputStream());
                 BufferedReader buffer = new BufferedReader(in);

@@ -3,6 +3,7 @@ package tc.agri;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,9 +12,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.MainMenuAct;
 import com.dalvenix.fruitfarm.msg.MsgGetDetail1;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,7 +125,9 @@ public class HarvestTest extends AgriTest {
         final HarvestTaskActivity tasks = open(".HarvestTask");
         waitUntil(() -> shown(tasks, "西区苹果采收") != null);
         tap(tasks, "西区苹果采收");
-        final HarvestTaskDetailActivity detail = follow(tasks);
+        ActivityController<HarvestTaskDetailActivity> opened = Robolectric.buildActivity(HarvestTaskDetailActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup();
+        final HarvestTaskDetailActivity detail = opened.get();
         assertNotNull(shown(detail, "果径75毫米以上"));
 
         detail.onClickBySubmit(null);
@@ -129,5 +135,12 @@ public class HarvestTest extends AgriTest {
         waitUntil(detail::isFinishing);
         assertEquals(1, task.getIntValue("Status"));
         assertEquals("成功。", ShadowToast.getTextOfLatestToast());
+
+        // once the screen is closed the unfinished list no longer holds the task
+        final RecyclerView.Adapter<?> undone = ((SuperRecyclerView) tasks.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recyclerView)).getAdapter();
+        final int listed = undone.getItemCount();
+        opened.destroy();
+        waitUntil(() -> undone.getItemCount() == listed - 1);
     }
 }

@@ -13,6 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import tc.adapter.DataBindingAdapter;
 import tc.agri.harvest.modes.HarvestTaskList;
 import tc.agriculture.R;
@@ -48,11 +52,13 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
         if (getArguments() != null) {
             status = getArguments().getInt(ARG_PARAM1);
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Disposing here drops requests still in flight, so their callbacks no longer run after
         // the fragment is destroyed.
         disposables.disposeAll();
@@ -71,6 +77,11 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
         super.onViewCreated(view, savedInstanceState);
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnClickListener(onClickListener);
+        refresh();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvenMsg(HarvestTaskDetailActivity.EventHarvestTask msg) {
         refresh();
     }
 

@@ -32,6 +32,7 @@ import tc.base.ui.SingleFragmentActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27 certification and J28 tests: lists of a company's farms, and records made from them. */
@@ -129,5 +130,30 @@ public class ProductRecordsTest extends QscTest {
         JSONObject detail = record.getJSONArray("Details").getJSONObject(0);
         assertEquals(22, detail.getIntValue("DetectionTypeId"));
         assertEquals(0.02, detail.getDoubleValue("DetectionValue"), 1e-9);
+    }
+
+    @Test
+    public void aTestOfTheSecondTypeShowsItsVerdictAndIsEditedAsItIs() throws Exception {
+        signInFarmer();
+        SingleFragment2Activity list = start(SingleFragment2Activity.class, centre(ProductTestListFragment.class, 1920));
+        // the seeded heavy-metal test of 3 September
+        tap(list, waitShown(list, "2024-09-03").getText().toString());
+        SingleFragmentActivity detail = follow(list);
+        // cadmium 0.02 mg/kg is under its limit of 0.05
+        waitShown(detail, "镉");
+        assertNotNull(shown(detail, "合格"));
+        assertNull(shown(detail, "不合格"));
+
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        SingleFragmentActivity editor = follow(detail);
+        waitShown(editor, "镉");
+        views(editor, EditText.class).get(1).setText("李检测");
+        tap(editor, "提交");
+        waitClosed(editor);
+
+        JSONObject record = server.store.find("qscDetectionRecords", "DetectionRecordId", 1202);
+        assertEquals(2, record.getIntValue("DetectionTypeId"));
+        assertEquals("李检测", record.getString("DetectionUser"));
+        assertEquals(22, record.getJSONArray("Details").getJSONObject(0).getIntValue("DetectionTypeId"));
     }
 }

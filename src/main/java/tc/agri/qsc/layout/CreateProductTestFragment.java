@@ -28,6 +28,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -138,11 +139,18 @@ public final class CreateProductTestFragment extends CreateProductBaseFragment
     } else {
       getActivity().setTitle(plot.orgName);
     }
-    // allTypes receives every type. types receives only the top-level ones for this plot's org.
+    // allTypes receives every type. types receives only the top-level ones for this plot's org,
+    // the record's own type first, so that it is the selected one.
     disposables.add(Service.listDetectionTypes()
         .doOnEach(ListUtils.setTo(allTypes, Utils.ignoreError))
         .filter(Detection.Type.Data.topLevel)
         .filter(Detection.Type.Data.byOrg(plot))
+        .sorted(new Comparator<Detection.Type.Data>() {
+          @Override
+          public int compare(Detection.Type.Data a, Detection.Type.Data b) {
+            return record == null ? 0 : Boolean.compare(!a.type.equals(record.type), !b.type.equals(record.type));
+          }
+        })
         .subscribeWith(ListUtils.setTo(types, Utils.ignoreError)));
   }
 

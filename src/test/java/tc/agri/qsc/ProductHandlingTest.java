@@ -4,18 +4,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.wq.photo.widget.PickConfig;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import tc.agri.qsc.layout.ProductDistributionActivity;
 import tc.agri.qsc.layout.ProductProcessActivity;
 import tc.agri.qsc.layout.ProductSlaughterRecordActivity;
+import tc.app.Application;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J29 processing, J30 sales, J31 slaughter: records of a product batch, kept per farm. */
 public class ProductHandlingTest extends QscTest {
@@ -31,6 +46,27 @@ public class ProductHandlingTest extends QscTest {
         for (int i = 0; i < texts.length; i++) views(detail, EditText.class).get(i).setText(texts[i]);
     }
 
+    /** A picture picked with the screen's add-picture button. */
+    private static byte[] pickPicture(Activity detail) throws Exception {
+        for (ImageButton button : views(detail, ImageButton.class))
+            if ("添加图片".contentEquals(String.valueOf(button.getContentDescription()))) button.performClick();
+        Intent picker = shadowOf(detail).getNextStartedActivity();
+        File picture = File.createTempFile("box", ".png");
+        picture.deleteOnExit();
+        Files.copy(Paths.get("src/main/res/drawable/ic_flag_gray.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PickConfig.EXTRA_STRING_ARRAYLIST, new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        return Files.readAllBytes(picture.toPath());
+    }
+
+    /** The server's attachments hold the picture, uploaded to its files. */
+    private static void assertUploaded(byte[] picture, JSONArray attachments) throws Exception {
+        String path = attachments.getJSONObject(attachments.size() - 1).getString("FilePath");
+        try (InputStream in = new URL(Application.toAbsoluteWebfileURL(path)).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
+    }
+
     @Test
     public void processingRecordIsAddedForABatch() throws Exception {
         signInFarmer();
@@ -39,6 +75,7 @@ public class ProductHandlingTest extends QscTest {
         views(list, FloatingActionButton.class).get(0).performClick();
         Activity detail = detail(list);
         fill(detail, "冷库预冷", "张农");
+        byte[] picture = pickPicture(detail);
         tap(detail, "提交");
         waitClosed(detail);
 
@@ -46,6 +83,7 @@ public class ProductHandlingTest extends QscTest {
         assertEquals("冷库预冷", record.getString("ProcessContent"));
         assertEquals("B202409001", record.getString("BatchID"));
         assertEquals(2, record.getIntValue("OrgID"));
+        assertUploaded(picture, record.getJSONArray("Attachments"));
     }
 
     @Test
@@ -56,12 +94,14 @@ public class ProductHandlingTest extends QscTest {
         Activity detail = detail(list);
         assertEquals("王经理", views(detail, EditText.class).get(1).getText().toString());
         views(detail, EditText.class).get(1).setText("赵经理");
+        byte[] picture = pickPicture(detail);
         tap(detail, "提交");
         waitClosed(detail);
 
         JSONObject record = server.store.find("qscDistributionRecords", "DistributionID", 1401);
         assertEquals("赵经理", record.getString("RecipientNickName"));
         assertEquals("杭州市农副产品物流中心", record.getString("DistributionAdress"));
+        assertUploaded(picture, record.getJSONArray("Attachments"));
     }
 
     @Test

@@ -558,7 +558,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         new ShowAlertDialog(this).showSubmiting();
         final Single<SimpleResponse> single = Service
                 .createProductDist(productName.getProductID(), batch.getBatchID(), date.get(),
-                        distributionAdress.get(), recipientNickName.get(), operatorNickName.get());
+                        distributionAdress.get(), recipientNickName.get(), operatorNickName.get(), attaches);
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false))
                 .doFinally(BindingUtils.set(canInput, true))
                 .subscribe(new Consumer<SimpleResponse>() {
@@ -573,12 +573,15 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     //更新产品分发记录
     private void updateProductDist() {
         new ShowAlertDialog(this).showSubmiting();
+        // Only pictures picked since loading are uploaded; the loaded ones are on the server already.
+        final List<AttachmentEntity> attachmentList = new ArrayList<>(attaches);
+        attachmentList.removeAll(TempAttaches);
         // The update is keyed by the loaded record's distribution ID, with the current selections
         // and field values.
         final Single<SimpleResponse> single = Service
                 .updateProductDist(mProduct.getDistributionID(), productName.getProductID(),
                         batch.getBatchID(), date.get(),
-                        distributionAdress.get(), recipientNickName.get(), operatorNickName.get());
+                        distributionAdress.get(), recipientNickName.get(), operatorNickName.get(), attachmentList, removeAttachmentIDs);
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false))
                 .doFinally(BindingUtils.set(canInput, true))
                 .subscribe(new Consumer<SimpleResponse>() {

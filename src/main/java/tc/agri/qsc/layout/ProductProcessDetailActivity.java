@@ -487,7 +487,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
 
     private void createProductProc() {
 
-        Single<SimpleResponse> single = Service.createProductProc(productName.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get());
+        Single<SimpleResponse> single = Service.createProductProc(productName.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get(), attaches);
         // Input is locked while the request runs; doFinally unlocks it after success or error.
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false)).doFinally(BindingUtils.set(canInput, true)).subscribe(
                 new Consumer<SimpleResponse>() {
@@ -502,13 +502,13 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
     private void updateProductProc() {
         final ObservableList<AttachmentEntity> attachmentList = new ObservableArrayList<>();
         for (AttachmentEntity attachmentEntity : attaches) {
-            if (!attachmentEntity.getThumb().startsWith("http"))
+            if (!TempAttaches.contains(attachmentEntity))
                 attachmentList.add(attachmentEntity);
         }
         Log.i("", "");
         // The existing record is addressed by its process ID; product and batch come from the
         // current spinner selections.
-        Single<SimpleResponse> single = Service.updateProductProc(mProduct.getProcessID(), productName.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get());
+        Single<SimpleResponse> single = Service.updateProductProc(mProduct.getProcessID(), productName.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get(), attachmentList, removeAttachmentIDs);
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false)).doFinally(BindingUtils.set(canInput, true)).subscribe(new Consumer<SimpleResponse>() {
             @Override
             public void accept(SimpleResponse o) throws Exception {

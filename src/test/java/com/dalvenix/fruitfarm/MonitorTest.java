@@ -307,8 +307,8 @@ public class MonitorTest extends FarmTest {
     public void cameraOpensItsLiveView() throws Exception {
         signIn("farmer", "farm123");
         JSONObject camera = JSONObject.parseObject("{\"DeviceID\": 303, \"OrgID\": 3, \"DeviceNo\": 5, \"RouteNo\": 1,"
-                + " \"DeviceName\": \"园区球机\", \"DeviceType\": 99, \"DeviceTypeMore\": 0, \"DeviceCategory\": 0,"
-                + " \"TypeName\": \"摄像机\", \"MinValue\": 0, \"MaxValue\": 0, \"ContactStatus\": 1}");
+                + " \"DeviceName\": \"园区球机\", \"DeviceType\": 99, \"DeviceTypeMore\": 0, \"DeviceCategory\": 2,"
+                + " \"TypeName\": \"摄像机\", \"MinValue\": 0, \"MaxValue\": 0, \"ContactStatus\": 1, \"LastValue\": \"dahuanvr\"}");
         server.store.table("devices").add(camera);
         try {
             FarmDetailed farm = openFarm(3, "二号果园");
@@ -317,7 +317,7 @@ public class MonitorTest extends FarmTest {
                 if (page.findViewById(R.id.camera) != null) live = page.findViewById(R.id.camera);
             live.performClick();
             Intent opened = shadowOf(farm).getNextStartedActivity();
-            assertEquals(tc.video.hik.FullscreenVideoActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(tc.video.dahua.FullscreenVideoActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(303, opened.getIntExtra("", 0));
         } finally {
             server.store.table("devices").remove(camera);

@@ -1112,11 +1112,11 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                         } else if (opDevice.getDeviceType() == 99) {
                             View v = centerView.findViewById(R.id.camera);
                             final Device camera = opDevice;
-                            // A tap opens the live view: Dahua for "dahuanvr", Hikvision otherwise (as the playback tells them apart).
+                            // A tap opens the live view: Dahua for a "dahuanvr" camera, Hikvision otherwise.
                             v.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    startActivity(new Intent(mContext, "dahuanvr".equals(camera.getLastValue()) ? tc.video.dahua.FullscreenVideoActivity.class
+                                    startActivity(new Intent(mContext, camera.isDaHuaWebcam() ? tc.video.dahua.FullscreenVideoActivity.class
                                             : tc.video.hik.FullscreenVideoActivity.class).putExtra("", camera.getDeviceID()));
                                 }
                             });

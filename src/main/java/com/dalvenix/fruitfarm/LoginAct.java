@@ -191,15 +191,9 @@ public class LoginAct extends MainAct {
     }
 
     void usersOp(String pUserName, boolean isDelete) {
-        if (users.length > 1) {
-            int firstFlagIndex = userTmp.indexOf("-") + 1;
-            userTmp = userTmp.substring(firstFlagIndex);
-        }
-        if (!userTmp.contains(pUserName))
+        userTmp = ("-" + userTmp).replace("-" + pUserName + "-", "-").substring(1);
+        if (!isDelete)
             userTmp = pUserName + "-" + userTmp;
-        else if (isDelete) {
-            userTmp = userTmp.replace(pUserName + "-", "");
-        }
         userInfo.edit().putString("users", userTmp).commit();
 
     }

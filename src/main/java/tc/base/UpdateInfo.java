@@ -67,9 +67,7 @@ public final class UpdateInfo implements Parcelable {
             this.hasNewerVersion = false;
         } else {
             this.version = version;
-            // This is a plain string comparison, character by character. For example, "1.10"
-            // compares below "1.9".
-            this.hasNewerVersion = version.compareTo(Application.currentVersion()) > 0;
+            this.hasNewerVersion = isNewer(version, Application.currentVersion());
         }
         this.forceUpdate = null == forceUpdate ? 0 : forceUpdate;
         this.content = null == content ? "" : content;
@@ -98,7 +96,23 @@ public final class UpdateInfo implements Parcelable {
         this.content = in.readString();
         this.path = in.readString();
         // Recomputed rather than parceled, matching the JSON path.
-        this.hasNewerVersion = version.compareTo(Application.currentVersion()) > 0;
+        this.hasNewerVersion = isNewer(version, Application.currentVersion());
+    }
+
+    /**
+     * Whether version is above current, their dotted parts compared as numbers: 2.10.0 is above 2.9.39.
+     */
+    public static boolean isNewer(@NonNull String version, @NonNull String current) {
+        final String[] parts = version.split("\\."), currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, currentParts.length); i++) {
+            final int difference = number(parts, i) - number(currentParts, i);
+            if (difference != 0) return difference > 0;
+        }
+        return false;
+    }
+
+    private static int number(@NonNull String[] parts, int i) {
+        return i < parts.length ? Integer.parseInt("0" + parts[i].replaceAll("\\D", "")) : 0;
     }
 
     public static final Parcelable.Creator<UpdateInfo> CREATOR = new Parcelable.Creator<UpdateInfo>() {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -33,6 +34,7 @@ public class UpdateAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         final TextView tv_private = (TextView) findViewById(R.id.tv_privacy);
 
@@ -57,7 +59,7 @@ public class UpdateAct extends BaseActivity {
         TextView newTextView = (TextView) findViewById(R.id.textViewVersion);
         TextView dateTextView = (TextView) findViewById(R.id.textViewDate);
         TextView contentTextView = (TextView) findViewById(R.id.textViewContent);
-        currentTextView.setText(getString(R.string.text_current_version) + getVersion(this));
+        currentTextView.setText(getString(R.string.text_current_version, getVersion(this)));
         String ver = intent.getStringExtra(Verision);
         if (ver.equals("null"))
             ver = "";
@@ -87,6 +89,12 @@ public class UpdateAct extends BaseActivity {
         overridePendingTransition(0, R.anim.right_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     String path;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -110,7 +118,7 @@ public class UpdateAct extends BaseActivity {
     }
 
     public static boolean isUpdate(String NewVersion, Context context) {
-        return getVersion(context).compareToIgnoreCase(NewVersion) < 0;
+        return tc.base.UpdateInfo.isNewer(NewVersion, getVersion(context));
     }
 
     public static String getVersion(Context context) {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import java.io.File;
 
+import tc.android.util.DDNSUtil;
+
 import unit.DownloadFileAsync;
 import unit.DownloadProgress;
 
@@ -23,7 +25,7 @@ public class UpdateInfoAct extends MainAct {
         String path = mIntent.getStringExtra(UpdateAct.Path);
         DownloadProgress bar = (DownloadProgress) findViewById(R.id.pgsBar);
         DownloadFileAsync download = new DownloadFileAsync(this, bar);
-        download.execute("http://sa.orchard-app.example:8002" + path);
+        download.execute(DDNSUtil.fix("http://sa.orchard-app.example:8002" + path));
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class Service {
 			@Override
 			protected OkHttpClient.Builder newClientBuilder() {
 				return super.newClientBuilder()
-						.addNetworkInterceptor(interceptor);
+						.addInterceptor(interceptor);
 			}
 		};
 	}

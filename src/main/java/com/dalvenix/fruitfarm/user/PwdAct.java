@@ -51,7 +51,7 @@ public class PwdAct extends MainAct {
 			SharedPreferences sharedPreferences = getSharedPreferences(
 					"User_Info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("pwd", n1EditText.getText().toString());
+			editor.putString("pwd", User.Pwd = n1EditText.getText().toString());
 			editor.commit();
 			finish();
 		}

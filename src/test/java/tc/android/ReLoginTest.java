@@ -3,9 +3,12 @@ package tc.android;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.LoginAct;
+import com.dalvenix.fruitfarm.R;
+import com.dalvenix.fruitfarm.user.PwdAct;
 import com.lanroza.agriculture.user.MySettingActivity;
 
 import org.junit.Test;
@@ -48,13 +51,20 @@ public class ReLoginTest extends FarmTest {
         Thread.sleep(200);
         assertEquals(token, Static.User.Token);
 
-        awayFor(screen, Duration.ofMinutes(11));
-        waitUntil(() -> !token.equals(Static.User.Token));
-
-        // the account no longer signs in: the sign-in screen opens
+        // the user changes the password on the phone: the renewal signs in with the new one
         JSONObject farmer = server.store.find("users", "UserID", 1);
-        farmer.put("Password", "changed elsewhere");
         try {
+            PwdAct change = Robolectric.buildActivity(PwdAct.class).setup().get();
+            ((EditText) change.findViewById(R.id.editTextPwdAgo)).setText("farm123");
+            ((EditText) change.findViewById(R.id.editTextPwd1)).setText("farm456");
+            ((EditText) change.findViewById(R.id.editTextPwd2)).setText("farm456");
+            change.Sub(null);
+            waitUntil(change::isFinishing);
+            awayFor(screen, Duration.ofMinutes(11));
+            waitUntil(() -> !token.equals(Static.User.Token));
+
+            // the account no longer signs in: the sign-in screen opens
+            farmer.put("Password", "changed elsewhere");
             awayFor(screen, Duration.ofMinutes(11));
             waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent login = shadowOf(app).getNextStartedActivity();

@@ -63,13 +63,17 @@ public class AccountSettingsTest extends FarmTest {
     }
 
     @Test
-    public void nickNameIsChanged() throws Exception {
+    public void nickNameIsChangedAfterTheSessionExpired() throws Exception {
         String before = farmer.getString("NickName");
         try {
             final ChangeUserNameActivity editor = Robolectric.buildActivity(ChangeUserNameActivity.class).setup().get();
             EditText name = editor.findViewById(R.id.edit_phone);
             assertEquals(before, name.getText().toString());
             name.setText("张大农");
+            // The session runs out on the server: the request signs in again with the account the sign-in stored.
+            Application.sharedPreferences().edit().putString(User.LastSignInAccount, "ZmFybWVy")
+                    .putString(User.LastSignInPassword, "ZmFybTEyMw==").commit();
+            server.expireTokens();
             editor.findViewById(R.id.action_save).performClick();
             waitUntil(() -> "张大农".equals(farmer.getString("NickName")) && SignInTest.shown(editor, "昵称已修改") != null);
             snackbarTimesOut();

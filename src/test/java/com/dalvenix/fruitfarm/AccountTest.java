@@ -10,6 +10,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,15 +20,20 @@ import com.dalvenix.fruitfarm.user.PwdAct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import farmtest.FarmTest;
 import tc.app.Application;
 import unit.CustomDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -36,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Section A of the dalvenix jobs: splash with auto sign-in (J1), sign-in (J2), main menu (J3), update screen (J4),
- * password change (J6). J5 (UpdateInfoAct, never started) and J7 (UserInfoAct1 and its editor, never started) are
- * unreachable; J8 (value picker) is tested with the settings editors that use it.
+ * mandatory update (J5, started as MainMenuAct.updateMust would, which nothing calls), password change (J6).
+ * J7 (UserInfoAct1 and its editor, never started) is unreachable; J8 (value picker) is tested with the settings
+ * editors that use it.
  */
 public class AccountTest extends FarmTest {
 
@@ -85,6 +93,23 @@ public class AccountTest extends FarmTest {
         ((EditText) login.findViewById(R.id.editTextPwd)).setText("farm123");
         login.go(null);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void namesListKeepsEachNameOnceNewestFirst() throws Exception {
+        for (String[] account : new String[][]{{"farmer", "farm123"}, {"visitor", "visit123"}, {"farmer", "farm123"}}) {
+            final LoginAct login = loginWith(account[0], account[1]);
+            waitUntil(() -> shadowOf(login).getNextStartedActivity() != null);
+        }
+        assertEquals("farmer-visitor-", userInfo().getString("users", ""));
+
+        // The names drop down; the user deletes the newest one.
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        login.UserFliter(null);
+        ListView names = MonitorTest.find(login.popDownUnitLocation.getPop().getContentView(), ListView.class);
+        assertEquals("visitor", MonitorTest.items(names).getItem(1));
+        MonitorTest.find(MonitorTest.rowOf(names, 0), ImageView.class).performClick();
+        assertEquals("visitor-", userInfo().getString("users", ""));
     }
 
     @Test
@@ -163,25 +188,51 @@ public class AccountTest extends FarmTest {
     }
 
     @Test
+    // StaticField.FileDir and FileProvider's roots are fixed once per sandbox, from the storage of the test that
+    // reads them first: a download that ends in an install URI runs in a sandbox of its own.
+    @Config(instrumentedPackages = "unit.APKDownloader")
     public void updateScreenShowsTheNewerVersionFromTheMainMenu() throws Exception {
         JSONObject version = server.store.data.getJSONObject("version");
         JSONObject current = (JSONObject) version.clone();
-        version.put("Version", "2.9.40");
+        version.put("Version", "2.10.0");
         version.put("Description", "修复已知问题");
         try {
             signIn("farmer", "farm123");
-            final MainMenuAct menu = Robolectric.buildActivity(MainMenuAct.class).setup().get();
+            ActivityController<MainMenuAct> below = Robolectric.buildActivity(MainMenuAct.class).setup();
+            final MainMenuAct menu = below.get();
             networkUp();
             waitUntil(() -> menu.findViewById(R.id.LinearLayoutNew).getVisibility() == View.VISIBLE);
 
             menu.Update(null);
-            Activity update = follow(menu);
-            assertEquals("2.9.40", ((TextView) update.findViewById(R.id.textViewVersion)).getText().toString());
+            final Activity update = follow(menu);
+            assertEquals("当前版本：2.9.39", ((TextView) update.findViewById(R.id.textViewVersionCurrent)).getText().toString());
+            assertEquals("2.10.0", ((TextView) update.findViewById(R.id.textViewVersion)).getText().toString());
             assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.textViewContent)).getText().toString());
-            assertEquals(View.VISIBLE, update.findViewById(R.id.buttonUpdate).getVisibility());
+            final View button = update.findViewById(R.id.buttonUpdate);
+            assertEquals(View.VISIBLE, button.getVisibility());
+
+            // The main menu below is gone (the system took it back): the update screen alone follows the download.
+            below.pause().stop().destroy();
+            shadowOf(update).clearNextStartedActivities(); // the menu's permission request
+            button.performClick();
+            assertFalse(button.isEnabled());
+            waitUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", shadowOf(update).getNextStartedActivity().getType());
+            assertTrue(button.isEnabled());
         } finally {
             version.putAll(current);
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "unit.DownloadFileAsync") // a sandbox of its own, as above
+    public void mandatoryUpdateDownloadsTheApkAndStartsItsInstall() throws Exception {
+        File apk = new File(Static.StaticField.FileDir + "TCAgriculture.apk");
+        final UpdateInfoAct screen = Robolectric.buildActivity(UpdateInfoAct.class, new Intent()
+                .putExtra(UpdateAct.Path, server.store.data.getJSONObject("version").getString("APKPath"))).setup().get();
+        waitUntil(screen::isFinishing);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/APK/TC.Agriculture.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -33,16 +33,17 @@ public class CheckUpdateTest extends FarmTest {
     public void newerVersionIsShownAndDownloaded() throws Exception {
         JSONObject version = server.store.data.getJSONObject("version");
         String released = version.getString("Version");
-        version.put("Version", "2.9.40");
+        version.put("Version", "2.10.0");
         version.put("Description", "修复了若干问题");
         try {
             final CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class).setup().get();
             final View download = activity.findViewById(R.id.action_download_update);
             assertEquals(View.GONE, download.getVisibility());
+            assertEquals("当前版本：2.9.39", ((TextView) activity.findViewById(R.id.text_current_version)).getText().toString());
 
             activity.findViewById(R.id.action_check_update).performClick();
             waitUntil(() -> download.getVisibility() == View.VISIBLE);
-            assertEquals("最新版本：2.9.40", ((TextView) activity.findViewById(R.id.text_server_version)).getText().toString());
+            assertEquals("最新版本：2.10.0", ((TextView) activity.findViewById(R.id.text_server_version)).getText().toString());
             assertEquals("修复了若干问题", ((TextView) activity.findViewById(R.id.text_update_content)).getText().toString());
 
             final NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

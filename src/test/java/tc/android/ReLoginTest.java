@@ -62,6 +62,7 @@ public class ReLoginTest extends FarmTest {
             waitUntil(change::isFinishing);
             awayFor(screen, Duration.ofMinutes(11));
             waitUntil(() -> !token.equals(Static.User.Token));
+            assertEquals(1, Static.User.UserID); // signed in again, not sent to the sign-in screen
 
             // the account no longer signs in: the sign-in screen opens
             farmer.put("Password", "changed elsewhere");

@@ -54,7 +54,8 @@ public class ChartTest extends FarmTest {
         chart.willPickEndedDate(null);
         pick(2026, 11, 2);
         final CombinedChart view = chart.findViewById(R.id.chart);
-        waitUntil(() -> view.getData() != null && view.getData().getLineData().getDataSets().get(0).getEntryCount() == 4);
+        waitUntil(() -> view.getData() != null && view.getData().getLineData() != null && view.getData().getLineData().getDataSetCount() > 0
+                && view.getData().getLineData().getDataSets().get(0).getEntryCount() == 4);
         CombinedData data = view.getData();
         assertEquals(35f, data.getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01);
         assertEquals(1, data.getScatterData().getDataSets().get(0).getEntryCount());
@@ -75,7 +76,8 @@ public class ChartTest extends FarmTest {
         chart.willPickEndedDate(null);
         pick(2026, 11, 1);
         final CombinedChart view = chart.findViewById(R.id.chart);
-        waitUntil(() -> view.getData() != null && view.getData().getLineData().getDataSets().get(0).getEntryCount() == 10);
+        waitUntil(() -> view.getData() != null && view.getData().getLineData() != null && view.getData().getLineData().getDataSetCount() > 0
+                && view.getData().getLineData().getDataSets().get(0).getEntryCount() == 10);
         assertEquals(300f, view.getData().getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01);
     }
 }

@@ -146,6 +146,7 @@ public class ProductRecordsTest extends QscTest {
 
         shadowOf(detail).clickMenuItem(R.id.menu_edit);
         SingleFragmentActivity editor = follow(detail);
+        waitShown(editor, "重金属");
         waitShown(editor, "镉");
         views(editor, EditText.class).get(1).setText("李检测");
         tap(editor, "提交");

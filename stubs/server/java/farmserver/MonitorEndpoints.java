@@ -376,6 +376,7 @@ final class MonitorEndpoints {
         return all;
     }
 
+    /** An organisation and all under it. */
     static Set<Integer> withDescendants(Store store, int orgID) {
         Set<Integer> all = new LinkedHashSet<>();
         all.add(orgID);

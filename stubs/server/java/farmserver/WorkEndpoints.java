@@ -174,7 +174,7 @@ final class WorkEndpoints {
         if (user(store, receiver) != null) {
             users.add(receiver);
         } else if (org(store, receiver) != null) {
-            Set<Integer> orgs = subtree(store, receiver);
+            Set<Integer> orgs = MonitorEndpoints.withDescendants(store, receiver);
             for (Object row : store.table("users"))
                 if (orgs.contains(((JSONObject) row).getIntValue("OrgID"))) users.add(((JSONObject) row).getIntValue("UserID"));
         }
@@ -190,20 +190,6 @@ final class WorkEndpoints {
     static String orgName(Store store, int orgID) {
         JSONObject org = org(store, orgID);
         return org == null ? "" : org.getString("OrgName");
-    }
-
-    /** An organisation and all under it. */
-    static Set<Integer> subtree(Store store, int orgID) {
-        Set<Integer> orgs = new LinkedHashSet<>();
-        orgs.add(orgID);
-        for (boolean grew = true; grew; ) {
-            grew = false;
-            for (Object row : store.table("orgs")) {
-                JSONObject org = (JSONObject) row;
-                if (orgs.contains(org.getIntValue("ParentOrgID")) && orgs.add(org.getIntValue("OrgID"))) grew = true;
-            }
-        }
-        return orgs;
     }
 
     /** Stored attachments as the app reads them: {"Items": [{FileName, File}]}. */

@@ -269,7 +269,7 @@ final class WorkStatistics {
             JSONObject request = (JSONObject) body;
             JSONArray items = new JSONArray();
             for (int orgID : ids(request.get("OrgIDList"))) {
-                Set<Integer> orgs = subtree(store, orgID);
+                Set<Integer> orgs = MonitorEndpoints.withDescendants(store, orgID);
                 int total = 0, read = 0;
                 for (Object row : store.table("workMessageReceipts")) {
                     JSONObject receipt = (JSONObject) row, message = WorkMessages.message(store, receipt.get("SendID"));
@@ -293,7 +293,7 @@ final class WorkStatistics {
             JSONObject request = (JSONObject) body;
             JSONArray items = new JSONArray();
             for (int orgID : ids(request.get("OrgIDList"))) {
-                Set<Integer> orgs = subtree(store, orgID);
+                Set<Integer> orgs = MonitorEndpoints.withDescendants(store, orgID);
                 int[] counts = new int[51];
                 int all = 0;
                 for (Object row : store.table("workTaskExecs")) {

@@ -194,17 +194,11 @@ final class WorkTasks {
             JSONObject task = task(store, exec);
             int state = state(task, exec);
             if (state == 34 || state == 42) return FarmServer.status(101, "任务已结束，不能再汇报");
-            JSONObject record = new JSONObject();
-            int id = store.newID();
-            record.put("TaskRecordID", id);
-            record.put("TaskID", task.get("TaskID"));
-            record.put("TaskExecID", exec.get("TaskExecID"));
-            record.put("FeedbackUserID", caller.getIntValue("UserID"));
-            record.put("FeedbackInfo", request.getString("FeedbackInfo"));
+            int complete = request.getIntValue("TaskComplete");
+            JSONObject record = feedback(store, task, exec, caller, request.getString("FeedbackInfo"), complete == 1 ? 40 : 30);
+            int id = record.getIntValue("TaskRecordID");
             long time = millis(request.get("FeedbackTime"));
             record.put("FeedbackTime", time < 0 ? now() : format(time, STORED));
-            int complete = request.getIntValue("TaskComplete");
-            record.put("FeedbackTaskStatus", complete == 1 ? 40 : 30);
             record.put("FeedbackAddress", request.getString("FeedbackAddress"));
             double x = request.getDoubleValue("FeedbackX"), y = request.getDoubleValue("FeedbackY");
             record.put("FeedbackX", x == 0 && y == 0 ? null : x);
@@ -448,6 +442,18 @@ final class WorkTasks {
         store.table("workTaskExecs").add(exec);
     }
 
+    /** A feedback record of an execution by the caller, with its text and the status it reports. */
+    private static JSONObject feedback(Store store, JSONObject task, JSONObject exec, JSONObject caller, String info, int status) {
+        JSONObject record = new JSONObject();
+        record.put("TaskRecordID", store.newID());
+        record.put("TaskID", task.get("TaskID"));
+        record.put("TaskExecID", exec.get("TaskExecID"));
+        record.put("FeedbackUserID", caller.getIntValue("UserID"));
+        record.put("FeedbackInfo", info);
+        record.put("FeedbackTaskStatus", status);
+        return record;
+    }
+
     /** The sender settles one execution: approve (42), reject (50) or stop (34), recorded as a feedback of that status. */
     private static Object settle(Store store, JSONObject request, JSONObject caller, int status, String text) {
         JSONObject exec = store.find("workTaskExecs", "TaskExecID", request.get("TaskExecID"));
@@ -456,14 +462,9 @@ final class WorkTasks {
         if (task.getIntValue("SenderID") != caller.getIntValue("UserID")) return FarmServer.status(101, "只有发布人能审批");
         if (status == 42 && state(task, exec) != 40) return FarmServer.status(101, "任务还没有完成，不能审批");
         exec.put("Status", status == 50 ? 0 : status);
-        JSONObject record = new JSONObject();
-        record.put("TaskRecordID", store.newID());
-        record.put("TaskID", task.get("TaskID"));
-        record.put("TaskExecID", exec.get("TaskExecID"));
-        record.put("FeedbackUserID", caller.getIntValue("UserID"));
-        record.put("FeedbackInfo", request.getString("FeedbackInfo") != null ? request.getString("FeedbackInfo") : text);
+        JSONObject record = feedback(store, task, exec, caller,
+                request.getString("FeedbackInfo") != null ? request.getString("FeedbackInfo") : text, status);
         record.put("FeedbackTime", now());
-        record.put("FeedbackTaskStatus", status);
         record.put("FeedbackAddress", "");
         record.put("FeedbackPhotos", "");
         record.put("IsPrivate", 0);

@@ -283,16 +283,17 @@ public abstract class StaMainAct extends MainAct implements View.OnClickListener
 			new DataAsyn(mContext) {
 				@Override
 				public void setData(JSONObject jsonObject) throws JSONException {
+					ArrayList<Device> devices = StaAdapter.setDeviceData(jsonObject);
 					if (isAssit)
-						MainMenuAct.deviceTypeMapAssist.put(pStaType, StaAdapter.setDeviceData(jsonObject));
+						MainMenuAct.deviceTypeMapAssist.put(pStaType, devices);
 					else
 						try {
-							MainMenuAct.deviceTypeMap.put(pStaType, StaAdapter.setDeviceData(jsonObject));
+							MainMenuAct.deviceTypeMap.put(pStaType, devices);
 						} catch (Exception e) {
 						}
 					// Runs after the cache is filled, so a later call with the same key hits the
 					// cache.
-					orgDevices = StaAdapter.setDeviceData(jsonObject);
+					orgDevices = devices;
 					initMenuData();
 				}
 			}.execute(urlParam, assistID > 0 ? "http://203.0.113.10:8003/DeviceInfoService.svc/GetTypeDevicesByAssistance"

@@ -22,6 +22,8 @@ import java.time.Duration;
 import farmtest.FarmTest;
 import tc.android.net.UserTokenRefresher;
 import tc.common.ui.SignInTest;
+import tc.service.WarningMsgService;
+import unit.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -43,6 +45,8 @@ public class ReLoginTest extends FarmTest {
     public void backAfterTenMinutesSignsInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("farmer", "farm123");
+        tc.app.Application.sharedPreferences().edit().putString(tc.User.LastSignInAccount, "ZmFybWVy")
+                .putString(tc.User.LastSignInPassword, "ZmFybTEyMw==").commit(); // as LoginAct stores them
         UserTokenRefresher.setContext(app); // as LoginAct does
         ActivityController<MySettingActivity> screen = Robolectric.buildActivity(MySettingActivity.class).setup();
 
@@ -60,6 +64,9 @@ public class ReLoginTest extends FarmTest {
             ((EditText) change.findViewById(R.id.editTextPwd2)).setText("farm456");
             change.Sub(null);
             waitUntil(change::isFinishing);
+            assertEquals("farm456", new String(Base64.decode(tc.app.Application.sharedPreferences().getString(tc.User.LastSignInPassword, ""))));
+            server.expireTokens(); // the tc.* requests sign in again, with the new password
+            assertEquals(115, WarningMsgService.GetUserWarningMessageCount().blockingGet().getIntValue("Status"));
             awayFor(screen, Duration.ofMinutes(11));
             waitUntil(() -> !token.equals(Static.User.Token));
             assertEquals(1, Static.User.UserID); // signed in again, not sent to the sign-in screen

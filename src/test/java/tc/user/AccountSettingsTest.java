@@ -18,10 +18,12 @@ import tc.app.Application;
 import tc.common.ui.CheckUpdateActivity;
 import tc.common.ui.R;
 import tc.common.ui.SignInTest;
+import tc.service.WarningMsgService;
 import tc.user.layout.ChangePasswordActivity;
 import tc.user.layout.ChangePhoneNumberActivity;
 import tc.user.layout.ChangeUserNameActivity;
 import tc.user.layout.UserSettingsActivity;
+import unit.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,6 +109,8 @@ public class AccountSettingsTest extends FarmTest {
 
     @Test
     public void passwordIsChangedAfterChecks() throws Exception {
+        Application.sharedPreferences().edit().putString(User.LastSignInAccount, "ZmFybWVy")
+                .putString(User.LastSignInPassword, "ZmFybTEyMw==").commit(); // as the sign-in stored them
         try {
             final ChangePasswordActivity editor = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
             ((EditText) editor.findViewById(R.id.old_password)).setText("farm123");
@@ -125,6 +129,10 @@ public class AccountSettingsTest extends FarmTest {
             waitUntil(() -> SignInTest.shown(editor, "密码已修改") != null);
             snackbarTimesOut();
             assertTrue(editor.isFinishing());
+            // the session runs out: the tc.* requests sign in again, with the new password
+            assertEquals("farm456", new String(Base64.decode(Application.sharedPreferences().getString(User.LastSignInPassword, ""))));
+            server.expireTokens();
+            assertEquals(115, WarningMsgService.GetUserWarningMessageCount().blockingGet().getIntValue("Status"));
         } finally {
             farmer.put("Password", "farm123");
         }

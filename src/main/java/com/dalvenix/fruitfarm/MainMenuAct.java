@@ -889,12 +889,12 @@ public class MainMenuAct extends MainAct {
     protected void onCreate(Bundle savedInstanceState) {
         sendBroadcast(new Intent(getPackageName() + ".ApplicationCreated"));
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
         isBack = false;
         if (Application.sharedPreferences().getBoolean(PERMISSION_LOCATION, true)) {
             Application.sharedPreferences().edit().putBoolean(PERMISSION_LOCATION, false).apply();
@@ -1074,9 +1074,14 @@ public class MainMenuAct extends MainAct {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         unRegistConnectBro();
         disposables.disposeAll();
     }

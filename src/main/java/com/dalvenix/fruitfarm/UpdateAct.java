@@ -34,7 +34,6 @@ public class UpdateAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update);
-        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         final TextView tv_private = (TextView) findViewById(R.id.tv_privacy);
 
@@ -90,8 +89,14 @@ public class UpdateAct extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 

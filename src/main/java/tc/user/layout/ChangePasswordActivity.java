@@ -11,9 +11,11 @@ import android.view.View;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.rengwuxian.materialedittext.validation.METValidator;
 
+import tc.app.Application;
 import tc.common.ui.R;
 import tc.common.ui.databinding.ActivityChangePasswordBinding;
 import tc.user.Service;
+import tc.util.StringUtils;
 
 public final class ChangePasswordActivity extends BaseChangerActivity {
 
@@ -105,6 +107,7 @@ public final class ChangePasswordActivity extends BaseChangerActivity {
 
 	@Override
 	protected void doAfterSucceed() {
+		Application.sharedPreferences().edit().putString("LastSignInPassword", StringUtils.toBase64String(newPassword.get())).apply();
 		finish();
 	}
 }

@@ -211,13 +211,14 @@ public class AccountTest extends FarmTest {
             final View button = update.findViewById(R.id.buttonUpdate);
             assertEquals(View.VISIBLE, button.getVisibility());
 
-            // The main menu below is gone (the system took it back): the update screen alone follows the download.
-            below.pause().stop().destroy();
+            // The update screen covers the menu: it alone follows the download, which starts the installer once.
+            below.pause().stop();
             shadowOf(update).clearNextStartedActivities(); // the menu's permission request
             button.performClick();
             assertFalse(button.isEnabled());
             waitUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
             assertEquals("application/vnd.android.package-archive", shadowOf(update).getNextStartedActivity().getType());
+            assertNull(shadowOf(update).peekNextStartedActivity());
             assertTrue(button.isEnabled());
         } finally {
             version.putAll(current);

@@ -13,6 +13,8 @@ import com.dalvenix.fruitfarm.R;
 
 import org.json.JSONObject;
 
+import tc.app.Application;
+import tc.util.StringUtils;
 import unit.Base64;
 
 public class PwdAct extends MainAct {
@@ -53,6 +55,7 @@ public class PwdAct extends MainAct {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("pwd", User.Pwd = n1EditText.getText().toString());
 			editor.commit();
+			Application.sharedPreferences().edit().putString("LastSignInPassword", StringUtils.toBase64String(n1EditText.getText())).apply();
 			finish();
 		}
 	}

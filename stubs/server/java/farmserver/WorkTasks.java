@@ -4,7 +4,8 @@
  * with an execution (workTaskExecs); executors report (workTaskRecords, with input records in workTaskOperations),
  * the sender replies (workTaskReplies), approves, rejects or stops. The state of an execution follows its dates
  * unless it was settled: 0 not started, 30 running, 1 delayed; 34 stopped, 40 waiting approval, 42 finished
- * (a rejected one, 50, follows its dates again). Each settlement is also a feedback record of its status.
+ * (a rejected one, 50, follows its dates again). Each confirmation (20) and settlement is also a feedback record of
+ * its status.
  */
 package farmserver;
 
@@ -182,6 +183,8 @@ final class WorkTasks {
             }
             exec.put("ConfirmStatus", request.getIntValue("ConfirmStatus"));
             exec.put("ExecTime", now());
+            store.table("workTaskRecords").add(feedback(store, task(store, exec), exec, caller, request.getString("FeedbackInfo"),
+                    request.getIntValue("FeedbackTaskStatus")));
             JSONObject reply = FarmServer.ok("确认成功");
             reply.put("ConfirmStatus", exec.getIntValue("ConfirmStatus"));
             return reply;
@@ -324,6 +327,9 @@ final class WorkTasks {
             JSONObject task = store.find("workTasks", "TaskID", request.get("TaskID"));
             if (task == null) return FarmServer.status(101, "任务不存在");
             if (task.getIntValue("SenderID") != caller.getIntValue("UserID")) return FarmServer.status(101, "只有发布人能中止任务");
+            for (JSONObject exec : WorkEndpoints.<JSONObject>rows(store, "workTaskExecs", "TaskID", task.get("TaskID")))
+                if (state(task, exec) != 34 && state(task, exec) != 42)
+                    store.table("workTaskRecords").add(feedback(store, task, exec, caller, request.getString("FeedbackInfo"), 34));
             task.put("Stopped", 1);
             task.put("StopInfo", request.getString("FeedbackInfo"));
             return FarmServer.ok("任务已全部中止");
@@ -442,7 +448,10 @@ final class WorkTasks {
         store.table("workTaskExecs").add(exec);
     }
 
-    /** A feedback record of an execution by the caller, with its text and the status it reports. */
+    /**
+     * A feedback record of an execution by the caller, with its text and the status it reports; read by the caller and
+     * stamped with this minute, as the app stamps its reports, so that within a minute the later record wins.
+     */
     private static JSONObject feedback(Store store, JSONObject task, JSONObject exec, JSONObject caller, String info, int status) {
         JSONObject record = new JSONObject();
         record.put("TaskRecordID", store.newID());
@@ -451,6 +460,11 @@ final class WorkTasks {
         record.put("FeedbackUserID", caller.getIntValue("UserID"));
         record.put("FeedbackInfo", info);
         record.put("FeedbackTaskStatus", status);
+        record.put("FeedbackTime", format(System.currentTimeMillis() / 60000 * 60000, STORED));
+        record.put("FeedbackAddress", "");
+        record.put("FeedbackPhotos", "");
+        record.put("IsPrivate", 0);
+        record.put("ReadBy", new JSONArray().fluentAdd(caller.getIntValue("UserID")));
         return record;
     }
 
@@ -462,14 +476,8 @@ final class WorkTasks {
         if (task.getIntValue("SenderID") != caller.getIntValue("UserID")) return FarmServer.status(101, "只有发布人能审批");
         if (status == 42 && state(task, exec) != 40) return FarmServer.status(101, "任务还没有完成，不能审批");
         exec.put("Status", status == 50 ? 0 : status);
-        JSONObject record = feedback(store, task, exec, caller,
-                request.getString("FeedbackInfo") != null ? request.getString("FeedbackInfo") : text, status);
-        record.put("FeedbackTime", now());
-        record.put("FeedbackAddress", "");
-        record.put("FeedbackPhotos", "");
-        record.put("IsPrivate", 0);
-        record.put("ReadBy", new JSONArray().fluentAdd(caller.getIntValue("UserID")));
-        store.table("workTaskRecords").add(record);
+        store.table("workTaskRecords").add(feedback(store, task, exec, caller,
+                request.getString("FeedbackInfo") != null ? request.getString("FeedbackInfo") : text, status));
         return FarmServer.ok(text);
     }
 

@@ -220,12 +220,30 @@ public class TasksTest extends FarmTest {
     }
 
     @Test
+    public void senderSeesTheExecutorConfirm() throws Exception {
+        signIn("farmer", "farm123");
+        createTask(2, "检查滴灌管路。", 0);
+        signIn("visitor", "visit123");
+        final TaskAct received = Robolectric.buildActivity(TaskAct.class).setup().get();
+        waitUntil(() -> field(received, "taskGet") != null && field(received, "taskControl") != null);
+        TaskGetDetailAct detail = openRow(received, 0, "检查滴灌管路");
+        detail.findViewById(R.id.LinearLayoutGet).performClick();
+        waitUntil(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        settled(detail);
+        signIn("farmer", "farm123");
+        final TableLayout table = ((TaskSendDetailAct) openRow(centre(), 2, "检查滴灌管路")).findViewById(R.id.tableLayoutData);
+        waitUntil(() -> table.getChildCount() >= 4);
+        TableRow executor = (TableRow) table.getChildAt(2);
+        assertEquals("确认", ((TextView) executor.getChildAt(executor.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
     public void senderFollowsExecutorsAndApprovesAFinishedTask() throws Exception {
         signIn("farmer", "farm123");
         final int taskID = createTask(2, "清点农资仓库。", 0);
         signIn("visitor", "visit123");
         byte[] photo = Files.readAllBytes(Paths.get("src/main/res/drawable/pic_small.png"));
-        report(taskID, "仓库清点过半。", 0, "");
+        report(taskID, "仓库清点过半。", 0, Base64.getEncoder().encodeToString(photo));
         report(taskID, "仓库已清点完毕。", 1, Base64.getEncoder().encodeToString(photo));
         signIn("farmer", "farm123");
         final TaskSendDetailAct detail = openRow(centre(), 2, "清点农资仓库");
@@ -244,6 +262,9 @@ public class TasksTest extends FarmTest {
         try (InputStream served = new URL(Application.toAbsoluteWebfileURL((String) photos.getAdapter().getItem(0))).openStream()) {
             assertArrayEquals(photo, served.readAllBytes());
         }
+        // the big-photo viewer of a record holds only that record's photo
+        photos.performItemClick(null, 0, 0);
+        assertEquals(1, ((List<?>) field(follow(reports), "photos")).size());
         final View menu = reports.findViewById(R.id.imageViewMoreOp);
         waitUntil(() -> menu.getVisibility() == View.VISIBLE);
         menu.performClick();
@@ -293,6 +314,27 @@ public class TasksTest extends FarmTest {
         TableRow executor = (TableRow) progress.getChildAt(2);
         assertEquals(30, ((Static.Task) executor.getTag()).getTaskStatus());
         assertEquals(R.drawable.ic_task_statistics_reject, todaysCell(executor));
+
+        // a report in the same minute as the rejection shows, as does stopping the whole task after it
+        signIn("visitor", "visit123");
+        report(taskID, "东侧也补好了。", 0, "");
+        signIn("farmer", "farm123");
+        TaskSendDetailAct third = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get();
+        final TableLayout reported = third.findViewById(R.id.tableLayoutData);
+        waitUntil(() -> reported.getChildCount() >= 4);
+        assertEquals(R.drawable.ic_task_statistics_reported, todaysCell((TableRow) reported.getChildAt(2)));
+        final View thirdMenu = third.findViewById(R.id.imageViewMoreOp);
+        waitUntil(() -> thirdMenu.getVisibility() == View.VISIBLE);
+        thirdMenu.performClick();
+        pickInMenu(third, 1);
+        TaskReply stop = follow(third);
+        ((EditText) stop.findViewById(R.id.editTextContent)).setText("网已整体更换。");
+        stop.Send(null);
+        waitUntil(stop::isFinishing);
+        final TableLayout stopped = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get()
+                .findViewById(R.id.tableLayoutData);
+        waitUntil(() -> stopped.getChildCount() >= 4);
+        assertEquals(R.drawable.ic_task_statistics_stop, todaysCell((TableRow) stopped.getChildAt(2)));
     }
 
     @Test
@@ -326,7 +368,7 @@ public class TasksTest extends FarmTest {
     }
 
     @Test
-    public void anUnchangedEditIsNotSent() throws Exception {
+    public void anEditIsSentOnlyWhenChangedAndTheDetailShowsIt() throws Exception {
         signIn("farmer", "farm123");
         createTask(2, "检修喷灌水泵。", 0);
         TaskSendDetailAct detail = openRow(centre(), 2, "检修喷灌水泵");
@@ -334,11 +376,19 @@ public class TasksTest extends FarmTest {
         waitUntil(() -> menu.getVisibility() == View.VISIBLE);
         menu.performClick();
         pickInMenu(detail, 0);
-        TaskNew edit = follow(detail);
+        Intent editing = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        final TaskNew edit = follow(detail);
         long before = asked("UpdateTask");
         edit.Send(null);
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "您没有修改任务内容") != null);
         assertEquals(before, asked("UpdateTask"));
+
+        ((TextView) edit.findViewById(R.id.TextViewEnd)).setText("2099/12/30 18:00");
+        edit.Send(null);
+        waitUntil(edit::isFinishing);
+        shadowOf(detail).receiveResult(editing, shadowOf(edit).getResultCode(), parcelled(shadowOf(edit).getResultIntent()));
+        settled(detail);
+        assertEquals("2099/12/30 18:00", ((TextView) field(detail, "endTimeTextView")).getText().toString());
     }
 
     @Test

@@ -484,6 +484,8 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 		task.setTaskContent(contentText.getText().toString());
 		task.setTaskStartDate(startTextView.getText().toString());
 		task.setTaskEndDate(endTextView.getText().toString());
+		task.setTaskDetailStartDate(startTextView.getText().toString());
+		task.setTaskDetailEndDate(endTextView.getText().toString());
 		task.setIsFeedbackPhotos(Convertor.tryInt(phoButton.getTag()));
 		task.setIsFeedbackCoordinates(Convertor.tryInt(locButton.getTag()));
 		task.setFeedbackFertilizes(Convertor.tryInt(fertilizesButton.getTag()) == 1);

@@ -246,7 +246,7 @@ public class TaskSendReport extends TaskDetail implements OnClickListener {
 			JSONArray dataArray = result.getJSONObject("TaskExecRecord")
 					.getJSONArray("Items");
 			ArrayList<Task> tmpTasks = new ArrayList<Task>();
-			ArrayList<Photo> photos = new ArrayList<Photo>();
+			ArrayList<Photo> photos;
 			Task tmpTask;
 			for (int j = 0; j < dataArray.length(); j++) {
 				JSONObject data = dataArray.getJSONObject(j);
@@ -279,6 +279,7 @@ public class TaskSendReport extends TaskDetail implements OnClickListener {
 				if (!(data.getString("FeedbackPhotos")).equals("")
 						&& !data.isNull("FeedbackPhotos")) {// 图片
 					phos = (data.getString("FeedbackPhotos")).split("\\|");
+					photos = new ArrayList<Photo>();
 
 					for (String str : phos) {
 

@@ -79,9 +79,9 @@ public class Application extends android.app.Application {
         return url != null && url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*");
     }
 
-    /** A path on the web-file server ("/UpFiles/a.jpg") as a whole URL; whole URLs pass as they are. */
+    /** A path on the web-file server ("/UpFiles/a.jpg") as a whole URL; whole URLs and this device's files pass as they are. */
     public static String toAbsoluteWebfileURL(String path) {
-        if (TextUtils.isEmpty(path) || isAbsoluteURL(path)) return path;
+        if (TextUtils.isEmpty(path) || isAbsoluteURL(path) || new File(path).isFile()) return path;
         int port = sharedPreferences().getInt("WEBFILE_PORT", getMetaInt("WEBFILE_PORT", 8002));
         return "http://" + serviceHost() + ":" + port + (path.startsWith("/") ? "" : "/") + path;
     }

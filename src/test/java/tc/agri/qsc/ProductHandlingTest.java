@@ -3,6 +3,7 @@ package tc.agri.qsc;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -20,16 +21,18 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import tc.agri.qsc.layout.ProductDistributionActivity;
 import tc.agri.qsc.layout.ProductProcessActivity;
 import tc.agri.qsc.layout.ProductSlaughterRecordActivity;
 import tc.app.Application;
+import tc.util.ShowImageActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29 processing, J30 sales, J31 slaughter: records of a product batch, kept per farm. */
@@ -46,7 +49,7 @@ public class ProductHandlingTest extends QscTest {
         for (int i = 0; i < texts.length; i++) views(detail, EditText.class).get(i).setText(texts[i]);
     }
 
-    /** A picture picked with the screen's add-picture button. */
+    /** A picture picked with the screen's add-picture button, besides those the picker shows as picked. */
     private static byte[] pickPicture(Activity detail) throws Exception {
         for (ImageButton button : views(detail, ImageButton.class))
             if ("添加图片".contentEquals(String.valueOf(button.getContentDescription()))) button.performClick();
@@ -54,8 +57,9 @@ public class ProductHandlingTest extends QscTest {
         File picture = File.createTempFile("box", ".png");
         picture.deleteOnExit();
         Files.copy(Paths.get("src/main/res/drawable/ic_flag_gray.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                PickConfig.EXTRA_STRING_ARRAYLIST, new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        ArrayList<String> picked = picker.getStringArrayListExtra(PickConfig.EXTRA_SELECTED_LIST);
+        picked.add(picture.getPath());
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAYLIST, picked));
         return Files.readAllBytes(picture.toPath());
     }
 
@@ -87,6 +91,22 @@ public class ProductHandlingTest extends QscTest {
     }
 
     @Test
+    public void aPictureAddedToAStoredOneIsTheOnlyOneSent() throws Exception {
+        signInFarmer();
+        for (int i = 0; i < 2; i++) {
+            ProductProcessActivity list = start(ProductProcessActivity.class, new Intent());
+            tap(list, waitShown(list, "清洗、分级、打蜡").getText().toString());
+            Activity detail = detail(list);
+            pickPicture(detail);
+            tap(detail, "提交");
+            waitClosed(detail);
+        }
+        JSONArray pictures = server.store.find("qscProcessRecords", "ProcessID", 1301).getJSONArray("Attachments");
+        assertEquals(2, pictures.size());
+        assertNotEquals(pictures.getJSONObject(0).getString("FilePath"), pictures.getJSONObject(1).getString("FilePath"));
+    }
+
+    @Test
     public void salesRecordIsEditedFromTheList() throws Exception {
         signInFarmer();
         ProductDistributionActivity list = start(ProductDistributionActivity.class, new Intent());
@@ -102,6 +122,22 @@ public class ProductHandlingTest extends QscTest {
         assertEquals("赵经理", record.getString("RecipientNickName"));
         assertEquals("杭州市农副产品物流中心", record.getString("DistributionAdress"));
         assertUploaded(picture, record.getJSONArray("Attachments"));
+        int stored = record.getJSONArray("Attachments").getJSONObject(0).getIntValue("AttachmentID");
+
+        // the stored picture opens in the viewer, and its delete button removes it
+        list = start(ProductDistributionActivity.class, new Intent());
+        tap(list, waitShown(list, "杭州市农副产品物流中心").getText().toString());
+        final Activity again = detail(list);
+        // the toolbar's back button, the add-picture button, and the stored picture's delete button
+        waitUntil(() -> views(again, ImageButton.class).size() == 3);
+        ImageButton delete = views(again, ImageButton.class).get(2);
+        ((View) delete.getParent().getParent()).performClick();
+        assertEquals(ShowImageActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        delete.performClick();
+        tap(again, "提交");
+        waitClosed(again);
+        assertTrue(lastRequest("SaveProductDistribution").contains("\"DeleteAr\":\"" + stored + "\""));
+        assertTrue(server.store.find("qscDistributionRecords", "DistributionID", 1401).getJSONArray("Attachments").isEmpty());
     }
 
     @Test

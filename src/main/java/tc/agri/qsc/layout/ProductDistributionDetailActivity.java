@@ -136,6 +136,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_product_distribution_detail);
         request = Server.create(TraceabilityService.class);
@@ -219,6 +220,12 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -573,9 +580,10 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     //更新产品分发记录
     private void updateProductDist() {
         new ShowAlertDialog(this).showSubmiting();
-        // Only pictures picked since loading are uploaded; the loaded ones are on the server already.
-        final List<AttachmentEntity> attachmentList = new ArrayList<>(attaches);
-        attachmentList.removeAll(TempAttaches);
+        // Only pictures picked since loading are uploaded; an "http" thumbnail is on the server already.
+        final List<AttachmentEntity> attachmentList = new ArrayList<>();
+        for (AttachmentEntity attachmentEntity : attaches)
+            if (!attachmentEntity.getThumb().startsWith("http")) attachmentList.add(attachmentEntity);
         // The update is keyed by the loaded record's distribution ID, with the current selections
         // and field values.
         final Single<SimpleResponse> single = Service

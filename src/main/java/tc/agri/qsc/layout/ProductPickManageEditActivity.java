@@ -123,6 +123,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_product_pick_manage_edit);
         request = Server.create(TraceabilityService.class);
@@ -192,6 +193,12 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                 thread.start();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

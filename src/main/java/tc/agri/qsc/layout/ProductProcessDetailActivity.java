@@ -94,6 +94,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_product_process_detail);
         request = Server.create(TraceabilityService.class);
         binding.setActivity(this);
@@ -164,6 +165,12 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                 wrap1.start();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -502,7 +509,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
     private void updateProductProc() {
         final ObservableList<AttachmentEntity> attachmentList = new ObservableArrayList<>();
         for (AttachmentEntity attachmentEntity : attaches) {
-            if (!TempAttaches.contains(attachmentEntity))
+            if (!attachmentEntity.getThumb().startsWith("http"))
                 attachmentList.add(attachmentEntity);
         }
         Log.i("", "");

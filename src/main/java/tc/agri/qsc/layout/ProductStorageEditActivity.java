@@ -103,6 +103,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_product_storage_edit);
         request = Server.create(TraceabilityService.class);
         binding.setActivity(this);
@@ -198,6 +199,8 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             Flowable.fromIterable(attaches).map(AttachmentEntity.toOriginalPath).toList().subscribe(pickAttach);
         }
     }
+
+    @Override protected void onDestroy() { EventBus.getDefault().unregister(this); super.onDestroy(); }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

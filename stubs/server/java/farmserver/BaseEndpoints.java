@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in farm server: the endpoints of the tc.* library screens (account editors, version check,
  * notifications, sensor charts, cameras and their photos). Registration, companies and contacts are in
- * BaseContacts, remote assistance in BaseAssistance. Cameras are not rebuilt: a capture is kept as a new photo row.
+ * BaseContacts, remote assistance in BaseAssistance. Cameras are not rebuilt: a capture is kept as a new photo row
+ * with a placeholder picture.
  */
 package farmserver;
 
@@ -154,6 +155,12 @@ final class BaseEndpoints {
             photo.put("CreateTime", wcf(System.currentTimeMillis()));
             photo.put("PhotoPath", path + ".jpg");
             photo.put("ThumbnailPath", path + "_s.jpg");
+            // the camera is a stand-in: the picture and its thumbnail are plain placeholders, as the seeded photos are
+            for (String file : new String[]{path + ".jpg", path + "_s.jpg"}) {
+                java.io.File target = new java.io.File(server.files, file);
+                target.getParentFile().mkdirs();
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", target);
+            }
             photo.put("PicStatus", 1);
             photo.put("BusinessID", caller.get("UserID"));
             store.table("cameraPhotos").add(photo);

@@ -111,10 +111,15 @@ public class VideoTest extends FarmTest {
             play();
             return rendering(live, R.id.fragment);
         });
+        final int photos = server.store.table("cameraPhotos").size();
         live.findViewById(R.id.action_capture).performClick();
         String saved = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("保存图片成功\n"));
         assertTrue(new java.io.File(saved.substring("保存图片成功\n".length())).length() > 0);
+        // the server keeps the capture as a photo whose picture it serves
+        waitUntil(() -> server.store.table("cameraPhotos").size() > photos);
+        String photo = server.store.table("cameraPhotos").getJSONObject(photos).getString("PhotoPath");
+        assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:" + server.webPort() + photo).openConnection()).getResponseCode());
         // leaving the screen keeps its last frame as the camera's thumbnail
         screen.pause();
         assertTrue(new java.io.File(live.getCacheDir(), "301.jpg").length() > 0);

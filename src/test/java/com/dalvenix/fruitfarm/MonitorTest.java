@@ -303,22 +303,30 @@ public class MonitorTest extends FarmTest {
         assertEquals(301, asked.getIntValue("DeviceID"));
     }
 
+    /** Taps the camera page of a farm's device view and gives what it started. */
+    static Intent tapCamera(FarmDetailed farm, int deviceID) throws Exception {
+        for (View page : MonitorTest.<List<View>>field(farm, "mList"))
+            if (page.findViewById(deviceID) != null) page.findViewById(R.id.camera).performClick();
+        return shadowOf(farm).getNextStartedActivity();
+    }
+
     @Test
     public void cameraOpensItsLiveView() throws Exception {
         signIn("farmer", "farm123");
-        JSONObject camera = JSONObject.parseObject("{\"DeviceID\": 303, \"OrgID\": 3, \"DeviceNo\": 5, \"RouteNo\": 1,"
-                + " \"DeviceName\": \"园区球机\", \"DeviceType\": 99, \"DeviceTypeMore\": 0, \"DeviceCategory\": 2,"
-                + " \"TypeName\": \"摄像机\", \"MinValue\": 0, \"MaxValue\": 0, \"ContactStatus\": 1, \"LastValue\": \"dahuanvr\"}");
+        JSONObject camera = JSONObject.parseObject("{\"DeviceID\": 304, \"OrgID\": 3, \"DeviceNo\": 6, \"RouteNo\": 1,"
+                + " \"DeviceName\": \"园区网络摄像机\", \"DeviceType\": 99, \"DeviceTypeMore\": 0, \"DeviceCategory\": 2,"
+                + " \"TypeName\": \"摄像机\", \"MinValue\": 0, \"MaxValue\": 0, \"ContactStatus\": 1, \"LastValue\": \"LCYM\"}");
         server.store.table("devices").add(camera);
         try {
             FarmDetailed farm = openFarm(3, "二号果园");
-            View live = null;
-            for (View page : MonitorTest.<List<View>>field(farm, "mList"))
-                if (page.findViewById(R.id.camera) != null) live = page.findViewById(R.id.camera);
-            live.performClick();
-            Intent opened = shadowOf(farm).getNextStartedActivity();
-            assertEquals(tc.video.dahua.FullscreenVideoActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(303, opened.getIntExtra("", 0));
+            // the seeded Dahua and Hikvision cameras open their own live views, with PTZ for a user who may operate devices
+            assertEquals(tc.video.dahua.FullscreenVideoActivity.class.getName(), tapCamera(farm, 302).getComponent().getClassName());
+            Intent hik = tapCamera(farm, 303);
+            assertEquals(tc.video.hik.FullscreenVideoActivity.class.getName(), hik.getComponent().getClassName());
+            assertTrue(hik.getBooleanExtra(tc.video.hik.FullscreenVideoActivity.CanControlPTZ, false));
+            Intent web = tapCamera(farm, 304);
+            assertEquals(com.lanroza.agriculture.webcam.M3u8PlayerActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(304, web.getIntExtra("", 0));
         } finally {
             server.store.table("devices").remove(camera);
         }

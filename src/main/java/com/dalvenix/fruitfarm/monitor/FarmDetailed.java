@@ -1112,12 +1112,17 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                         } else if (opDevice.getDeviceType() == 99) {
                             View v = centerView.findViewById(R.id.camera);
                             final Device camera = opDevice;
-                            // A tap opens the live view: Dahua for a "dahuanvr" camera, Hikvision otherwise.
+                            // A tap opens the live view: the M3U8 player for an M3U8 camera, Dahua for a "dahuanvr" camera, Hikvision otherwise.
                             v.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    if (camera.isM3U8Webcam()) {
+                                        startActivity(new Intent(mContext, com.lanroza.agriculture.webcam.M3u8PlayerActivity.class).putExtra("", camera.getDeviceID()));
+                                        return;
+                                    }
                                     startActivity(new Intent(mContext, camera.isDaHuaWebcam() ? tc.video.dahua.FullscreenVideoActivity.class
-                                            : tc.video.hik.FullscreenVideoActivity.class).putExtra("", camera.getDeviceID()));
+                                            : tc.video.hik.FullscreenVideoActivity.class).putExtra("", camera.getDeviceID())
+                                            .putExtra(tc.video.hik.FullscreenVideoActivity.CanControlPTZ, mPermisson.isDeviceToggle()));
                                 }
                             });
                         } else {

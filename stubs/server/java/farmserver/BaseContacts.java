@@ -59,6 +59,9 @@ final class BaseContacts {
             if (invited != null) {
                 // the invitation made the account: the app signs in with the code as password
                 invited.put("Password", registration.getString("Code"));
+                JSONObject invitation = store.find("invitations", "UserName", account);
+                if (invitation != null) // the two become contacts, the new user in the group the inviter chose
+                    befriend(store, invitation.getIntValue("UserID"), invitation.getIntValue("OrgID"), invited.getIntValue("UserID"), 0, invitation.getString("Remark"));
                 store.table("registrations").remove(registration);
                 JSONObject reply = FarmServer.status(1, "已经注册，请登录");
                 reply.put("UserName", account);
@@ -146,7 +149,10 @@ final class BaseContacts {
             int status = request.getIntValue("Status");
             if (status == OK) {
                 JSONObject user = store.find("users", "UserID", p.get("AskUserID"));
-                if (user != null) user.put("OrgID", request.getIntValue("ReplyOrgID"));
+                if (user != null) {
+                    user.put("OrgID", request.getIntValue("ReplyOrgID"));
+                    memberFunctions(store, user);
+                }
             }
             p.put("Status", status);
             p.put("ReplyOrgID", request.getIntValue("ReplyOrgID"));
@@ -318,13 +324,16 @@ final class BaseContacts {
             int status = request.getIntValue("Status");
             p.put("Status", status);
             p.put("ReplyOrgID", request.getIntValue("ReplyOrgID"));
-            if (status == OK) {
-                // each side finds the other in the group it chose (the asker's default group when it chose none)
-                addContact(store, p.getIntValue("ReplyUserID"), request.getIntValue("ReplyOrgID"), p.getIntValue("AskUserID"), p.getString("Remark"));
-                addContact(store, p.getIntValue("AskUserID"), p.getIntValue("AskOrgID"), p.getIntValue("ReplyUserID"), "");
-            }
+            if (status == OK)
+                befriend(store, p.getIntValue("AskUserID"), p.getIntValue("AskOrgID"), p.getIntValue("ReplyUserID"), request.getIntValue("ReplyOrgID"), p.getString("Remark"));
             return FarmServer.ok(answer(status));
         });
+    }
+
+    /** Each side finds the other in the group it chose (its default group when it chose none). */
+    private static void befriend(Store store, int asker, int askGroup, int replier, int replyGroup, String remark) {
+        addContact(store, replier, replyGroup, asker, remark);
+        addContact(store, asker, askGroup, replier, "");
     }
 
     private static String answer(int status) {
@@ -355,11 +364,33 @@ final class BaseContacts {
         user.put("HeadUrl", "");
         user.put("Mobile", account.contains("@") ? "" : account);
         user.put("Email", account.contains("@") ? account : "");
-        user.put("UserType", 10);
+        user.put("UserType", 1);
         user.put("OrgID", 0);
         user.put("Functions", new JSONArray().fluentAdd(90));
         store.table("users").add(user);
         return user;
+    }
+
+    /** Gives the user, on their organisation, the functions the first ordinary member (user type 1, no company's admin) has on theirs. */
+    private static void memberFunctions(Store store, JSONObject user) {
+        for (Object o : store.table("users")) {
+            JSONObject member = (JSONObject) o;
+            if (member == user || member.getIntValue("UserType") != 1 || member.getIntValue("OrgID") == 0
+                    || store.find("companies", "AdminUserID", member.get("UserID")) != null) continue;
+            List<JSONObject> granted = new ArrayList<>();
+            for (Object r : store.table("orgPermissions"))
+                if (((JSONObject) r).getIntValue("UserID") == member.getIntValue("UserID")
+                        && ((JSONObject) r).getIntValue("OrgID") == member.getIntValue("OrgID")) granted.add((JSONObject) r);
+            for (JSONObject p : granted) {
+                JSONObject copy = (JSONObject) p.clone();
+                copy.put("UserID", user.get("UserID"));
+                copy.put("OrgID", user.get("OrgID"));
+                copy.put("OperateIDs", p.getJSONArray("OperateIDs").clone());
+                store.table("orgPermissions").add(copy);
+                if (!user.getJSONArray("Functions").contains(p.get("FunctionID"))) user.getJSONArray("Functions").add(p.get("FunctionID"));
+            }
+            return;
+        }
     }
 
     private static void sms(Store store, String to, String text) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.LoginAct;
+import com.dalvenix.fruitfarm.MainMenuAct;
 import com.dalvenix.fruitfarm.R;
 import com.dalvenix.fruitfarm.msg.FilterRec;
 import com.dalvenix.fruitfarm.user.PwdAct;
@@ -123,6 +124,8 @@ public class CompanyTest extends FarmTest {
     public void adminAcceptsJoinRequest() throws Exception {
         signIn("admin", "admin123");
         JSONObject request = server.store.find("companyPermissions", "ID", 6101);
+        JSONObject visitor = server.store.find("users", "UserID", 2);
+        Object functions = visitor.getJSONArray("Functions").clone();
         try {
             // the company's admin has no farm: the contacts' 组织 opens the company page, with its requests
             final ContactBaseActivity contacts = Robolectric.buildActivity(ContactBaseActivity.class).setup().get();
@@ -146,10 +149,22 @@ public class CompanyTest extends FarmTest {
             picker.findViewById(R.id.buttonSub).performClick();
             shadowOf(requests).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             waitUntil(() -> request.getIntValue("Status") == 1 && SignInTest.shown(requests, "已同意") != null);
-            assertEquals(3, server.store.find("users", "UserID", 2).getIntValue("OrgID"));
+            assertEquals(3, visitor.getIntValue("OrgID"));
+
+            // the member's contacts: 组织 shows the company's tree
+            signIn("visitor", "visit123");
+            MainMenuAct menu = Robolectric.buildActivity(MainMenuAct.class).setup().get();
+            waitUntil(() -> MainMenuAct.allMsgOrgTreeData != null);
+            menu.showFriendList(null);
+            ContactBaseActivity mine = follow(menu);
+            ((View) SignInTest.shown(mine, "组织").getParent()).performClick();
+            final FilterRec tree = follow(mine);
+            waitUntil(() -> SignInTest.shown(tree, "二号果园") != null);
         } finally {
             request.put("Status", 0);
-            server.store.find("users", "UserID", 2).put("OrgID", 2);
+            visitor.put("OrgID", 2);
+            visitor.put("Functions", functions);
+            server.store.table("orgPermissions").removeIf(p -> ((JSONObject) p).getIntValue("UserID") == 2 && ((JSONObject) p).getIntValue("OrgID") == 3);
         }
     }
 }

@@ -28,7 +28,6 @@ import farmtest.FarmTest;
 import tc.common.ui.SignInTest;
 import net.SocketCon;
 import tc.app.Application;
-import unit.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,22 +79,20 @@ public class RegistrationTest extends FarmTest {
         RegisterSucceedActivity succeed = follow(pass);
         assertEquals("13900000009", ((TextView) succeed.findViewById(R.id.hint_account)).getText().toString());
         SignInTest.shown(succeed, "进入主页").performClick();
-        MainMenuAct menu = follow(succeed);
-        // in no organisation yet: the contacts' 组织 offers to join one
+        assertEquals(MainMenuAct.class.getName(), shadowOf(succeed).getNextStartedActivity().getComponent().getClassName());
+
+        // the new account signs in with its own password; its main menu offers the contacts
+        signIn("13900000009", "grow2026");
+        assertEquals(user.getIntValue("UserID"), Static.User.UserID);
+        MainMenuAct menu = Robolectric.buildActivity(MainMenuAct.class).setup().get();
         waitUntil(() -> MainMenuAct.allMsgOrgTreeData != null);
-        menu.showFriendList(null);
+        View friends = menu.findViewById(R.id.LinearLayoutFriend);
+        assertEquals(View.VISIBLE, friends.getVisibility());
+        friends.performClick();
         ContactBaseActivity contacts = follow(menu);
+        // in no organisation yet: the contacts' 组织 offers to join one
         ((View) SignInTest.shown(contacts, "组织").getParent()).performClick();
         assertEquals(JoinOrgActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
-
-        // the new account signs in with its own password
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("UserName", Base64.encode("13900000009".getBytes()));
-        map.put("Password", Base64.encode("grow2026".getBytes()));
-        map.put("LoginType", 1);
-        org.json.JSONObject reply = new org.json.JSONObject(SocketCon.getData(Application.getBaseURL() + "UserAccountService.svc/InDoor", map));
-        assertEquals(user.getIntValue("UserID"), reply.getInt("UserID"));
-        assertFalse(reply.isNull("Token"));
     }
 
     /** The farmer invites the phone as ConfirmFriendActivity does; the invitation code of the SMS the server sent. */
@@ -103,7 +100,7 @@ public class RegistrationTest extends FarmTest {
         signIn("farmer", "farm123");
         HashMap<String, Object> map = new HashMap<>();
         map.put("UserID", 1);
-        map.put("OrgID", 5001);
+        map.put("OrgID", 5002);
         map.put("UserName", phone);
         map.put("Remark", "我是张农");
         SocketCon.getData(Application.getBaseURL() + "UserService.svc/InvateRegister", map);
@@ -119,7 +116,13 @@ public class RegistrationTest extends FarmTest {
         register.findViewById(R.id.action_register).performClick();
         waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(RegisterPassActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(server.store.find("users", "UserName", "13900000021").getIntValue("UserID"), Static.User.UserID);
+        int invited = server.store.find("users", "UserName", "13900000021").getIntValue("UserID");
+        assertEquals(invited, Static.User.UserID);
+        // the new user is in the contact group the farmer picked (技术专家)
+        boolean inGroup = false;
+        for (Object c : server.store.table("contacts"))
+            inGroup |= ((JSONObject) c).getIntValue("GroupID") == 5002 && ((JSONObject) c).getIntValue("UserID") == invited;
+        assertTrue(inGroup);
 
         // the invitation screen takes the code as well
         code = invite("13900000022");

@@ -200,7 +200,10 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
         }
     }
 
-    @Override protected void onDestroy() { EventBus.getDefault().unregister(this); super.onDestroy(); }
+    @Override protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

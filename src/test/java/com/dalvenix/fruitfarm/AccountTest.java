@@ -120,6 +120,7 @@ public class AccountTest extends FarmTest {
         Static.User.UserID = -1;
         Static.User.Token = "";
         Static.User.Pwd = "";
+        userInfo().edit().putString("Token", "").commit(); // so that the token awaited is the new sign-in's
 
         WelcomeScreen splash = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
         waitUntil(() -> !Static.User.Token.isEmpty());

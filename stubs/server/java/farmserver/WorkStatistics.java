@@ -125,12 +125,7 @@ final class WorkStatistics {
                     records.add(record);
                     total += day.getValue();
                 }
-                JSONObject item = new JSONObject();
-                item.put("DeviceID", deviceID);
-                item.put("DeviceFullName", fullName(store, deviceID));
-                item.put("TotalHour", round(total));
-                item.put("Record", FarmServer.list(records));
-                devices.add(item);
+                devices.add(deviceEntry(store, deviceID, "TotalHour", total, records));
             }
             JSONObject reply = FarmServer.ok("");
             reply.put("Devices", FarmServer.list(devices));
@@ -162,12 +157,7 @@ final class WorkStatistics {
                     record.put("DeviceID", deviceID);
                     records.add(record);
                 }
-                JSONObject item = new JSONObject();
-                item.put("DeviceID", deviceID);
-                item.put("DeviceFullName", fullName(store, deviceID));
-                item.put("TotalValue", round(total));
-                item.put("Record", FarmServer.list(records));
-                devices.add(item);
+                devices.add(deviceEntry(store, deviceID, "TotalValue", total, records));
             }
             JSONObject reply = FarmServer.ok("");
             reply.put("Devices", FarmServer.list(devices));
@@ -367,6 +357,16 @@ final class WorkStatistics {
         return readings;
     }
 
+    /** A device's entry of a report: its names, its total under the given key and its records. */
+    private static JSONObject deviceEntry(Store store, int deviceID, String totalKey, double total, JSONArray records) {
+        JSONObject item = new JSONObject();
+        item.put("DeviceID", deviceID);
+        item.put("DeviceFullName", fullName(store, deviceID));
+        item.put(totalKey, round(total));
+        item.put("Record", FarmServer.list(records));
+        return item;
+    }
+
     /** Highest, lowest and mean reading of each period of the given minutes, per device. */
     private static JSONObject perPeriod(Store store, JSONObject request, int minutes) {
         JSONArray devices = new JSONArray();
@@ -396,12 +396,8 @@ final class WorkStatistics {
                 records.add(record);
             }
             JSONObject device = device(store, deviceID);
-            JSONObject item = new JSONObject();
-            item.put("DeviceID", deviceID);
+            JSONObject item = deviceEntry(store, deviceID, "TotalValue", total, records);
             item.put("DeviceName", device == null ? null : device.getString("DeviceName"));
-            item.put("DeviceFullName", fullName(store, deviceID));
-            item.put("TotalValue", round(total));
-            item.put("Record", FarmServer.list(records));
             devices.add(item);
         }
         JSONObject reply = FarmServer.ok("");

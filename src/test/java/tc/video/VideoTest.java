@@ -119,7 +119,7 @@ public class VideoTest extends FarmTest {
         // the server keeps the capture as a photo whose picture it serves
         waitUntil(() -> server.store.table("cameraPhotos").size() > photos);
         String photo = server.store.table("cameraPhotos").getJSONObject(photos).getString("PhotoPath");
-        assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:" + server.webPort() + photo).openConnection()).getResponseCode());
+        assertEquals(200, ((HttpURLConnection) new URL(tc.app.Application.toAbsoluteWebfileURL(photo)).openConnection()).getResponseCode());
         // leaving the screen keeps its last frame as the camera's thumbnail
         screen.pause();
         assertTrue(new java.io.File(live.getCacheDir(), "301.jpg").length() > 0);

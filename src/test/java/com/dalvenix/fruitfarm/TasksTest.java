@@ -108,6 +108,13 @@ public class TasksTest extends FarmTest {
         SocketCon.getData(Application.getBaseURL() + "UserTaskReceiveService.svc/InsertTaskRecord", map);
     }
 
+    /** The executor's row of a sent task's progress table, once the table is filled. */
+    static TableRow executorRow(TaskSendDetailAct detail) throws Exception {
+        final TableLayout table = detail.findViewById(R.id.tableLayoutData);
+        waitUntil(() -> table.getChildCount() >= 4);
+        return (TableRow) table.getChildAt(2);
+    }
+
     /** The picture in the last (today's) cell of an executor's row of the sent task's progress table. */
     static int todaysCell(TableRow executor) {
         return shadowOf(((ImageView) executor.getChildAt(executor.getChildCount() - 1)).getDrawable()).getCreatedFromResId();
@@ -231,9 +238,7 @@ public class TasksTest extends FarmTest {
         waitUntil(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
         settled(detail);
         signIn("farmer", "farm123");
-        final TableLayout table = ((TaskSendDetailAct) openRow(centre(), 2, "检查滴灌管路")).findViewById(R.id.tableLayoutData);
-        waitUntil(() -> table.getChildCount() >= 4);
-        TableRow executor = (TableRow) table.getChildAt(2);
+        TableRow executor = executorRow(openRow(centre(), 2, "检查滴灌管路"));
         assertEquals("确认", ((TextView) executor.getChildAt(executor.getChildCount() - 1)).getText().toString());
     }
 
@@ -247,9 +252,7 @@ public class TasksTest extends FarmTest {
         report(taskID, "仓库已清点完毕。", 1, Base64.getEncoder().encodeToString(photo));
         signIn("farmer", "farm123");
         final TaskSendDetailAct detail = openRow(centre(), 2, "清点农资仓库");
-        final TableLayout table = detail.findViewById(R.id.tableLayoutData);
-        waitUntil(() -> table.getChildCount() >= 4);
-        TableRow executor = (TableRow) table.getChildAt(2);
+        TableRow executor = executorRow(detail);
         assertEquals("李访", ((TextView) find(executor, TextView.class, null)).getText().toString());
         assertEquals("完成后汇报", text(detail.getWindow().getDecorView(), R.id.textViewReportTime));
         // both reports carry this minute: the day's cell shows the later, finished one
@@ -274,9 +277,7 @@ public class TasksTest extends FarmTest {
         waitUntil(() -> text(items(list).getView(0, null, list), R.id.textViewState).endsWith("完成"));
 
         TaskSendDetailAct again = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get();
-        final TableLayout progress = again.findViewById(R.id.tableLayoutData);
-        waitUntil(() -> progress.getChildCount() >= 4);
-        assertEquals(R.drawable.ic_task_statistics_done, todaysCell((TableRow) progress.getChildAt(2)));
+        assertEquals(R.drawable.ic_task_statistics_done, todaysCell(executorRow(again)));
     }
 
     @Test
@@ -287,9 +288,7 @@ public class TasksTest extends FarmTest {
         report(taskID, "防鸟网已修好。", 1, "");
         signIn("farmer", "farm123");
         TaskSendDetailAct detail = openRow(centre(), 2, "修补防鸟网");
-        final TableLayout table = detail.findViewById(R.id.tableLayoutData);
-        waitUntil(() -> table.getChildCount() >= 4);
-        table.getChildAt(2).performClick();
+        executorRow(detail).performClick();
         final TaskSendReport reports = follow(detail);
         final View menu = reports.findViewById(R.id.imageViewMoreOp);
         waitUntil(() -> menu.getVisibility() == View.VISIBLE);
@@ -309,9 +308,7 @@ public class TasksTest extends FarmTest {
 
         // the executor reports again: the task runs for it once more
         TaskSendDetailAct again = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get();
-        final TableLayout progress = again.findViewById(R.id.tableLayoutData);
-        waitUntil(() -> progress.getChildCount() >= 4);
-        TableRow executor = (TableRow) progress.getChildAt(2);
+        TableRow executor = executorRow(again);
         assertEquals(30, ((Static.Task) executor.getTag()).getTaskStatus());
         assertEquals(R.drawable.ic_task_statistics_reject, todaysCell(executor));
 
@@ -320,9 +317,7 @@ public class TasksTest extends FarmTest {
         report(taskID, "东侧也补好了。", 0, "");
         signIn("farmer", "farm123");
         TaskSendDetailAct third = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get();
-        final TableLayout reported = third.findViewById(R.id.tableLayoutData);
-        waitUntil(() -> reported.getChildCount() >= 4);
-        assertEquals(R.drawable.ic_task_statistics_reported, todaysCell((TableRow) reported.getChildAt(2)));
+        assertEquals(R.drawable.ic_task_statistics_reported, todaysCell(executorRow(third)));
         final View thirdMenu = third.findViewById(R.id.imageViewMoreOp);
         waitUntil(() -> thirdMenu.getVisibility() == View.VISIBLE);
         thirdMenu.performClick();
@@ -331,10 +326,8 @@ public class TasksTest extends FarmTest {
         ((EditText) stop.findViewById(R.id.editTextContent)).setText("网已整体更换。");
         stop.Send(null);
         waitUntil(stop::isFinishing);
-        final TableLayout stopped = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get()
-                .findViewById(R.id.tableLayoutData);
-        waitUntil(() -> stopped.getChildCount() >= 4);
-        assertEquals(R.drawable.ic_task_statistics_stop, todaysCell((TableRow) stopped.getChildAt(2)));
+        TaskSendDetailAct stopped = Robolectric.buildActivity(TaskSendDetailAct.class, detail.getIntent()).setup().get();
+        assertEquals(R.drawable.ic_task_statistics_stop, todaysCell(executorRow(stopped)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalvenix.fruitfarm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
@@ -79,6 +80,20 @@ public class MessagesTest extends FarmTest {
         } finally {
             parcel.recycle();
         }
+    }
+
+    /** Ticks a person in the org-tree picker the screen opened and hands the choice back to the screen. */
+    static void pickPerson(Activity screen, String name) throws Exception {
+        Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        FilterRec picker = follow(screen);
+        final TreeView tree = field(picker, "orgTreeView");
+        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        int person = -1;
+        for (int i = 0; i < tree.getAdapter().getCount(); i++)
+            if (name.equals(text(tree.getAdapter().getView(i, null, tree), R.id.tree_view_item_title))) person = i;
+        find(tree.getAdapter().getView(person, null, tree), CheckBox.class, null).performClick();
+        picker.findViewById(R.id.buttonSub).performClick();
+        shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
     }
 
     /** A user's receipt of a message. */
@@ -250,17 +265,8 @@ public class MessagesTest extends FarmTest {
         feed.New(null);
         MsgNew topic = follow(feed);
         topic.findViewById(R.id.imageViewAdd).performClick();
-        Intent asked = shadowOf(topic).peekNextStartedActivityForResult().intent;
-        FilterRec picker = follow(topic);
-        final TreeView tree = field(picker, "orgTreeView");
-        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
         // The tree offers the people of the farms: 李访 is under 一号果园.
-        int person = -1;
-        for (int i = 0; i < tree.getAdapter().getCount(); i++)
-            if ("李访".equals(text(tree.getAdapter().getView(i, null, tree), R.id.tree_view_item_title))) person = i;
-        find(tree.getAdapter().getView(person, null, tree), CheckBox.class, null).performClick();
-        picker.findViewById(R.id.buttonSub).performClick();
-        shadowOf(topic).receiveResult(asked, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+        pickPerson(topic, "李访");
 
         ((EditText) topic.findViewById(R.id.editTextContent)).setText("周五统一采购防冻布。");
         topic.Send(null);

@@ -2,7 +2,6 @@ package com.dalvenix.fruitfarm;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -47,9 +46,9 @@ import net.SocketCon;
 import tc.app.Application;
 import unit.PopDownUnit;
 import unit.pullList.PullToRefreshListView;
-import unit.treeviewNew.TreeView;
 
 import static com.dalvenix.fruitfarm.MessagesTest.parcelled;
+import static com.dalvenix.fruitfarm.MessagesTest.pickPerson;
 import static com.dalvenix.fruitfarm.MessagesTest.rowWith;
 import static com.dalvenix.fruitfarm.MessagesTest.rows;
 import static com.dalvenix.fruitfarm.MessagesTest.text;
@@ -338,16 +337,7 @@ public class TasksTest extends FarmTest {
         centre.New(null);
         TaskNew task = follow(centre);
         task.Add(null);
-        Intent asked = shadowOf(task).peekNextStartedActivityForResult().intent;
-        FilterRec picker = follow(task);
-        final TreeView tree = field(picker, "orgTreeView");
-        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
-        int person = -1;
-        for (int i = 0; i < tree.getAdapter().getCount(); i++)
-            if ("李访".equals(text(tree.getAdapter().getView(i, null, tree), R.id.tree_view_item_title))) person = i;
-        find(tree.getAdapter().getView(person, null, tree), CheckBox.class, null).performClick();
-        picker.findViewById(R.id.buttonSub).performClick();
-        shadowOf(task).receiveResult(asked, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+        pickPerson(task, "李访");
 
         ((EditText) task.findViewById(R.id.editTextContent)).setText("给幼树缠干防冻。");
         ((TextView) task.findViewById(R.id.TextViewEnd)).setText("2099/12/31 18:00");

@@ -315,7 +315,9 @@ final class WorkStatistics {
         for (String table : new String[]{"devices", "workDevices"})
             for (Object row : store.table(table)) {
                 JSONObject device = (JSONObject) row;
-                if (orgs.contains(device.getIntValue("OrgID")) && device.getIntValue("IsGroup") == 0) devices.add(device);
+                // A device in both tables is listed once, as the farm screen's row.
+                if (orgs.contains(device.getIntValue("OrgID")) && device.getIntValue("IsGroup") == 0
+                        && device(store, device.getIntValue("DeviceID")) == device) devices.add(device);
             }
         return devices;
     }

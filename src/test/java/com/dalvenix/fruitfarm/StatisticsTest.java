@@ -55,6 +55,7 @@ import unit.AChar.redar.RadarGraph;
 import unit.pullList.PullToRefreshListView;
 import unit.treeviewNew.TreeView;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -314,6 +315,8 @@ public class StatisticsTest extends FarmTest {
         final ViewPager pages = playback.findViewById(R.id.pager);
         waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
         assertEquals("二号果园-二号果园录像机", pages.getAdapter().getPageTitle(0).toString());
+        // The picker lists each of the farm's cameras once.
+        assertArrayEquals(new String[]{"二号果园录像机", "二号果园球机"}, StatisticsTest.<ArrayList<String[]>>field(playback, "allDeviceNameList").get(0));
     }
 
     @Test

@@ -495,7 +495,7 @@ public class Device implements Serializable, Cloneable {
                 String message;
                 if (jsonObject == null) {
                     result = 0;
-                    message = Device.this.resources.getString(R.string.netError);
+                    message = Device.this.context.getResources().getString(R.string.netError);
                 } else if (jsonObject.isNull("Status")) {
                     result = jsonObject.optInt("Flag");
                     message = jsonObject.optString("Error");
@@ -1498,8 +1498,8 @@ public class Device implements Serializable, Cloneable {
             device.setLastValue(val);
         }
 
-        device.setMinVal((float) jsonObj.optDouble("MinValue", 0));
-        device.setMaxVal((float) jsonObj.optDouble("MaxValue", 0));
+        device.setMinVal((float) (jsonObj.optDouble("MinValue", 0) * (device.getDeviceType() == Device.Sensor.WIND ? 3.6 : 1)));
+        device.setMaxVal((float) (jsonObj.optDouble("MaxValue", 0) * (device.getDeviceType() == Device.Sensor.WIND ? 3.6 : 1)));
 
 
         device.setRunStatus(jsonObj.optInt("RunStatus"));

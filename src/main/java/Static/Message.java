@@ -494,6 +494,7 @@ public class Message implements Serializable {
 					return i;
 				}else{
 					pMessages.remove(i);
+					i--;
 				}
 			}
 		}
@@ -508,9 +509,8 @@ public class Message implements Serializable {
 	}
 	/**
 	 * Trusts the index carried inside the returned Message, which setData(JSONArray) set to the
-	 * item's list position. A delete removes by that position, so it is only right while pMessages
-	 * keeps the order it had when parsed. A negative index leaves the list and adapter untouched
-	 * and skips the callback.
+	 * item's list position. A delete removes by that position and renumbers the items after it.
+	 * A negative index leaves the list and adapter untouched and skips the callback.
 	 */
 	public static final void refreshOp(MainListAdapter  listAdapter,ArrayList<Message> pMessages,Intent data,MessageCallBack pBack){
 		boolean isDelete =  MainAct.isDelete(data);
@@ -520,6 +520,9 @@ public class Message implements Serializable {
 					listAdapter.update(tmpMessage, tmpMessage.getIndex());
 					}else{
 						pMessages.remove(tmpMessage.getIndex());
+						for (int j = tmpMessage.getIndex(); j < pMessages.size(); j++) {
+							pMessages.get(j).setIndex(j);
+						}
 					}
 				listAdapter.notifyDataSetChanged();
 				if(pBack != null){
@@ -721,22 +724,19 @@ public class Message implements Serializable {
 		return readStatusStr;
 	}
 	public void setReadStatusStr(String readStatusStr) {
-		isNull(readStatusStr);
-		this.readStatusStr = readStatusStr;
+		this.readStatusStr = isNull(readStatusStr);
 	}
 	public String getRecieverOrgID() {
 		return recieverOrgID;
 	}
 	public void setRecieverOrgID(String recieverOrgID) {
-		isNull(recieverOrgID);
-		this.recieverOrgID = recieverOrgID;
+		this.recieverOrgID = isNull(recieverOrgID);
 	}
 	public String getReceiverName() {
 		return receiverName;
 	}
 	public void setReceiverName(String receiverName) {
-		isNull(receiverName);
-		this.receiverName = receiverName;
+		this.receiverName = isNull(receiverName);
 	}
 	/**
 	 * Turns the literal text "null" into an empty string. pStr itself must not be null, because

@@ -300,8 +300,9 @@ public class PermissonUnit {
                         MainMenuAct.permissonItemsTaskSend = perOp(jsonObject);
 
 
-                        // canSendTask is only raised here. A later response without operate id 90
-                        // leaves it true.
+                        // canSendTask is recomputed from each response. A later response without
+                        // operate id 90 clears it.
+                        MainMenuAct.canSendTask = false;
                         for (PermissonItem permissonItem : MainMenuAct.permissonItemsTaskSend) {
 
                             if (permissonItem.getOperateId() == 90) {//发送任务

@@ -46,6 +46,8 @@ public class User {
                 .putString(FunctionUtil.class.getSimpleName(), "{}")
                 .commit();
         UserID = DEFAULT_USER_ID;
+        UserName = "";
+        Pwd = "";
         UserNickName = "";
         UserEmail = "";
         UserPhone = "";

@@ -103,13 +103,18 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
         super.registerDataSetObserver(observer);
         // The list callback is attached only while the view observes the adapter, so changes to
         // originalItems re-filter only then.
-        originalItems.addOnListChangedCallback(callback);
+        if (observerCount++ == 0) {
+            snapshot = new ArrayList<>(originalItems);
+            originalItems.addOnListChangedCallback(callback);
+        }
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
         super.unregisterDataSetObserver(observer);
-        originalItems.removeOnListChangedCallback(callback);
+        if (--observerCount == 0) {
+            originalItems.removeOnListChangedCallback(callback);
+        }
     }
 
     @NonNull
@@ -123,8 +128,9 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
             // the whole list". Matching is a plain substring test: "an" keeps "Banana" and drops
             // "Cherry".
             if (!TextUtils.isEmpty(constraint)) {
-                final List<CharSequence> list = new ArrayList<>(originalItems.size());
-                for (final CharSequence seq : originalItems) {
+                final List<CharSequence> items = snapshot;
+                final List<CharSequence> list = new ArrayList<>(items.size());
+                for (final CharSequence seq : items) {
                     if (TextUtils.indexOf(seq, constraint) >= 0) {
                         list.add(seq);
                     }
@@ -149,8 +155,11 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
             notifyDataSetChanged();
         }
     };
+    private int observerCount;
+    @NonNull
+    private volatile List<CharSequence> snapshot;
     @Nullable
-    private transient CharSequence last;
+    private transient volatile CharSequence last;
 
     @NonNull
     @Override
@@ -164,6 +173,7 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
         public void onChanged(ObservableList<CharSequence> sender) {
             // Events from any list other than originalItems are ignored.
             if (sender == originalItems) {
+                snapshot = new ArrayList<>(originalItems);
                 filter.filter(last);
             }
         }
@@ -171,6 +181,7 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
         @Override
         public void onItemRangeChanged(ObservableList<CharSequence> sender, int positionStart, int itemCount) {
             if (sender == originalItems) {
+                snapshot = new ArrayList<>(originalItems);
                 filter.filter(last);
             }
         }
@@ -178,6 +189,7 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
         @Override
         public void onItemRangeInserted(ObservableList<CharSequence> sender, int positionStart, int itemCount) {
             if (sender == originalItems) {
+                snapshot = new ArrayList<>(originalItems);
                 filter.filter(last);
             }
         }
@@ -185,6 +197,7 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
         @Override
         public void onItemRangeMoved(ObservableList<CharSequence> sender, int fromPosition, int toPosition, int itemCount) {
             if (sender == originalItems) {
+                snapshot = new ArrayList<>(originalItems);
                 filter.filter(last);
             }
         }
@@ -192,6 +205,7 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
         @Override
         public void onItemRangeRemoved(ObservableList<CharSequence> sender, int positionStart, int itemCount) {
             if (sender == originalItems) {
+                snapshot = new ArrayList<>(originalItems);
                 filter.filter(last);
             }
         }
@@ -202,5 +216,6 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
     private AutoCompleteAdapter(@NonNull ObservableList<CharSequence> items) {
         originalItems = items;
         filteredItems = items;
+        snapshot = new ArrayList<>(items);
     }
 }

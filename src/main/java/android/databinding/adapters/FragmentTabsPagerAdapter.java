@@ -54,6 +54,16 @@ public final class FragmentTabsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).page == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
+    @Override
     public void registerDataSetObserver(DataSetObserver observer) {
         // The list callback is tied to the pager's observer, so an adapter replaced on the pager
         // stops reacting to list changes.

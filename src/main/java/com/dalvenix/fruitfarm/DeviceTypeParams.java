@@ -608,7 +608,7 @@ public class DeviceTypeParams {
      */
     public static final void setTintedRes(@NonNull ImageView view, @DrawableRes int icon, @ColorRes int tint) {
         Resources resources = view.getResources();
-        Drawable drawable = DrawableCompat.wrap(resources.getDrawable(icon));
+        Drawable drawable = DrawableCompat.wrap(resources.getDrawable(icon).mutate());
         DrawableCompat.setTint(drawable, ContextCompat.getColor(view.getContext(), tint));
         view.setImageDrawable(drawable);
     }
@@ -1315,12 +1315,13 @@ public class DeviceTypeParams {
                 tmpRes = intToString(R.string.name_IRC);
                 break;
             case 67:
-                intToString(R.string.SOIL_Nitrogen);
+                tmpRes = intToString(R.string.SOIL_Nitrogen);
+                break;
             case 68:
-                intToString(R.string.SOIL_Phosphorus);
+                tmpRes = intToString(R.string.SOIL_Phosphorus);
+                break;
             case 69:
-                intToString(R.string.SOIL_Potassium);
-                tmpRes = intToString(R.string.name_IRC);
+                tmpRes = intToString(R.string.SOIL_Potassium);
                 break;
             default:
                 tmpRes = intToString(R.string.name_null);

@@ -80,6 +80,7 @@ public class FilterDevice extends MainAct {
 		assitOrgIdsArrayList = mIntent.getIntegerArrayListExtra("Orgs");
 		if(mIntent.getIntegerArrayListExtra(StaMainAct.IDS) != null) {	
 			deviceIds = mIntent.getIntegerArrayListExtra(StaMainAct.IDS);	
+			oldDeviceIds = mIntent.getIntegerArrayListExtra(StaMainAct.oldIDS);
 			deviceNames = mIntent.getStringArrayListExtra(StaMainAct.NAMES);
 		}
 		else { 
@@ -318,7 +319,9 @@ public class FilterDevice extends MainAct {
 			holder.itemLinearLayout.setTag(R.id.tag_thrid, oldDeviceId);
 				
 			holder.title.setText(mTitle);
-			titleViews.add(holder.title);
+			if (!titleViews.contains(holder.title)) {
+				titleViews.add(holder.title);
+			}
             if(mContent.equals("")) {
             	holder.content.setVisibility(View.GONE);
             }

@@ -397,8 +397,8 @@ public class SendAct extends MainAct implements View.OnClickListener {
         }
 
         startActivityForResult(intent, 1);
-        // The receiver container is reset even when the copy side was opened.
-        if (null != mContainerRE) {
+        // The receiver container is reset only when the receiver side was opened.
+        if (RE.equals(pReType) && null != mContainerRE) {
             mContainerRE.setTag(NONE);
         }
 
@@ -715,12 +715,11 @@ public class SendAct extends MainAct implements View.OnClickListener {
         public boolean onTouch(View v, MotionEvent event) {
             // Only acts on ACTION_UP, and returns false so the EditText still receives the touch.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // When the receiver list is expanded, both containers are passed through
-                // controlOp.
+                // When the receiver list is expanded, it and an expanded copy list are collapsed.
                 if (isContainerShow(mContainerRE)) { // 如果显示，那么隐藏起来
                     if (null != mContainerRE)
                         controlOp(mContainerRE);
-                    if (null != mContainerCC)
+                    if (null != mContainerCC && isContainerShow(mContainerCC))
                         controlOp(mContainerCC);
                 }
             }
@@ -823,6 +822,7 @@ public class SendAct extends MainAct implements View.OnClickListener {
             } else if (!isRE && null != mContainerCC) {
                 ViewGroup container = mContainerCC;
                 container.removeAllViews();
+                container.setTag(NONE);
 
                 reset(container, TAG_ORG, orgIdsCC, tmpDeviceIds, orgNamesCC, tmpNames);
                 reset(container, TAG_FRI, friendsIdsCC, tmpFriendIDs, friendsNamesCC, tmpFriendNames);

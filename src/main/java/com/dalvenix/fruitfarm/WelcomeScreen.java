@@ -28,6 +28,7 @@ import unit.Base64;
 
 public class WelcomeScreen extends Activity {
     private final Handler queue = new Handler();
+    private Thread loginThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +65,10 @@ public class WelcomeScreen extends Activity {
             final String pwd = User.Pwd, userName = User.UserName;
             if ("".equals(pwd) || "".equals(userName))
                 User.UserID = -1;
-            else
-                new Thread(login).start();
+            else {
+                loginThread = new Thread(login);
+                loginThread.start();
+            }
         }
     };
     final Runnable login = new Runnable() {
@@ -105,6 +108,10 @@ public class WelcomeScreen extends Activity {
 
         @Override
         public void run() {
+            if (User.UserID == -1 && loginThread != null && loginThread.isAlive()) {
+                queue.postDelayed(next, 2000);
+                return;
+            }
             Intent intent = new Intent();
             if (User.UserID == -1 || "".equals(User.UserName)) {
                 intent.setClass(WelcomeScreen.this, LoginAct.class);

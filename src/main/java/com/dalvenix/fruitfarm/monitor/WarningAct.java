@@ -216,7 +216,9 @@ public class WarningAct extends MainAct implements View.OnClickListener {
 			}
 			initGetView();
 		} catch (JSONException e) {
-
+			Log.e(TAG, "otherStateFinish", e);
+			refreshGetListView.onRefreshComplete();
+			showToast(mResources.getString(R.string.no_data));
 		}
 	}
 

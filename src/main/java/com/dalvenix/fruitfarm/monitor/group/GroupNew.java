@@ -51,6 +51,7 @@ public class GroupNew extends MainAct {
 		for (Activity act : gActList) {
 			act.finish();
 		}
+		gActList.clear();
 	}
 
 	@Override

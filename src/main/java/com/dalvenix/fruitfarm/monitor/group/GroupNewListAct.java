@@ -83,6 +83,10 @@ public class GroupNewListAct extends GroupNew {
 	 */
 	@SuppressWarnings("unchecked")
 	public void Sub(View v) {
+		if (tmpAllDevices == null) {
+			showToast(getString(R.string.tc_text_please_select_a_device));
+			return;
+		}
 		device = (Device) tmpAllDevices.get(0).clone();
 		urlHashMap.put("OrgID", device.getOrgID());
 		urlHashMap.put("DeviceType", device.getDeviceType());

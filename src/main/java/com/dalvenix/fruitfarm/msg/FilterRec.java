@@ -179,7 +179,7 @@ public class FilterRec extends MainAct implements View.OnClickListener, Expandab
             } else {
                 if (currentPage == 0) {
                     orgSearchListView.setVisibility(View.GONE);
-                    setTreeList(allTreeData);
+                    setTreeList(allTreeData, isFromExe);
                 } else if (currentPage == 1) {
                     adapter.getFilter().filter("");
                 } else {
@@ -359,8 +359,9 @@ public class FilterRec extends MainAct implements View.OnClickListener, Expandab
     }
 
     void iniHintAndCheck(int pageIndex) {
+        String s;
         if (pageIndex == 0) {
-            String s = "在" + orgCount + "个" + subTitle + "中搜索";
+            s = "在" + orgCount + "个" + subTitle + "中搜索";
             if (allTreeData == null) {
                 allTreeData = new ArrayList<>();
             } else if (allTreeData.size() > 0) {
@@ -371,20 +372,20 @@ public class FilterRec extends MainAct implements View.OnClickListener, Expandab
                 }
             }
         } else if (pageIndex == 1) {
-            String s = "在" + friendCount + "个好友中搜索";
+            s = "在" + friendCount + "个好友中搜索";
             boolean allCheck = checkedFriends.size() == friendCount;
             if (friendsBox != null)
                 friendsBox.setChecked(allCheck);
         } else {
-            String s = "在" + contactCount + "个联系人中搜索";
+            s = "在" + contactCount + "个联系人中搜索";
             if (contactListView != null && (contactNumbers.size() == contactListView.getCount())) {
                 contactBox.setChecked(true);
-            } else {
+            } else if (contactBox != null) {
                 contactBox.setChecked(false);
             }
         }
         mPager.setCurrentItem(pageIndex);
-        contentText.setHint("搜索组织");
+        contentText.setHint(s);
     }
 
     @Override
@@ -514,7 +515,8 @@ public class FilterRec extends MainAct implements View.OnClickListener, Expandab
     protected void otherStateFinish(org.json.JSONObject jsonObject) {
         treeFromJson = new TreeFromJson(jsonObject, staType != -7);
         allTreeData = treeFromJson.getAllTreeData();
-        RecArrayList = allTreeData;
+        if (staType != -7)
+            RecArrayList = allTreeData;
         initMsgTreeData(allTreeData);
     }
 

@@ -243,6 +243,7 @@ public class MessageAct extends MainAct implements View.OnClickListener,Compound
 			initGetView();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshGetListView.onRefreshComplete();
 		}
 	}
 	

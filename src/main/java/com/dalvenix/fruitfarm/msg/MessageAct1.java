@@ -309,8 +309,8 @@ public class MessageAct1 extends MainAct implements View.OnClickListener {
 
 			@Override
 			public void onRefreshDownToRefresh() {
-				refreshGetListView.initPageIndex();
-				getGetData(false);
+				refreshSendListView.initPageIndex();
+				getSendData(false);
 			}
 		});
 		msgSendListView = refreshSendListView.getRefreshableView();

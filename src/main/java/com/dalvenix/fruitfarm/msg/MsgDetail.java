@@ -276,7 +276,9 @@ public class MsgDetail extends MainAct implements View.OnClickListener, MyScroll
                             for (Message pMessage : parMessages) {
                                 int index = 0;
                                 for (Message message : messages) {
-                                    if (message.getTreeCode().startsWith(String.valueOf(pMessage.getNoticeCommentID()))) {
+                                    String pId = String.valueOf(pMessage.getNoticeCommentID());
+                                    String code = message.getTreeCode();
+                                    if (code.startsWith(pId) && (code.length() == pId.length() || !Character.isDigit(code.charAt(pId.length())))) {
                                         message.setIndex(index);
                                         if (!pMessage.getComments().contains(message)) {
                                             pMessage.getComments().add(message);

@@ -143,6 +143,10 @@ public class MsgGetDetail1 extends MsgDetail1{
                     mContainerView.addView(tmpTextView, i - 1);
                 }
             }
+            if(messages.isEmpty()) {
+                recieverLayout.setEnabled(false);
+                return;
+            }
             initReText(true,reFirstTextView,messages.get(0),isFromFarm);
             if(messages.size()>1) {
                 moreImageView.setVisibility(View.VISIBLE);

@@ -133,7 +133,14 @@ public class MsgNew extends SendAct implements View.OnClickListener {
       PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, sentIntent, 0);
       Intent deliverIntent = new Intent("DELIVERED_SMS_ACTION");
       PendingIntent deliverPI = PendingIntent.getBroadcast(this, 0, deliverIntent, 0);
-      smsManager.sendTextMessage(num,null,smsStr,sentPI,deliverPI);
+      ArrayList<String> parts = smsManager.divideMessage(smsStr);
+      ArrayList<PendingIntent> sentPIs = new ArrayList<>();
+      ArrayList<PendingIntent> deliverPIs = new ArrayList<>();
+      for (int i = 0; i < parts.size(); i++) {
+         sentPIs.add(sentPI);
+         deliverPIs.add(deliverPI);
+      }
+      smsManager.sendMultipartTextMessage(num,null,parts,sentPIs,deliverPIs);
    }
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -191,13 +191,18 @@ String tmpUrl;
 		
 		@Override
 		public ArrayList loadData(JSONArray pDataArray) throws JSONException {
-			ArrayList<Message> tmpList = Message.setData(pDataArray);
+			ArrayList<Message> tmpList;
+			if (isFromPlatform) {
+				tmpList = Message.setData(pDataArray, 0);
+			} else {
+				tmpList = Message.setData(pDataArray);
+			}
 			return tmpList;
 		}
 		
 		@Override
 		public void setUrlParam(Object... params) throws JSONException {
-			url = "http://203.0.113.10:8003/UserMessageService.svc/GetAllNoticeRelatedToMe";
+			url = getUrl();
 			urlHashMap = getParam(mRefreshListView.getPageIndex());
 			Log.e("TaskSearch", url);
 			Log.e("TaskSearch", urlHashMap.toString());

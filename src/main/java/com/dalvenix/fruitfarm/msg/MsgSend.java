@@ -133,7 +133,9 @@ View.OnClickListener{
 			tmpArrayList.add(message);
 		}
 
-		initReText(false, reFirstTextView, tmpArrayList.get(0), false);
+		if (!tmpArrayList.isEmpty()) {
+			initReText(false, reFirstTextView, tmpArrayList.get(0), false);
+		}
 		if (tmpArrayList.size() > 1) {
 			moreImageView.setVisibility(View.VISIBLE);
 			reMoreOp();

@@ -146,7 +146,7 @@ public class orgExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return 1;
+        return this.messages.get(groupPosition).getContactInfo().size();
     }
 
 

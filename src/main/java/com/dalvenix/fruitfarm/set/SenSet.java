@@ -425,7 +425,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 				endMinute = endM;
 			}
 
-			if(beginHour>=beginH){
+			if(beginHour>beginH || (beginHour==beginH && beginMinute>beginM)){
 				beginHour = beginH;
 				beginMinute = beginM;
 
@@ -434,7 +434,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 				}
 			}
 
-			if(endHour<=endH){
+			if(endHour<endH || (endHour==endH && endMinute<endM)){
 				endHour = endH;
 				endMinute = endM;
 

@@ -524,6 +524,7 @@ public class WebcamSet extends SetMain {
 		} else {
 			
 			cs.append(MyApplication.getStringRes(R.string.weekly_set));
+			final int prefixLength = cs.length();
 			
 			for(List<Integer> arli : segments) {
 				
@@ -537,7 +538,7 @@ public class WebcamSet extends SetMain {
 					
 				} else if(size > 1) {
 					
-					if(cs.length() > 1) {
+					if(cs.length() > prefixLength) {
 						cs.append(',');
 					}
 					
@@ -552,7 +553,7 @@ public class WebcamSet extends SetMain {
 					
 				} else{
 					
-					if(cs.length() > 1) {
+					if(cs.length() > prefixLength) {
 						cs.append(',');
 					}
 					

@@ -161,13 +161,13 @@ public class BigPhotoAct extends MainAct implements ViewSwitcher.ViewFactory {
                 try {
                     int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
-                    // The stream is closed in the finally block even if reading fails. A truncated
-                    // file whose bounds cannot be read is deleted by decode, so the next selection
-                    // downloads it again.
+                    // The stream is closed in the finally block even if reading fails. A file left
+                    // incomplete is deleted there, so the next selection downloads it again.
                     OutputStream fos = new FileOutputStream(fileName);
 
                     byte[] bs = new byte[1024];
                     int len = 0, count = 0;
+                    boolean complete = false;
                     try {
                         while ((len = is.read(bs)) > 0) {
                             count += len;
@@ -175,10 +175,14 @@ public class BigPhotoAct extends MainAct implements ViewSwitcher.ViewFactory {
                             publishProgress((count * 100 / length));
                             fos.write(bs, 0, len);
                         }
+                        complete = length < 0 || count >= length;
 
                     } finally {
                         fos.flush();
                         fos.close();
+                        if (!complete) {
+                            new File(fileName).delete();
+                        }
                     }
                 } finally {
                     ((HttpURLConnection) conn).disconnect();
@@ -460,7 +464,6 @@ public class BigPhotoAct extends MainAct implements ViewSwitcher.ViewFactory {
         gallery = (MyGallery) findViewById(R.id.gallery);
 
         mSwitcher = (ImageSwitcher) findViewById(R.id.switcher);
-        mSwitcher.setFactory(this);
 
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -491,6 +494,7 @@ public class BigPhotoAct extends MainAct implements ViewSwitcher.ViewFactory {
         int grid_index = mIntent.getIntExtra(GRID_INDEX, 0);
         int index = mIntent.getIntExtra(PHOINDEX, 0);
         isRotate = mIntent.getBooleanExtra("result_type", false);
+        mSwitcher.setFactory(this);
         // The type code picks which static list supplies the photos; 31 is the default. Any
         // unlisted code reads PhotoAct's list by point and grid index and also shows dates.
         int type = mIntent.getIntExtra(TYPE, 31);
@@ -549,7 +553,6 @@ public class BigPhotoAct extends MainAct implements ViewSwitcher.ViewFactory {
 
             Matrix mat = new Matrix();
             mat.preRotate(rotate * tmpRo);
-            mat.preRotate(rotate * tmpRo, 25, 50);
             Bitmap bitmap = Bitmap.createBitmap(tmp.getDrawingCache(), 0, 0, tmp.getDrawingCache().getWidth(), tmp
                     .getDrawingCache().getHeight(), mat, true);
 

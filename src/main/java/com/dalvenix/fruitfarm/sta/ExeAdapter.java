@@ -136,16 +136,16 @@ public class ExeAdapter extends MainListAdapter {
         if (pVal < 4) {
             res = R.drawable.pro_dark_green;
 
-        } else if (pVal > 4 && pVal < 7) {
+        } else if (pVal >= 4 && pVal < 7) {
             res = R.drawable.pro_shness_green;
 
-        } else if (pVal > 7 && pVal < 13) {
+        } else if (pVal >= 7 && pVal < 13) {
             res = R.drawable.pro_shness_green;
 
-        } else if (pVal > 13 && pVal < 25) {
+        } else if (pVal >= 13 && pVal < 25) {
             res = R.drawable.pro_shnes_yellow;
 
-        } else if (pVal > 25 && pVal < 72) {
+        } else if (pVal >= 25 && pVal < 72) {
             res = R.drawable.pro_yellow;
 
         } else {
@@ -169,12 +169,12 @@ public class ExeAdapter extends MainListAdapter {
                 val2 = rhs.getTaskComfirmTime();
                 break;
             case 1:
-                val1 = lhs.getTaskonTimeFinshRate();
-                val2 = rhs.getTaskonTimeFinshRate();
-                break;
-            case 2:
                 val1 = lhs.getTaskFinshRate();
                 val2 = rhs.getTaskFinshRate();
+                break;
+            case 2:
+                val1 = lhs.getTaskonTimeFinshRate();
+                val2 = rhs.getTaskonTimeFinshRate();
                 break;
             case 3:
                 val1 = lhs.getReportonTimeRate();

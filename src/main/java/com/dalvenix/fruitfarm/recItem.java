@@ -25,6 +25,10 @@ public class recItem {
 		this.count = count;
 	}
 
+	public int getDeviceId() {
+		return deviceId;
+	}
+
 	public void setDeviceId(int deviceId) {
 		this.deviceId = deviceId;
 	}

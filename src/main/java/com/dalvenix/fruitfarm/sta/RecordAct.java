@@ -111,9 +111,9 @@ public class RecordAct extends StaMainAct implements AdapterView.OnItemClickList
                     width = child.getWidth();
                     child.setChecked(true);
                     if (index > direction) {
-                        width += child.getWidth();
+                        width += child.getRight() - scrollView.getWidth();
                     } else {
-                        width -= child.getWidth();
+                        width = child.getLeft() - width;
                     }
                     scrollView.smoothScrollTo(width, 0);
                     direction = index;
@@ -146,7 +146,11 @@ public class RecordAct extends StaMainAct implements AdapterView.OnItemClickList
         adapters = new ArrayList<ListAdapter>();
         recItems = new ArrayList<recItem>();
         for (Integer device : deviceIds) {
-            allRecordHashMap.add(getRecord(mContext, device, startTime, endTime, pageIndex, recItems));
+            int itemCount = recItems.size();
+            ArrayList<HashMap<String, Object>> records = getRecord(mContext, device, startTime, endTime, pageIndex, recItems);
+            if (recItems.size() > itemCount) {
+                allRecordHashMap.add(records);
+            }
         }
 
         if (recItems.size() > 0) {
@@ -275,7 +279,7 @@ public class RecordAct extends StaMainAct implements AdapterView.OnItemClickList
         listView = pListView.getRefreshableView();
         listView.setSelector(new ColorDrawable(mResources.getColor(R.color.transparent)));
         listView.setDivider(ImgUtils.getImgDrawable(null));
-        listView.setTag(deviceIds.get(index));
+        listView.setTag(recItems.get(index).getDeviceId());
         listViews.add(listView);
         initGetView(index, pListView, listView);
         return infoView;
@@ -389,11 +393,12 @@ public class RecordAct extends StaMainAct implements AdapterView.OnItemClickList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            pool.shutdown();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+        } finally {
+            pool.shutdown();
         }
         return tmpList;
     }

@@ -558,13 +558,15 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
             {
                 e.printStackTrace();
             }
-            pool.shutdown();
         } catch (InterruptedException e)
         {
             e.printStackTrace();
         } catch (ExecutionException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            pool.shutdown();
         }
         return setList;
     }
@@ -802,11 +804,18 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                 }
             }
 
-            // Dialog 2 is dismissed only on the normal path. Any exception here is only logged.
+            // Dialog 2 is dismissed on the normal path and again after any exception, which is
+            // only logged.
             dismissDialog(2);
         } catch (Exception e)
         {
             e.printStackTrace();
+            try
+            {
+                dismissDialog(2);
+            } catch (IllegalArgumentException ignored)
+            {
+            }
         }
     }
 
@@ -970,7 +979,9 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
         @Override
         public void onClick(View v)
         {
-            SeriesSelection seriesSelection = mChartView.getCurrentSeriesAndPoint();
+            SeriesSelection seriesSelection = v instanceof GraphicalView
+                    ? ((GraphicalView) v).getCurrentSeriesAndPoint()
+                    : mChartView.getCurrentSeriesAndPoint();
             boolean isShow = true;
             // A tapped value that, formatted by Data.forDec, equals any threshold's PropertyValue
             // is treated as a threshold line and shows nothing.
@@ -1395,6 +1406,10 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
 
                     // 这是后台任务
                     ArrayList<Device> datas = newLogic(urlString, jsonObject, outer);
+                    if (Thread.currentThread().isInterrupted())
+                    {
+                        return;
+                    }
                     // results must be assigned before runOnUiThread, or the UI-thread run would
                     // take the fetching branch again.
                     results = datas;
@@ -1633,11 +1648,11 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                                     }
                                 }
                                 theTotal += totalValue;
-                                DeviceSensor logData = newValue(totalValue / totalCount, minValue, theTotal, theMonth + "月", id);
+                                DeviceSensor logData = newValue(totalValue / Math.max(1, totalCount), minValue, theTotal, theMonth + "月", id);
                                 logs.add(logData);
                             } else
                             {
-                                DeviceSensor logData = newValue(totalValue / totalCount, minValue, maxValue, theMonth + "月", id);
+                                DeviceSensor logData = newValue(totalValue / Math.max(1, totalCount), minValue, maxValue, theMonth + "月", id);
                                 logs.add(logData);
                             }
                             if (outer.mBar != null)
@@ -1663,7 +1678,14 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                         {
                             // The bar becomes determinate after the first window, whether or not
                             // that window succeeded.
-                            outer.mBar.setIndeterminate(false);
+                            outer.runOnUiThread(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    outer.mBar.setIndeterminate(false);
+                                }
+                            });
                         }
                     }
                 } while (true);
@@ -1927,11 +1949,11 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                            String date, int id)
             {
                 // DeviceSensor takes max, min, average, id, label in that order, so callers pass
-                // an average as total. Double.MIN_VALUE as max and Double.MAX_VALUE as min are
-                // treated as no value and stored as 0.
+                // an average as total. Double.MIN_VALUE as max and Double.MAX_VALUE as min, and
+                // infinite values, are treated as no value and stored as 0.
                 return new DeviceSensor(
-                        max == Double.MIN_VALUE ? 0 : max,
-                        min == Double.MAX_VALUE ? 0 : min,
+                        max == Double.MIN_VALUE || Double.isInfinite(max) ? 0 : max,
+                        min == Double.MAX_VALUE || Double.isInfinite(min) ? 0 : min,
                         total, id, date);
             }
         });

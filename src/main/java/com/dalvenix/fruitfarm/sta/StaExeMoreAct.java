@@ -231,10 +231,12 @@ public class StaExeMoreAct extends StaExeAct {
 
 		ArrayList<StaUser> staUsers;
 
+		ArrayList<ArrayList<StaUser>> lists;
+
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The outer list is created on the UI thread before the background pass fills it.
-			staUserLists = new ArrayList<ArrayList<StaUser>>();
+			// Each task creates its own outer list on the UI thread before the background pass fills it.
+			lists = new ArrayList<ArrayList<StaUser>>();
 		}
 
 		@Override
@@ -249,15 +251,16 @@ public class StaExeMoreAct extends StaExeAct {
 				staUsers = new ArrayList<StaUser>();
 				Collections.sort(sorted, new exeComparator(i));
 				staUsers.addAll(sorted);
-				staUserLists.add(staUsers);
+				lists.add(staUsers);
 			}
-			return staUserLists;
+			return lists;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<ArrayList<StaUser>> result) {
 			super.onPostExecute(result);
 			// Runs on the UI thread, so the adapter is set only after all five lists exist.
+			staUserLists = result;
 			mAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(),
 					staUserLists);
 			pager.setAdapter(mAdapter);

@@ -102,8 +102,8 @@ public class StaLightAct extends StaDetailAct {
             this.mChartView = new ProjectStatusChart(showIndex, deviceType).execute(mContext, deviceList, allSets, staIndex);
             setGragh();
         } else {
-            try {
-                for (int i = 0; i < pList.length(); i++) {
+            for (int i = 0; i < pList.length(); i++) {
+                try {
                     JSONObject jsonObject = pList.getJSONObject(i);
                     JSONArray jsArray = jsonObject
                             .getJSONObject("Record")
@@ -112,9 +112,6 @@ public class StaLightAct extends StaDetailAct {
                     device = new Device();
                     device.setDeviceName(pList.getJSONObject(i).getString("DeviceFullName"));
                     device.setTotolVal(pList.getJSONObject(i).getDouble("TotalHour"));
-                    addDevideView(device.getDeviceName(), i, device.getTotolVal());
-                    // Adds one entry per device, so totals stays in step with the device indexes.
-                    totals.add(-1.0);
                     sensorReList = new ArrayList<DeviceSensor>();
                     for (int j = 0; j < jsArray.length(); j++) {
                         JSONObject jsonObject2 = jsArray.getJSONObject(j);
@@ -136,10 +133,13 @@ public class StaLightAct extends StaDetailAct {
                         sensorReList.add(sensor);
                     }
                     device.setSensorArrayList(sensorReList);
+                    addDevideView(device.getDeviceName(), deviceList.size(), device.getTotolVal());
+                    // Adds one entry per device, so totals stays in step with the device indexes.
+                    totals.add(-1.0);
                     deviceList.add(device);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             // When there is no data, every known device is listed with -1.0 and a toast, and the
             // old graph is removed.

@@ -101,6 +101,8 @@ public class StaLineAct extends StaDetailAct {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast(getString(R.string.no_data));
+			acharLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -263,6 +263,7 @@ public abstract class StaMainAct extends MainAct implements View.OnClickListener
 		// On a cache miss the device list is fetched asynchronously. deviceId, deviceName and
 		// orgNames are only set once setData runs, while a hit sets them right away.
 		if (orgDevices == null) {
+			deviceId = -1;
 			HashMap<String, Object> urlParam = new HashMap<String, Object>();
 			int assistID;
 			if (pIsAssit) {
@@ -295,6 +296,13 @@ public abstract class StaMainAct extends MainAct implements View.OnClickListener
 					// cache.
 					orgDevices = devices;
 					initMenuData();
+					if (deviceId != -1 && !deviceIds.contains(deviceId)) {
+						deviceIds.add(deviceId);
+						deviceNames.add(deviceName);
+						oldDeviceIds.add(oldDeviceId);
+						initJsonData();
+						dataOp();
+					}
 				}
 			}.execute(urlParam, assistID > 0 ? "http://203.0.113.10:8003/DeviceInfoService.svc/GetTypeDevicesByAssistance"
 					: "http://203.0.113.10:8003/DeviceInfoService.svc/GetTypeDevicesByUser");
@@ -310,11 +318,13 @@ public abstract class StaMainAct extends MainAct implements View.OnClickListener
 			allDeviceIdList = new ArrayList<int[]>();
 			allOldDeviceIdList = new ArrayList<int[]>();
 			allDeviceNameList = new ArrayList<String[]>();
+			ArrayList<String> keptOrgNames = new ArrayList<String>();
 			for (int i = 0; i < orgDevices.size(); i++) {
 				Device device = orgDevices.get(i);
 				int orgID = device.getOrgID();
 				if (!isAssit || assitOrgIdsArrayList == null || assitOrgIdsArrayList.contains(orgID)) {
 					orgNames[i] = device.getOrgName();
+					keptOrgNames.add(orgNames[i]);
 					ArrayList<Device> stateDevices = device.getStateArrayList();
 					String[] deviceNames = new String[stateDevices.size()];
 					int[] deviceIds = new int[stateDevices.size()];
@@ -329,12 +339,19 @@ public abstract class StaMainAct extends MainAct implements View.OnClickListener
 					allDeviceNameList.add(deviceNames);
 				}
 			}
-			// Defaults to the first device of the first kept org. If no org is kept, or that org
-			// has no devices, this throws IndexOutOfBoundsException.
+			// Defaults to the first device of the first kept org that has devices. If there is
+			// none, deviceId is -1 and no default device is chosen.
 			placeIndex = 0;
+			while (placeIndex < allDeviceIdList.size() && allDeviceIdList.get(placeIndex).length == 0)
+				placeIndex++;
+			if (placeIndex == allDeviceIdList.size()) {
+				placeIndex = 0;
+				deviceId = -1;
+				return;
+			}
 			oldDeviceId = allOldDeviceIdList.get(placeIndex)[0];
 			deviceId = allDeviceIdList.get(placeIndex)[0];
-			deviceName = orgNames[0] + "-" + allDeviceNameList.get(placeIndex)[0];
+			deviceName = keptOrgNames.get(placeIndex) + "-" + allDeviceNameList.get(placeIndex)[0];
 		}
 	}
 
@@ -434,8 +451,12 @@ public abstract class StaMainAct extends MainAct implements View.OnClickListener
 	private void filterOp() {
 		if (!startTextView.getText().toString().contains(":"))
 			startTime = startTextView.getText().toString() + " 00:00:00";
+		else
+			startTime = startTextView.getText().toString();
 		if (!endTextView.getText().toString().contains(":"))
 			endTime = endTextView.getText().toString() + " 23:59:59";
+		else
+			endTime = endTextView.getText().toString();
 
 		dataOp();
 		pop.dismiss();

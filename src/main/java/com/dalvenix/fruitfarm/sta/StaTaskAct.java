@@ -62,6 +62,7 @@ public class StaTaskAct extends StaNodeviceAct {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast("数据解析失败");
 		}
 	}
 

@@ -44,6 +44,8 @@ public class StaWindOraAct extends StaDetailAct {
 			setRadarData(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast(getString(R.string.no_data));
+			return;
 		}
 		msgView.setVisibility(View.GONE);
 		acharLayout.setVisibility(View.GONE);

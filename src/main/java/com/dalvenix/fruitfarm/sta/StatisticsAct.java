@@ -197,9 +197,9 @@ public class StatisticsAct extends MainAct implements OnItemClickListener {
                 // Outside assist mode the org list is empty, never null, for the extras put in
                 // onItemClick.
                 assitOrgIdsArrayList = new ArrayList<Integer>();
-                // A non-null deviceTypeMap is treated as a cache, and the list is then shown
-                // without a request.
-                if (MainMenuAct.deviceTypeMap == null) {
+                // A non-null deviceTypeMap together with a non-null staLists is treated as a cache,
+                // and the list is then shown without a request.
+                if (MainMenuAct.deviceTypeMap == null || MainMenuAct.staLists == null) {
                     getData();
                 } else {
                     initViewPage(MainMenuAct.staLists, MainMenuAct.deviceTypeMap);

@@ -74,7 +74,7 @@ public class WebcamActivity extends StaMainAct {
      * be non-null here.
      */
     private void checkTimeDate() {
-        String now = DateFormat.format("yyyy/MM/dd kk:mm", new Date()).toString(); // yyyy/MM/dd kk:mm
+        String now = DateFormat.format("yyyy/MM/dd HH:mm", new Date()).toString(); // yyyy/MM/dd HH:mm
         if (now.compareTo(startTime) < 0) {
             startTime = now;
             startTextView.setText(now);
@@ -230,6 +230,17 @@ public class WebcamActivity extends StaMainAct {
         @Override
         public int getCount() {
             return playbackFragments.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int size = playbackFragments.size();
+            for (int i = 0; i < size; i++) {
+                if (playbackFragments.valueAt(i) == object) {
+                    return i;
+                }
+            }
+            return POSITION_NONE;
         }
 
         void refresh() {

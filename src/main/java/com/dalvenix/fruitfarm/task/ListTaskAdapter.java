@@ -125,7 +125,7 @@ public class ListTaskAdapter extends MainListAdapter{
 
 			// Only Get shows the full receiver name and lets the status colour the row background.
 			recTitle = task.getReceiverName();
-			isSetBg = true;
+			isSetBg = task.getConfirmStatus() != 0;
 			setConfim(task, holder);
 
 		} else if(taskType == TaskType.Control){

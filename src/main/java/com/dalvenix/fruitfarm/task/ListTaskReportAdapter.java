@@ -185,16 +185,17 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
         @Override
         public void onClick(View v) {
             // setVal sets the content and arrow ids to the adapter position, and that id is used
-            // as the index into expArrayList and contentArrayList. A tag of "0" means collapsed
-            // and "1" means expanded. setVal resets the tag to 0 on every bind. The arrow only
+            // as the index into expArrayList and contentArrayList. A content tag of "0" means
+            // collapsed and "1" means expanded. setVal resets the tag to 0 on every bind. The arrow only
             // flips when it is visible, which happens for text over 30 characters.
             int position = v.getId();
+            TextView content = contentArrayList.get(position);
             if (expArrayList.get(position).getVisibility() == View.VISIBLE) {
-                if (v.getTag().toString().equals("0")) {
-                    v.setTag(1);
+                if (content.getTag().toString().equals("0")) {
+                    content.setTag(1);
                     expArrayList.get(position).setImageResource(R.drawable.arrow_up);
                 } else {
-                    v.setTag(0);
+                    content.setTag(0);
                     expArrayList.get(position).setImageResource(R.drawable.arrow_down);
                 }
             }
@@ -205,12 +206,12 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
     View.OnClickListener locationClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag has the form "lat-lng-address", built in setVal. For example,
-            // "30.5-114.3-Orchard" opens geo:30.5,114.3?q=Orchard.
-            String[] val = v.getTag().toString().split("-");
-            double lat = Double.parseDouble(val[0]);
-            double lng = Double.parseDouble(val[1]);
-            Uri mUri = Uri.parse("geo:"+lat+","+lng+"?q="+val[2]);
+            // The tag is the row's Task, set in setVal. For example, lat 30.5, lng 114.3 and
+            // address Orchard open geo:30.5,114.3?q=Orchard.
+            Task tmpTask = (Task) v.getTag();
+            double lat = tmpTask.getLat();
+            double lng = tmpTask.getLng();
+            Uri mUri = Uri.parse("geo:"+lat+","+lng+"?q="+Uri.encode(tmpTask.getFeedbackAddress()));
             Intent intent = new Intent(Intent.ACTION_VIEW,mUri);
             mContext.startActivity(intent);
         }
@@ -288,7 +289,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
                     TaskOperation.getTaskOperationFertilizes(mContext,infoTask,task,new TaskOperation.CallBack() {
                         @Override
                         public void exe(Task task) {
-                            setFertilizes(task,holder);
+                            if (holder.index == position) setFertilizes(task,holder);
                         }
                     });
                 }else{
@@ -300,7 +301,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
                     TaskOperation.getTaskOperationSprays(mContext,infoTask,task,new TaskOperation.CallBack() {
                         @Override
                         public void exe(Task task) {
-                            setSprays(task,holder);
+                            if (holder.index == position) setSprays(task,holder);
                         }
                     });
                 }else{
@@ -312,7 +313,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
                     TaskOperation.getTaskOperationForage(mContext,infoTask,task,new TaskOperation.CallBack() {
                         @Override
                         public void exe(Task task) {
-                            setForage(task,holder);
+                            if (holder.index == position) setForage(task,holder);
                         }
                     });
                 }else{
@@ -324,7 +325,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
                     TaskOperation.getTaskOperationVaccine(mContext,infoTask,task,new TaskOperation.CallBack() {
                         @Override
                         public void exe(Task task) {
-                            setVaccine(task,holder);
+                            if (holder.index == position) setVaccine(task,holder);
                         }
                     });
                 }else{
@@ -370,7 +371,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
             holder.location.setText(task.getFeedbackAddress());
             TextUtils.setUnlineByHtml(holder.location);
             holder.location.setVisibility(View.VISIBLE);
-            holder.location.setTag(task.getLat() + "-" + task.getLng()+"-"+task.getFeedbackAddress());
+            holder.location.setTag(task);
             holder.location.setOnClickListener(locationClickListener);
         } else {
             holder.location.setVisibility(View.GONE);
@@ -413,6 +414,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
             }
         } else {
             holder.replyLayout.removeAllViews();
+            controlReply(task,holder);
         }
     }
     private void controlReply(final Task taskTmp, final ExpandableListHolder holder) throws JSONException {
@@ -428,7 +430,9 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
                     // The response must contain an "Items" array, otherwise a JSONException is
                     // thrown from setData.
                     taskTmp.setReplies(jsonObject.getJSONArray("Items"));
-                    controlReplyOp(taskTmp,holder);
+                    if (holder.sub.getTag() == taskTmp) {
+                        controlReplyOp(taskTmp,holder);
+                    }
                 }
             }.execute(map, "http://203.0.113.10:8003/UserTaskReceiveService.svc/GetTaskRecordReply");
         }else{
@@ -486,8 +490,12 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            expArrayList.add(holder.expend);
-            contentArrayList.add(holder.content);
+            while (expArrayList.size() <= position) {
+                expArrayList.add(null);
+                contentArrayList.add(null);
+            }
+            expArrayList.set(position, holder.expend);
+            contentArrayList.set(position, holder.content);
         }
         return view;
 

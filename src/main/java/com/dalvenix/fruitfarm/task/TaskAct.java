@@ -856,6 +856,8 @@ public class TaskAct extends TaskListViewAct implements
 				// and more show the first name plus the count, e.g. three orgs give "A等[3]组织".
 				if (MainMenuAct.allTaskOrgTreeData.size() == orgIds.size())
 					tmpOrgStr = mResources.getString(R.string.allOrg);
+				else if (orgIds.size() == 0)
+					tmpOrgStr = sendOrgTextView.getText().toString();
 				else if (orgIds.size() == 1)
 					tmpOrgStr = orgNames.get(0);
 				else

@@ -100,8 +100,8 @@ public class TaskCountAchartAdapter extends BaseAdapter {
 			holder.progress.setMax(taskCount.getTotalTaskCount());
 			holder.progress.setProgress(taskCount.getOngoingTaskCount());
 			// The secondary bar draws under the primary one. With max 10, ongoing 4 and delay 6,
-			// the delay part shows from 40% to 60%. A total of 0 leaves the bar empty.
-			holder.progress.setSecondaryProgress(taskCount.getDelayTaskCount());
+			// the delay part shows from 40% to 100%. A total of 0 leaves the bar empty.
+			holder.progress.setSecondaryProgress(taskCount.getOngoingTaskCount() + taskCount.getDelayTaskCount());
 		}
 		return view;
 	}

@@ -385,11 +385,12 @@ public class TaskGetDetailAct extends TaskDetail implements View.OnClickListener
 				e.printStackTrace();
 			}
 
-			pool.shutdown();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
+		} finally {
+			pool.shutdown();
 		}
 		return array;
 	}

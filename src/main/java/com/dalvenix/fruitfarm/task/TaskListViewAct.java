@@ -242,7 +242,6 @@ public abstract class TaskListViewAct extends MainAct {
 					countReply = pJsonObject.getInt("NewFeedbackCount");
 				} catch (JSONException e) {
 					e.printStackTrace();
-				} finally {
 					countReply = 0;
 				}
 			}

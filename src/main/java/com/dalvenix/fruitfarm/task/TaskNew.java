@@ -19,6 +19,7 @@ import com.dalvenix.fruitfarm.SendAct;
 import com.dalvenix.fruitfarm.msg.FilterRec;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import net.SocketCon;
 
@@ -188,6 +189,8 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 			contentText.setSelection(contentText.getText().length());
 			startTextView.setText(task.getTaskDetailStartDate());
 			endTextView.setText(task.getTaskDetailEndDate());
+			replyScale = Date.getDateScale(startTextView.getText().toString(),
+					endTextView.getText().toString());
 			if (task.getIsFeedbackPhotos() == 1) {
 				// setChecked fires onCheckedChanged, which sets the label. The tag set here is
 				// what send() reads.
@@ -292,7 +295,7 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 		replyScale = Date.getDateScale(startTextView.getText().toString(),
 				endTextView.getText().toString());
 		// 判断汇报间隔是否超出任务日期长度
-		if (excErrorRow.getVisibility() == View.VISIBLE)
+		if (Convertor.tryInt(replyButton.getTag()) == 1)
 			isNotInScale();
 	}
 
@@ -461,11 +464,15 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 		boolean isOk=true;
 		if(attachmentsUnit.getAttach().size()==TaskDetail.tmpAppendixs.size()){
 			for (Appendix item : attachmentsUnit.getAttach()) {
+				boolean found=false;
 				for (Appendix oldItem : TaskDetail.tmpAppendixs) {
-					if(!AttachmentsUnit.isSame(oldItem, item)){
-						return false;
+					if(AttachmentsUnit.isSame(oldItem, item)){
+						found=true;
+						break;
 					}
 				}
+				if(!found)
+					return false;
 			}
 		}else
 			isOk=false;
@@ -557,6 +564,7 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 		int tmpIndex=0;
 		ArrayList<Integer> deleteIndexs=new ArrayList<>();
 		for (Appendix dItem : attachmentsUnit.getDeleteAppendixs()) {
+			tmpIndex=0;
 			for(int i=tmpIndex;i<TaskDetail.tmpAppendixs.size();i++){
 				if(AttachmentsUnit.isSame(dItem, TaskDetail.tmpAppendixs.get(i))){
 					deleteIndexs.add((tmpIndex));
@@ -564,8 +572,9 @@ forageTextView = (TextView) findViewById(R.id.textViewForage);
 				tmpIndex++;
 			}
 		}
+		Collections.sort(deleteIndexs, Collections.reverseOrder());
 		for (Integer deletI : deleteIndexs) {
-			TaskDetail.tmpAppendixs.remove(deletI);
+			TaskDetail.tmpAppendixs.remove(deletI.intValue());
 		}
 	}
 	@Override

@@ -646,10 +646,13 @@ public class TaskNewReport extends SendAct implements View.OnClickListener, Comp
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 7:
+                if (data == null)
+                    break;
                 try {
                     Uri imgURI = data.getData();
                     Pair<Bitmap, String> result = ImgUtils.Base64Encode(this, imgURI);
                     addImg(result.first);
+                    thumbs.add(result.first);
                     imgRes.add(result.second);
                 } catch (ImgUtils.FileTooLargeException e) {
                     showToast(mResources.getString(R.string.imgMoreBigError));
@@ -767,6 +770,7 @@ public class TaskNewReport extends SendAct implements View.OnClickListener, Comp
             int childIndex = phoView.indexOfChild(v);
             phoView.removeViewAt(childIndex);
             imgRes.remove(childIndex);
+            thumbs.remove(childIndex);
             phoOp();
         }
     };

@@ -82,6 +82,14 @@ public class TaskOperatorAct extends MainAct implements AdapterView.OnItemClickL
 		operatorListView.setTranscriptMode(android.widget.ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 	}
 	
+	private boolean isBadAmount(String amount) {
+		try {
+			return Double.parseDouble(amount) <= 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+	
 	boolean isSub() {
 
 		String preFlag = "请输入记录的";
@@ -90,7 +98,7 @@ public class TaskOperatorAct extends MainAct implements AdapterView.OnItemClickL
 				showToast(preFlag + "名称");
 				return false;
 			} else if (item.getAmount().equals("")
-					|| Double.parseDouble(item.getAmount()) <= 0) {
+					|| isBadAmount(item.getAmount())) {
 				showToast(preFlag + "合适用量");
 				return false;
 			} else if (type == 3) {

@@ -76,7 +76,7 @@ public class TaskSearch extends MainSearchAct implements View.OnClickListener{
 		}else if (classFlag.contains("TaskControlAllAct")){
 			intentT.setClass(mContext, TaskControlAllAct.class);
 		}else if (classFlag.contains("TaskAct")){
-			if (type == 31) isGet = true;
+			isGet = this.isGet;
 			intentT.setClass(mContext, TaskAct.class);
 		}
 		selPosition = TaskListViewAct.getIntIndex(dataList, tmpTask,isGet);	

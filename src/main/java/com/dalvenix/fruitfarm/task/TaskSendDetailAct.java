@@ -307,10 +307,10 @@ public class TaskSendDetailAct extends TaskDetail implements OnClickListener {
 	 */
 	private void setData(JSONObject jsonObject) {
 		try {
+			titleRow = new TableRow(mContext);
+			titleRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
+			titleRow.addView(new TextView(mContext));
 			if (dataLayout.getChildCount() > 0) {
-				titleRow = new TableRow(mContext);
-				titleRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
-				titleRow.addView(new TextView(mContext));
 				dataLayout.removeAllViews();
 			}
 
@@ -325,13 +325,13 @@ public class TaskSendDetailAct extends TaskDetail implements OnClickListener {
 				for (int i = 0; i < dateArray.length(); i++) {
 					tmpObject = dateArray.getJSONObject(i);
 					tmpTask = new Task();
-					tmpTask.setFeedbackDate(unit.Date.getDateForMatNoYear(tmpObject.getString("FeedbackDate")));
+					tmpTask.setFeedbackDate(tmpObject.getString("FeedbackDate"));
 					dateList.add(tmpTask);
 				}
 
 				Collections.sort(dateList, dateComparator);
 				for (Task task : dateList) {
-					addTitle(task.getFeedbackDate());
+					addTitle(unit.Date.getDateForMatNoYear(task.getFeedbackDate()));
 				}
 
 				dataLayout.addView(titleRow);
@@ -416,7 +416,7 @@ public class TaskSendDetailAct extends TaskDetail implements OnClickListener {
 			tmpObject = dataArray.getJSONObject(i);
 			tmpTask = new Task();
 			tmpTask.setNickName(tmpObject.getString("Name"));
-			tmpTask.setFeedbackDate(unit.Date.getDateForMatNoYear(tmpObject.getString("FeedbackDate")));
+			tmpTask.setFeedbackDate(tmpObject.getString("FeedbackDate"));
 			if (tmpObject.getInt("IsMissFeedback") == 1) {
 				tmpState = -1;
 			} else if (tmpObject.isNull("FeedbackTaskStatus")) { // 未汇报

@@ -318,6 +318,7 @@ public class TaskSendReport extends TaskDetail implements OnClickListener {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			showToast("汇报记录加载失败");
 		}
 	}
 
@@ -362,9 +363,9 @@ public class TaskSendReport extends TaskDetail implements OnClickListener {
 									if (result == 115) {// 审批成功
 										TaskSendReport.this.getData();
 										TaskSendDetailAct.isRefrashByReject = true;
+										TaskSendReport.this.task.setTaskStatus(42);
+										menuInitOp(TaskSendReport.this.task);
 									}
-									TaskSendReport.this.task.setTaskStatus(42);
-									menuInitOp(TaskSendReport.this.task);
 									TaskSendReport.this.dialog.dismiss();
 								}
 							}.execute(map, "http://203.0.113.10:8003/UserTaskRecordService.svc/PassExecTask");

@@ -87,12 +87,17 @@ public class FarmDetailCtrlerLogActivity extends TCBaseSuperRecycleViewActivity 
     }
 
     private void getData() {
-        disposables.add(Service.GetOperateRecordByDate(deviceID, startDateTime, endDateTime, pageNumber, PageSize)
+        final int page = pageNumber;
+        disposables.add(Service.GetOperateRecordByDate(deviceID, startDateTime, endDateTime, page, PageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OperateRecord>() {
                     @Override
                     public void accept(OperateRecord record) throws Exception {
+                        // A response for a page the list has moved past is ignored.
+                        if (page != pageNumber) {
+                            return;
+                        }
                         // Runs on success and on error, so the refresh indicator always stops.
                         refreshComplete();
                         setData(record);

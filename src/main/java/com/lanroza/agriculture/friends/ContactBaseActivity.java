@@ -214,7 +214,11 @@ public class ContactBaseActivity extends ExpandableListActivity implements TextW
                 Log.e("ContactBase", url + '\n' + response, e);
                 getExpandableListView().postDelayed(refreshListAction, 1000);
             } else
-                Toast.makeText(this, R.string.error_network_retry, Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(ContactBaseActivity.this, R.string.error_network_retry, Toast.LENGTH_LONG).show();
+                    }
+                });
         }
         return result;
     }

@@ -79,6 +79,9 @@ public class UserGroupSelectActivity extends BaseActivity implements com.lanroza
             UserGruopListFragment fragment = new UserGruopListFragment();
             fragment.callback = this;
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (f instanceof UserGruopListFragment) ((UserGruopListFragment) f).callback = this;
         }
     }
 

@@ -234,6 +234,26 @@ public class CreateSubject extends SendAct
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        btnRecVoice.removeCallbacks(listener);
+        if (btnRecVoice.getTag() instanceof Recorder)
+            try
+            {
+                ((Recorder) btnRecVoice.getTag()).stopRecord();
+            }
+            catch (Exception e)
+            {
+                log.warning("failed to stop recorder", e);
+            }
+            finally
+            {
+                btnRecVoice.setTag(null);
+            }
+        super.onDestroy();
+    }
+
     final String getOrgIDs()
     {
         // Starting capacity assumes about 5 characters per id; e.g. ids 3 and 17 give "3,17", and
@@ -427,16 +447,19 @@ public class CreateSubject extends SendAct
                     assert btnRecVoice.getTag(R.id.voiceUri) instanceof File;
                     String path = btnRecVoice.getTag(R.id.voiceUri).toString();
                     MediaPlayer mPlayer = new MediaPlayer();
+                    // The player is kept in the tag so that unchecking or a failure can release it.
+                    v.setTag(mPlayer);
                     mPlayer.setDataSource(path);
                     mPlayer.setOnErrorListener(listener);
                     mPlayer.prepare();
                     mPlayer.start();
-                    // The player is kept in the tag so that unchecking can release it.
-                    v.setTag(mPlayer);
                 }
                 catch (Exception e)
                 {
                     showToast(e.toString());
+                    if (v.getTag() instanceof MediaPlayer)
+                        ((MediaPlayer) v.getTag()).release();
+                    v.setTag(null);
                 }
             else if (v.getTag() instanceof MediaPlayer)
                 try

@@ -276,6 +276,13 @@ public class SubjectAdapter extends BaseAdapter {
     class Task extends AsyncNetworkTask<String, Integer, Integer> {
         private final boolean isReload;
         private final PullToRefreshListView list;
+        private final int page = pageNumber;
+
+        private void rollBackPage() {
+            if (!isReload && page == pageNumber) {
+                --pageNumber;
+            }
+        }
 
         Task(PullToRefreshListView listView) {
             this(false, listView);
@@ -378,6 +385,7 @@ public class SubjectAdapter extends BaseAdapter {
             SubjectAdapter.this.notifyDataSetChanged();
 
             if (result < 1) {
+                rollBackPage();
                 int dsc = R.string.msg_nomore_reply;
                 Toast.makeText(mContext, dsc, Toast.LENGTH_SHORT).show();
             }
@@ -385,6 +393,7 @@ public class SubjectAdapter extends BaseAdapter {
 
         @Override
         protected void onException(Throwable tr, Integer result) {
+            rollBackPage();
             Toast.makeText(mContext, tr + Arrays.toString(tr.getStackTrace()), Toast.LENGTH_LONG).show();
         }
     }

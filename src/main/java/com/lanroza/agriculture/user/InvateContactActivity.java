@@ -366,6 +366,12 @@ public class InvateContactActivity extends BaseActivity implements TextView.OnEd
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.getLooper().quit();
+		super.onDestroy();
+	}
+
 	/**
 	 * 启动一个后台线程并返回其Looper
 	 */
@@ -449,6 +455,7 @@ public class InvateContactActivity extends BaseActivity implements TextView.OnEd
 							}
 						} while (!handler.hasMessages(1) && contacts.moveToNext());
 					}
+					search.post(new Swap(cache));
 				}
 			} finally {
 				if (contacts != null) {
@@ -471,7 +478,7 @@ public class InvateContactActivity extends BaseActivity implements TextView.OnEd
 		private final ArrayList<JSONObject> items;
 
 		Swap(@NonNull ArrayList<JSONObject> items) {
-			this.items = items;
+			this.items = new ArrayList<>(items);
 		}
 
 		@Override

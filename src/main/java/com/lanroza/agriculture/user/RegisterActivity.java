@@ -75,16 +75,17 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
                     getLine1Number();
             if (phone == null) {
                 Cursor cursor = getContentResolver().query(SMS_URI_INBOX, projection, select, ChinaMoblie, "date desc");
-                if (cursor != null && cursor.moveToFirst()) {
+                if (cursor != null) try {
+                    if (cursor.moveToFirst()) {
                     String smsBody;
                     boolean found;
                     int prefixIndex = -1;
                     do {
                         smsBody = cursor.getString(0);
                         prefixIndex = smsBody.indexOf(ChinaMobile_prefix);
-                        if (prefixIndex > 0) {
+                        int suffixIndex = (prefixIndex >= 0 ? smsBody.indexOf(ChinaMobile_suffix, prefixIndex + ChinaMobile_prefix.length()) : -1);
+                        if (suffixIndex >= 0) {
                             prefixIndex += ChinaMobile_prefix.length();
-                            int suffixIndex = smsBody.indexOf(ChinaMobile_suffix, prefixIndex);
                             phone = smsBody.substring(prefixIndex, suffixIndex);
                         } else if (cursor.moveToNext()) {
                             found = false;
@@ -94,7 +95,8 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
                         }
                         break;
                     } while (!found);
-
+                    }
+                } finally {
                     cursor.close();
                 }
             }
@@ -253,16 +255,16 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
     @Override
     public void received(JSONObject data, String forURL) {
         action_register.setEnabled(check_EULA.isChecked() && (isValidAccount() || isValidCode()));
-        if (data.toString().contains("false")) {
+        if (Boolean.FALSE.equals(data.get("Status"))) {
             toast(data.getString("StatusText"));
             return;
         }
         int status = 0;
-        if (data.toString().contains("true"))
+        if (Boolean.TRUE.equals(data.get("Status")))
             status = 1;
         else
             status = data.getIntValue("Status");
-        if (data.toString().contains("true")) {
+        if (Boolean.TRUE.equals(data.get("Status"))) {
 
             String id = data.getString(sessionID);
             mSessionID = (id != null ? ("" + id) : ("" + 0));

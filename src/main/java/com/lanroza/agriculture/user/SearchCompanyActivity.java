@@ -158,8 +158,11 @@ public class SearchCompanyActivity extends BaseActivity implements TextWatcher, 
             if (code == 0) {
                 adapter.swap(result);
             } else {
+                adapter.swap(empty);
                 toast(org.getString("StatusText"));
             }
+        } else {
+            adapter.swap(empty);
         }
     }
 }

@@ -151,8 +151,8 @@ public class UserProfileActivity extends BaseActivity implements NetworkEngine.R
             // A reply without a name is not a profile; the cached fields stay.
             if (nickName != null) {
                 User.UserNickName = nickName;
-                User.UserEmail = "" + data.getString("Email");
-                User.UserPhone = "" + data.getString("Mobile");
+                User.UserEmail = TextUtils.isEmpty(data.getString("Email")) ? "" : data.getString("Email");
+                User.UserPhone = TextUtils.isEmpty(data.getString("Mobile")) ? "" : data.getString("Mobile");
                 setText(R.id.NickName, User.UserNickName);
                 setText(R.id.Email, User.UserEmail);
                 setText(R.id.Mobile, User.UserPhone);

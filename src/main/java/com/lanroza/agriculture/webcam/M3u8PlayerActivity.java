@@ -158,7 +158,12 @@ public class M3u8PlayerActivity extends Activity {
 
         @JavascriptInterface
         public void exitFullscreen() {
-            onHideCustomView();
+            M3u8PlayerActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onHideCustomView();
+                }
+            });
         }
 
         @JavascriptInterface

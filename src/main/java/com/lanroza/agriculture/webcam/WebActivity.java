@@ -164,6 +164,7 @@ public class WebActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.disposeAll();
         if (web != null) {
             web.stop();
         }

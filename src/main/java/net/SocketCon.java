@@ -30,27 +30,33 @@ public class SocketCon {
     }
 
     public static String setData(String url, String body) {
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
-            HttpURLConnection connection = DDNSUtil.openConnection(url);
+            connection = DDNSUtil.openConnection(url);
             OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-            InputStream in = connection.getResponseCode() < 400
+            try {
+                out.write(body.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            in = connection.getResponseCode() < 400
                     ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] bytes = new byte[4096];
             for (int n; in != null && (n = in.read(bytes)) > 0; ) buffer.write(bytes, 0, n);
-            if (in != null) in.close();
-            connection.disconnect();
             return buffer.toString("UTF-8");
         } catch (IOException e) {
             return e.toString();
+        } finally {
+            if (in != null) try { in.close(); } catch (IOException ignored) { }
+            if (connection != null) connection.disconnect();
         }
     }
 
     /** A JSON text as a JSON string holding it, the body WCF services take. */
     public static String formatStr(Object json) {
-        return "\"" + String.valueOf(json).replace("\"", "\\\"") + "\"";
+        return "\"" + String.valueOf(json).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** Undoes formatStr on text the server hands back as it was sent. */

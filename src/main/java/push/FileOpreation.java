@@ -60,18 +60,29 @@ public class FileOpreation {
      */
     public static String streamToStr(InputStream in, String charsetName) {
         StringBuffer sb = new StringBuffer();
+        Reader reader = null;
         try {
-            Reader reader = new InputStreamReader(in, charsetName);
+            reader = new InputStreamReader(in, charsetName);
             char[] buffer = new char[1024];
             int length;
             while ((length = reader.read(buffer)) != -1) {
                 sb.append(buffer, 0, length);
             }
-            reader.close();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                } else if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

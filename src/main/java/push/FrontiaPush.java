@@ -18,6 +18,7 @@ import com.dalvenix.fruitfarm.task.TaskAct;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FrontiaPush {
@@ -48,7 +49,13 @@ public class FrontiaPush {
             lastNotified = System.currentTimeMillis();
         number ++;//将通知计数加1
 
-        JSONObject json = new JSONObject();
+        JSONObject json;
+        try {
+            json = new JSONObject(message);
+        } catch (JSONException e) {
+            Log.w("tag", "invalid message", e);
+            return;
+        }
 
         String content = json.optString("description");
         String title = json.optString("title");

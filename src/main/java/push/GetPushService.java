@@ -57,6 +57,7 @@ public class GetPushService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(mTasks);
     }
 
     protected String mTimeoutMessage;//超时提示信息

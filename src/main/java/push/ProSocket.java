@@ -67,9 +67,10 @@ public class ProSocket extends Thread {
      */
     public static String doPost(String pUrl, HashMap<String, String> pUrlMap, Context pContext) {
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(pUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -97,12 +98,15 @@ public class ProSocket extends Thread {
                 Log.e("urlFlag", mapEntry.getKey().toString() + "/" + mapEntry.getValue().toString());
             }
             bos = new BufferedOutputStream(conn.getOutputStream());
-            //将JSON转化成字符串写入到流中
-            bos.write(datas.toString().getBytes());
-            bos.flush();
-            bos.close();
+            try {
+                //将JSON转化成字符串写入到流中
+                bos.write(datas.toString().getBytes());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             int code = conn.getResponseCode();
-            InputStream is = conn.getInputStream();
+            InputStream is = code >= 400 && conn.getErrorStream() != null ? conn.getErrorStream() : conn.getInputStream();
             //创建BufferedReader缓存buf
             BufferedReader in = new BufferedReader(new InputStreamReader(is, "utf-8"));
             //读取缓存中的值
@@ -126,6 +130,10 @@ public class ProSocket extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             result = e.getMessage().toString();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }

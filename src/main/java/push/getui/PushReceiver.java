@@ -205,7 +205,7 @@ public final class PushReceiver extends BroadcastReceiver {
                         .setContentTitle(content)
                         .setTicker(content)
                         .setNumber(number)
-                        .setWhen(time.getTime())
+                        .setWhen(time != null ? time.getTime() : System.currentTimeMillis())
                         .setContentIntent(PendingIntent.getBroadcast(context, DeviceOfflineAlert,
                                 new Intent(action).putExtra(TAG, name).putExtra("action", DeviceOfflineAlert)
                                         .putExtra("DeviceID", message.optInt("DeviceID"))
@@ -232,7 +232,7 @@ public final class PushReceiver extends BroadcastReceiver {
         numbers.put(action + id, 0);
 
         if (User.UserID == -1 || "".equals(User.UserName))
-            context.startActivity(new Intent(context, LoginAct.class).setFlags(Intent.FLAG_FROM_BACKGROUND));
+            context.startActivity(new Intent(context, LoginAct.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND));
 
         else {
             Intent menu = new Intent();
@@ -258,7 +258,7 @@ public final class PushReceiver extends BroadcastReceiver {
             warn.setFlags(Intent.FLAG_FROM_BACKGROUND);
 
             if (!ContextCompat.startActivities(context, new Intent[]{menu, farm, warn}))
-                context.startActivity(warn);
+                context.startActivity(warn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -153,11 +153,11 @@ public final class User implements Parcelable {
                 @JSONField(name = PHONE) final String phone) {
         // A missing ID becomes 0, which makes the user equal to GUEST.
         this.userID = userID == null ? 0 : userID;
-        // String.valueOf turns a null field into the four-character text "null", not "".
-        this.token = String.valueOf(token);
-        this.name = String.valueOf(name);
-        this.icon = String.valueOf(icon);
-        this.phone = String.valueOf(phone);
+        // A missing field becomes "".
+        this.token = token == null ? "" : token;
+        this.name = name == null ? "" : name;
+        this.icon = icon == null ? "" : icon;
+        this.phone = phone == null ? "" : phone;
         pinyin = toPinyin(this.name);
     }
 

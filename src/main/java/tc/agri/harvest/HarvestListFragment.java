@@ -35,6 +35,7 @@ public class HarvestListFragment extends TCBaseSuperRecyclerViewFragment {
     private FragmentHarvestListBinding binding;
     private Disposables disposables = new Disposables();
     private OrgNode orgNode;
+    private int requestGeneration;
 
     public static HarvestListFragment newInstance() {
         HarvestListFragment fragment = new HarvestListFragment();
@@ -82,6 +83,7 @@ public class HarvestListFragment extends TCBaseSuperRecyclerViewFragment {
 
 
     private void getData() {
+        final int generation = requestGeneration;
         // Nothing loads until an org has been received.
         if (orgNode != null)
             disposables.add(Service
@@ -91,6 +93,7 @@ public class HarvestListFragment extends TCBaseSuperRecyclerViewFragment {
                     .subscribe(new Consumer<RequireHarvestList>() {
                                    @Override
                                    public void accept(RequireHarvestList requireHarvestList) throws Exception {
+                                       if (generation != requestGeneration) return;
                                        // Called on both success and error, so the refresh
                                        // indicator always stops.
                                        refreshComplete();
@@ -102,6 +105,7 @@ public class HarvestListFragment extends TCBaseSuperRecyclerViewFragment {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    if (generation != requestGeneration) return;
                                     refreshComplete();
                                 }
                             }
@@ -125,6 +129,7 @@ public class HarvestListFragment extends TCBaseSuperRecyclerViewFragment {
 
     @Override
     protected void refresh() {
+        requestGeneration++;
         pageNumber = 1;
         getData();
     }

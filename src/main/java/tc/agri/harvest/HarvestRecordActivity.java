@@ -292,9 +292,10 @@ public class HarvestRecordActivity extends AppCompatActivity {
         binding.spinnerCrop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Choosing a crop replaces the variety spinner. cropVariety keeps the variety of
-                // the previous crop until the new list reports a selection.
+                // Choosing a crop replaces the variety spinner. cropVariety is cleared until the
+                // new list reports a selection.
                 crop = list.get(position);
+                cropVariety = null;
                 getCropVarietyList(crop.getCropID());
             }
 
@@ -392,11 +393,16 @@ public class HarvestRecordActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks run in this order and stop at the first failure, each with its own toast. A variety
-     * must be chosen, then harvest weight, lost weight and area must be filled in, and the net
-     * weight must not be negative.
+     * Checks run in this order and stop at the first failure, each with its own toast. A farm and
+     * a variety must be chosen, then harvest weight, lost weight and area must be filled in, and
+     * the net weight must not be negative.
      */
     private boolean isOk() {
+
+        if (orgNode == null) {
+            Toast.makeText(HarvestRecordActivity.this, "请选择农场", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         if (cropVariety == null) {
             Toast.makeText(HarvestRecordActivity.this, "请选择采收品种", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package tc.agri.harvest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,8 @@ public class HarvestRecordFragment extends TCBaseSuperRecyclerViewFragment {
                         }
                     }, throwable -> {
                         refreshComplete();
+                        Log.e(TAG, "GetPlantingHarvestRecordList failed", throwable);
+                        Toast.makeText(getContext(), "获取采收记录失败", Toast.LENGTH_SHORT).show();
                     }));
         }
     }

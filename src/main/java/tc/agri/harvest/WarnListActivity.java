@@ -141,6 +141,10 @@ public class WarnListActivity extends TCBaseSuperRecycleViewActivity {
             public void accept(String s) throws Exception {
 
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
         }));
     }
 }

@@ -45,9 +45,9 @@ public final class Attachment implements Parcelable {
         // Only thumb is made absolute; path is kept as given.
         this.thumb = Application.toAbsoluteWebfileURL(thumb);
         this.path = String.valueOf(path);
-        // name keeps the slash, so "a/b/c.jpg" gives "/c.jpg". path must contain '/', because
-        // otherwise lastIndexOf returns -1 and substring(-1) throws.
-        name = path.substring(path.lastIndexOf('/'));
+        // name keeps the slash, so "a/b/c.jpg" gives "/c.jpg". A path without '/' is used whole
+        // as name.
+        name = this.path.substring(Math.max(0, this.path.lastIndexOf('/')));
     }
 
     @Override

@@ -174,6 +174,7 @@ abstract class AbsFarmListFragment<F extends RecyclerViewFragment> extends Recyc
 
     @Override
     public void onRefresh() {
+        validItems.clear();
         // Only nodes of the required type go into validItems. For FARM, other nodes pass too and
         // stay as tree context. Errors are ignored, and once the stream ends a lone valid node is
         // opened automatically.

@@ -40,7 +40,7 @@ public abstract class AbsStockDetailEditorFragment extends AbstractBillDetailEdi
         final Stock stock = materials.get(selectedMaterial.get());
         // Only the supplier name is taken; the certificate is always empty here.
         return new StockDetail(this.detail, stock, value,
-                new Supplier(String.valueOf(supplier.get()), ""),
+                new Supplier(supplier.get() == null ? "" : supplier.get().toString(), ""),
                 this.stockTime.get().getTime());
     }
 

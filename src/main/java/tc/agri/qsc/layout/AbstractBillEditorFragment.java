@@ -89,6 +89,7 @@ public abstract class AbstractBillEditorFragment extends AbstractBillDetailListF
     @Subscribe
     public final void onDeleteItem(@NonNull StockDetail item) {
         items.remove(item);
+        list.remove(item);
     }
 
     @NonNull
@@ -258,8 +259,10 @@ public abstract class AbstractBillEditorFragment extends AbstractBillDetailListF
     @Override
     public void onStop() {
         super.onStop();
-        // Pending create, update and delete requests are dropped when the fragment stops.
+        // Pending create, update and delete requests are dropped when the fragment stops, and
+        // input is enabled again.
         disposables.disposeAll();
+        canInput.set(true);
     }
 
     @Override

@@ -290,6 +290,8 @@ public abstract class AbstractBillEditorFragment extends AbstractBillDetailListF
         private final int resultCode;
         private final ObservableBoolean canInput;
         private boolean isSucceed;
+        /** The submitting dialog its caller shows, closed with the result. */
+        ShowAlertDialog dialog;
 
         ShowAndFinish(@NonNull Fragment fragment, int resultCode) {
             this.fragment = fragment;
@@ -316,7 +318,7 @@ public abstract class AbstractBillEditorFragment extends AbstractBillDetailListF
         @Override
         public void accept(SimpleResponse response, Throwable throwable) throws Exception {
             final View view = fragment.getView();
-            new ShowAlertDialog(fragment.getActivity()).dismissDialog();
+            if (dialog != null) dialog.dismissDialog();
             if (view != null) {
                 // A null response means the request failed with throwable. Input is re-enabled so
                 // the user can retry.
@@ -356,7 +358,7 @@ public abstract class AbstractBillEditorFragment extends AbstractBillDetailListF
             // The same callback instance is reused for later results, so it detaches itself from
             // this snackbar.
             transientBottomBar.removeCallback(this);
-            new ShowAlertDialog(fragment.getActivity()).dismissDialog();
+            if (dialog != null) dialog.dismissDialog();
             if (isSucceed) {
                 final Activity activity = fragment.getActivity();
                 if (activity == null) {

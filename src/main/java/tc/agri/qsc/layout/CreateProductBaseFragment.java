@@ -135,15 +135,8 @@ public abstract class CreateProductBaseFragment extends Fragment {
             } else {
                 // Nodes already in orgNodes are filtered out. On completion the node at position 0
                 // is selected so its products load.
-                Service.listFarm(plot, functionID)
-                        .filter(ListUtils.notIn(orgNodes))
-                        .doOnComplete(new Action() {
-                            @Override
-                            public void run() throws Exception {
-                                updateProperty(null, null, 0, 0L);
-                            }
-                        })
-                        .subscribe(ListUtils.setTo(orgNodes, 0, Utils.ignoreError));
+                farmFunctionID = functionID;
+                listFarm();
             }
         }
         // Enables the delete menu item; see onPrepareOptionsMenu.
@@ -181,7 +174,8 @@ public abstract class CreateProductBaseFragment extends Fragment {
         if (item.getItemId() == R.id.menu_delete) {
             Single<SimpleResponse> request = willDelete(item);
             if (request != null) {
-                new ShowAlertDialog(getActivity()).showSubmiting();
+                deleteAndFinish.dialog = new ShowAlertDialog(getActivity());
+                deleteAndFinish.dialog.showSubmiting();
                 // Input is disabled when the request subscribes and restored on success, error or
                 // dispose.
                 disposables.add(request.
@@ -261,7 +255,8 @@ public abstract class CreateProductBaseFragment extends Fragment {
             }
             Single<SimpleResponse> request = willSubmit(batch);
             if (request != null) {
-                new ShowAlertDialog(getActivity()).showSubmiting();
+                submitAndFinish.dialog = new ShowAlertDialog(getActivity());
+                submitAndFinish.dialog.showSubmiting();
                 disposables.add(request.
                         doOnSubscribe(BindingUtils.set(canInput, false)).
                         subscribe(submitAndFinish));
@@ -287,9 +282,37 @@ public abstract class CreateProductBaseFragment extends Fragment {
 
     protected final Disposables disposables = new Disposables();
 
+    private int farmFunctionID;
+    private boolean farmsPending;
+    private boolean farmsStopped;
+
+    private void listFarm() {
+        farmsPending = true;
+        disposables.add(Service.listFarm(plot, farmFunctionID)
+                .filter(ListUtils.notIn(orgNodes))
+                .doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        farmsPending = false;
+                        updateProperty(null, null, 0, 0L);
+                    }
+                })
+                .subscribeWith(ListUtils.setTo(orgNodes, 0, Utils.ignoreError)));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (farmsStopped) {
+            farmsStopped = false;
+            listFarm();
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
+        farmsStopped = farmsPending;
         // Pending requests are cancelled on stop, so their callbacks never reach a stopped
         // fragment.
         disposables.disposeAll();

@@ -119,9 +119,9 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
         if (farm.type != OrgType.FARM) {
             if (farms.isEmpty()) {
                 Toast.makeText(getActivity(), "该公司下没有地块", Toast.LENGTH_LONG).show();
-                // Throwing here stops the request from being built. The toast has already told the
-                // user why.
-                throw new RuntimeException(farm + "公司下没有地块");
+                // Returning an error here stops the request from being sent. The toast has already
+                // told the user why.
+                return Single.error(new RuntimeException(farm + "公司下没有地块"));
             } else {
                 OrgNode farm = farms.get(selectedFarm.get());
                 single = Service.createReturnBill(number, dateTime, farm, this.farm, User.currentUser(), remark, list);
@@ -205,6 +205,12 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
                             canInput.set(true);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
+                        canInput.set(true);
+                    }
                 });
     }
 
@@ -278,13 +284,14 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
 
         Item found = null;
         ArrayList<StockDetail> removeStockDetailList = new ArrayList<>();
+        ArrayList<Item> remainingItems = new ArrayList<>(stockDetails);
         // Matches each existing detail to a row by the row's selected stock. Unmatched details are
         // deleted, and matched ones get the new amount if it changed.
         List<StockDetail> stoDList = list.Items();
         for (int index = 0; index < stoDList.size(); index++) {
             StockDetail stockDetail = stoDList.get(index);
-            for (int i = 0; i < stockDetails.size(); i++) {
-                Item item = stockDetails.get(i);
+            for (int i = 0; i < remainingItems.size(); i++) {
+                Item item = remainingItems.get(i);
                 Stock stock = item.entries.get(item.selectedItem.get());
                 if (stock.equals(stockDetail.stock)) {
                     found = item;
@@ -297,9 +304,9 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
                 if (!found.value.get().equals(stockDetail.strAmount())) {
                     list.set(index, new StockDetail(stockDetail, found.entries.get(found.selectedItem.get()), found.value.get().toString()));
                 }
-                // A matched row is taken out of stockDetails, so only new rows remain for the loop
-                // below. It also disappears from the displayed list.
-                stockDetails.remove(found);
+                // A matched row is taken out of remainingItems, so only new rows remain for the loop
+                // below. The displayed list keeps it.
+                remainingItems.remove(found);
                 found = null;
             }
         }
@@ -308,7 +315,7 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
             list.remove(removeStockDetail);
         }
 
-        for (Item itemT : stockDetails) {
+        for (Item itemT : remainingItems) {
             if (itemT.value == null) {
                 Toast.makeText(getActivity(), "物料列表的数量值不能为空！", Toast.LENGTH_SHORT).show();
                 return;
@@ -335,6 +342,12 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
                             Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
                             canInput.set(true);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                        canInput.set(true);
                     }
                 });
     }
@@ -388,6 +401,11 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
                             item.entries.add(stock);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Search errors are ignored; the row keeps its current entries.
+                    }
                 });
             }
         }
@@ -412,7 +430,9 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
                         public void run() throws Exception {
                             if (bill != null) {
                                 int index = CreateReturnBillFragment.this.farms.indexOf(bill.out);
-                                selectedFarm.set(index);
+                                if (index >= 0) {
+                                    selectedFarm.set(index);
+                                }
                             }
                         }
                     }).subscribe(ListUtils.setTo(farms, Utils.ignoreError));

@@ -99,11 +99,11 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
     @NonNull
     @Override protected Single<SimpleResponse> requestCreate() {
         // A non-farm org must have at least one farm loaded; otherwise the toast is shown and the
-        // exception stops the request from being built.
+        // returned Single fails with an exception.
         if (farm.type != OrgType.FARM) {
             if (farms.isEmpty()) {
                 Toast.makeText(getActivity(), "该公司下没有地块", Toast.LENGTH_LONG).show();
-                throw new RuntimeException(farm + "公司下没有地块");
+                return Single.<SimpleResponse>error(new RuntimeException(farm + "公司下没有地块"));
             }
             OrgNode node = farms.get(farmSelectedIndex.get());
             return Service.createStorageBill(number, dateTime, farm, User.currentUser(), remark, list);
@@ -139,9 +139,8 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
     }
 
     private void handelStorageBill(){
-        // The dialog opened here is dismissed in the response consumers of the create and update
-        // requests.
-        new ShowAlertDialog(getActivity()).showSubmiting();
+        // The dialog is opened just before the create or update request and dismissed in its
+        // response consumers.
         if (isAddUsageBill)
             addStorageBillVoid();
         else
@@ -164,13 +163,14 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
         // 第二步更新已有的数据，移除已删除的数据
         Item found =null;
         ArrayList<StockDetail> removeStockDetailList = new ArrayList<>();
+        ArrayList<Item> matchedItems = new ArrayList<>();
         List<StockDetail> stoDList=list.Items();
         for (int index = 0; index < stoDList.size(); index++) {
             StockDetail stockDetail= stoDList.get(index);
             for (i = 0; i < stockDetails.size(); i++) {
                 Item item = stockDetails.get(i);
                 Stock stock = item.entries.get(item.selectedItem.get());
-                if (stock.equals(stockDetail.stock)) {
+                if (stock.equals(stockDetail.stock) && !matchedItems.contains(item)) {
                     found =item;
                     break;
                 }
@@ -179,9 +179,9 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
                 if (!found.value.get().equals(stockDetail.strAmount())) {
                     list.set(index, new StockDetail(stockDetail, found.entries.get(found.selectedItem.get()), found.value.get().toString()));
                 }
-                // Matched rows are removed from stockDetails, so only rows with no existing detail
-                // are left for step three.
-                stockDetails.remove(found);
+                // Matched rows are recorded in matchedItems, so step three only adds rows with no
+                // existing detail.
+                matchedItems.add(found);
                 found=null;
             }else{
                 removeStockDetailList.add(stockDetail);
@@ -194,6 +194,7 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
         }
         // 第三步，在库存表 list . 里增加新增加的 在 StockDetails
         for(Item item1:stockDetails){
+                if (matchedItems.contains(item1)) continue;
                 if(checkItemOk(item1)==0){
                     Stock stockTemp = item1.entries.get(item1.selectedItem.get());
                     list.add(new StockDetail(null, stockTemp, item1.value.get().toString()));
@@ -202,11 +203,13 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
                 }
             }
         // 第四步网络请求更新
+        final ShowAlertDialog submitting = new ShowAlertDialog(getActivity());
+        submitting.showSubmiting();
         requestUpdate()
                 .doOnSubscribe(BindingUtils.set(canInput, false))
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override public void accept(SimpleResponse simpleResponse) throws Exception {
-                        new ShowAlertDialog(getActivity()).dismissDialog();
+                        submitting.dismissDialog();
                         if (simpleResponse.isSucceed()) {
                             Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
                             getActivity().setResult(Activity.RESULT_OK);
@@ -215,6 +218,12 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
                             Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
                             canInput.set(true);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) throws Exception {
+                        submitting.dismissDialog();
+                        Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                        canInput.set(true);
                     }
                 });
     }
@@ -234,11 +243,13 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
                return;
             }
         }
+        final ShowAlertDialog submitting = new ShowAlertDialog(getActivity());
+        submitting.showSubmiting();
         requestCreate()
                 .doOnSubscribe(BindingUtils.set(canInput, false))
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override public void accept(SimpleResponse simpleResponse) throws Exception {
-                        new ShowAlertDialog(getActivity()).dismissDialog();
+                        submitting.dismissDialog();
                         if (simpleResponse.isSucceed()) {
                             Toast.makeText(getActivity(), "添加成功", Toast.LENGTH_SHORT).show();
                             getActivity().finish();
@@ -246,6 +257,12 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
                             Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
                             canInput.set(true);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) throws Exception {
+                        submitting.dismissDialog();
+                        Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
+                        canInput.set(true);
                     }
                 });
     }
@@ -391,13 +408,14 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
 
     private void addNewCateToEntries(){
         if(stockDetails.size()>0){
-            // A found stock is appended to each row's entries only when no entry there has the
-            // same MaterialID.
-            Service.searchMaterial(farm, categoryType,null)
+            // A stock found for a row's category is appended to that row's entries only when no
+            // entry there has the same MaterialID.
+            for (final Item item : stockDetails) {
+            Service.searchMaterial(farm, item.cate,null)
                     .subscribe(new Consumer<Stock>() {
                 @Override
                 public void accept(Stock stock) throws Exception {
-                    for(Item item:stockDetails){
+                    {
                         boolean isAdd=false;
                         for(Stock stockOfItem:item.entries){
                             if(stockOfItem.MaterialID()==stock.MaterialID()){
@@ -410,6 +428,7 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
                     }
                 }
             });
+            }
         }
     }
     @Override

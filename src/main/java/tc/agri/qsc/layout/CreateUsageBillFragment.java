@@ -121,7 +121,7 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
 
     /**
      * A non-FARM org needs an explicit target farm taken from farms at selectedFarm. If farms is
-     * empty, this throws while the Single is being built, not as an error inside it.
+     * empty, the returned Single fails with an error.
      */
     @NonNull
     @Override
@@ -134,7 +134,7 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
             if (farms.isEmpty()) {
                 Toast.makeText(getActivity(), "该公司下没有地块", Toast.LENGTH_LONG)
                         .show();
-                throw new RuntimeException(farm + "公司下没有地块");
+                return Single.error(new RuntimeException(farm + "公司下没有地块"));
             }
 
             //get select Farm
@@ -160,7 +160,11 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
     @Override
     protected Single<SimpleResponse> requestUpdate() {
         // For a FARM org, farms holds only farm itself at index 0, so this resolves back to farm.
-        OrgNode farm = farms.get(selectedFarm.get());
+        int index = selectedFarm.get();
+        if (index < 0 || index >= farms.size()) {
+            return Single.error(new IllegalStateException("没有选中地块"));
+        }
+        OrgNode farm = farms.get(index);
         return Service.updateUsageBill2(bill, dateTime, remark, list, farm);
     }
 
@@ -194,8 +198,8 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
 
     /**
      * Reconciles the rows with the bill's existing details. Every row is validated first. Each
-     * existing detail is then matched to a row by its selected stock. Matched rows leave
-     * stockDetails, so the rows still there afterwards are new additions.
+     * existing detail is then matched to a row by its selected stock. Matched rows leave a copy of
+     * stockDetails, so the rows still in that copy afterwards are new additions.
      */
     private void editUsageBillVoid() {
         if (stockDetails == null || stockDetails.size() == 0) {
@@ -216,13 +220,14 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
         /*修改billDetail list,修改原有的item*/
         Item found = null;
         ArrayList<StockDetail> removeStockDetailList = new ArrayList<>();
+        ArrayList<Item> newItems = new ArrayList<>(stockDetails);
         List<StockDetail> stoDList = list.Items();
         for (int index = 0; index < stoDList.size(); index++) {
             StockDetail stockDetail = stoDList.get(index);
 
             //遍历 stockDetails， 找到与当前  stockDetail 相对应的  Item
-            for (int i = 0; i < stockDetails.size(); i++) {
-                Item item = stockDetails.get(i);
+            for (int i = 0; i < newItems.size(); i++) {
+                Item item = newItems.get(i);
                 Stock stock = item.entries.get(item.selectedItem.get());
                 // The first row whose selected stock equals the detail's stock is taken as its
                 // match.
@@ -242,7 +247,7 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
                             .get().toString());
                     list.set(index, detail);
                 }
-                stockDetails.remove(found);
+                newItems.remove(found);
                 found = null;
             } else {
                 removeStockDetailList.add(stockDetail);
@@ -255,7 +260,7 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
         }
 
         //把新增加的添加到 list里面
-        for (Item itemT : stockDetails) {
+        for (Item itemT : newItems) {
             // Any new row that fails its check stops the method before the update request is sent.
             int r = checkItemOK(itemT);
             if (r == Return.OK) {
@@ -281,6 +286,12 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
                             Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
                             canInput.set(true);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                        canInput.set(true);
                     }
                 });
     }
@@ -351,6 +362,12 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
                             Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
                             canInput.set(true);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
+                        canInput.set(true);
                     }
                 });
     }

@@ -24,6 +24,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 import tc.adapter.DataBindingAdapter;
@@ -108,14 +109,14 @@ public class ProductDistributionActivity extends AppCompatActivity implements Sw
     private void getOrgTreeByUser() {
         // The spinner is built only once the stream completes, after every kept node is sorted in
         // by tree code. On error nothing is built, orgNode stays null and adding does nothing.
-        disposables.add(Service.getOrgTree(null, 1930)
+        disposables.add(track(Service.getOrgTree(null, 1930)
                 .filter(new ByOrgType()).observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         initOrgNode(orgNodes);
                     }
-                }).subscribe(ListUtils.sortInto(orgNodes, OrgNode.ByTreeCode), Utils.ignoreError));
+                }).subscribe(ListUtils.sortInto(orgNodes, OrgNode.ByTreeCode), Utils.ignoreError)));
     }
 
     //初始化组织名称栏
@@ -159,7 +160,7 @@ public class ProductDistributionActivity extends AppCompatActivity implements Sw
             jsonObject.put("OrgID", orgNode.orgID);
             jsonObject.put("OrgType", orgNode.type.value);
             Single<ProductDistribution> single = request.GetProductDistributionList(jsonObject);
-            disposable.add(single.subscribe(new Consumer<ProductDistribution>() {
+            track(single.subscribe(new Consumer<ProductDistribution>() {
                 @Override
                 public void accept(final ProductDistribution list) throws Exception {
 
@@ -181,11 +182,41 @@ public class ProductDistributionActivity extends AppCompatActivity implements Sw
                     });
 
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshComplete();
+                        }
+                    });
+                }
             }));
         }
     }
 
     private final Collection<Disposable> disposable = new ArrayList<>();
+
+    private Disposable track(Disposable d) {
+        Iterator<Disposable> it = disposable.iterator();
+        while (it.hasNext()) {
+            if (it.next().isDisposed()) {
+                it.remove();
+            }
+        }
+        disposable.add(d);
+        return d;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Disposable d : disposable) {
+            d.dispose();
+        }
+        disposable.clear();
+        super.onDestroy();
+    }
 
     @Override
     public void onRefresh() {

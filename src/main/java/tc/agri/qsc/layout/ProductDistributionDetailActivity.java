@@ -77,6 +77,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     private ProductDistribution.ItemsBeanX mProduct;
     private Spinner spinner1, spinner2, spinner3;
     private final Collection<Disposable> disposable = new ArrayList<>();
+    private final ShowAlertDialog dialog = new ShowAlertDialog(this);
     /*
          是否为更新界面
      */
@@ -115,6 +116,28 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
      * IDs of loaded attachments that the user removed, filled by willUpdateAttach.
      */
     private List<Integer> removeAttachmentIDs = new ArrayList<>();
+
+    /**
+     * Logs a failed product or batch load.
+     */
+    private final Consumer<Throwable> loadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            Log.i("", "" + throwable);
+        }
+    };
+
+    /**
+     * Closes the progress dialog and tells the user that a create, update or delete failed.
+     */
+    private final Consumer<Throwable> submitError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            Log.i("", "" + throwable);
+            dialog.dismissDialog();
+            Toast.makeText(ProductDistributionDetailActivity.this, "提交失败", Toast.LENGTH_LONG).show();
+        }
+    };
 
     /**
      * Opens the picker with the given paths already selected, up to 10 files.
@@ -225,6 +248,10 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        for (Disposable d : disposable) {
+            d.dispose();
+        }
+        disposable.clear();
         super.onDestroy();
     }
 
@@ -449,7 +476,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                         });
 
                     }
-                })
+                }, loadError)
         );
     }
 
@@ -459,6 +486,8 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
      */
     private void initProductionInfo(final List<ProductionInfo.ItemsBean> productionInfos) {
 //  spinner  产品
+        productName = null;
+        batch = null;
 
         final ArrayList<String> guideInfoString1 = new ArrayList<>();
         int i = 0;
@@ -514,7 +543,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                         });
 
                     }
-                })
+                }, loadError)
         );
     }
 
@@ -525,6 +554,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
      */
     private void initProductBatchByProductID(final List<ProductBatch.ItemsBean> productBatchs) {
 
+        batch = null;
         final ArrayList<String> guideInfoString2 = new ArrayList<>();
         int i = 0;
         int position2 = 0;
@@ -562,7 +592,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     private void createProductDist() {
         // A progress dialog is shown, and input is disabled from subscription until the request
         // ends, whether it succeeds or fails.
-        new ShowAlertDialog(this).showSubmiting();
+        dialog.showSubmiting();
         final Single<SimpleResponse> single = Service
                 .createProductDist(productName.getProductID(), batch.getBatchID(), date.get(),
                         distributionAdress.get(), recipientNickName.get(), operatorNickName.get(), attaches);
@@ -573,13 +603,13 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                                public void accept(final SimpleResponse simpleResponse) throws Exception {
                                    response(simpleResponse);
                                }
-                           }
+                           }, submitError
                 ));
     }
 
     //更新产品分发记录
     private void updateProductDist() {
-        new ShowAlertDialog(this).showSubmiting();
+        dialog.showSubmiting();
         // Only pictures picked since loading are uploaded; an "http" thumbnail is on the server already.
         final List<AttachmentEntity> attachmentList = new ArrayList<>();
         for (AttachmentEntity attachmentEntity : attaches)
@@ -597,13 +627,13 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                                public void accept(final SimpleResponse simpleResponse) throws Exception {
                                    response(simpleResponse);
                                }
-                           }
+                           }, submitError
                 ));
     }
 
     //删除产品分发记录
     private void deleteProductDist() {
-        new ShowAlertDialog(this).showSubmiting();
+        dialog.showSubmiting();
         // Reached only from the delete item, which is visible only when a record was loaded.
         final Single<SimpleResponse> single = Service
                 .deleteProductDist(mProduct.getDistributionID());
@@ -615,7 +645,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                                public void accept(final SimpleResponse simpleResponse) throws Exception {
                                    response(simpleResponse);
                                }
-                           }
+                           }, submitError
                 ));
     }
 

@@ -85,6 +85,15 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
         onRefresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (Disposable d : disposable) {
+            d.dispose();
+        }
+        disposable.clear();
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Asks for the next page when the list is scrolled to within one item of its end.
@@ -110,7 +119,7 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
         // Nodes are sorted by tree code into orgNodes, and the spinner is built only once the
         // stream completes. Errors are ignored, so a failed load leaves orgNode null and the list
         // empty.
-        disposables.add(Service.getOrgTree(null)
+        disposable.add(Service.getOrgTree(null)
                 .filter(new ByOrgType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
@@ -199,9 +208,21 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
                                         }
                                     });
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            refreshComplete();
+                                        }
+                                    });
+                                }
                             }));
                         }
                     }).subscribeWith(ListUtils.setTo(treeCodes, Utils.ignoreError));
+        } else {
+            refreshComplete();
         }
     }
 

@@ -66,6 +66,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
      * requests go to disposables instead.
      */
     private final Collection<Disposable> disposable = new ArrayList<>();
+    private final ShowAlertDialog dialog = new ShowAlertDialog(this);
 
     private Spinner spinner1;
     private Spinner spinner2;
@@ -198,6 +199,10 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        for (Disposable d : disposable) {
+            d.dispose();
+        }
+        disposable.clear();
         super.onDestroy();
     }
 
@@ -248,6 +253,11 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                     }
                 });
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.i("", "" + throwable);
+            }
         }));
     }
 
@@ -271,6 +281,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                 R.layout.spinner_item_d_layout, data_list);
         arr_adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_layout);
         spinner1.setAdapter(arr_adapter);
+        productName = productionInfos.isEmpty() ? null : productionInfos.get(SelectedID);
         spinner1.setSelection(SelectedID);
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -425,6 +436,12 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dialog.dismissDialog();
+                        Toast.makeText(ProductPickManageEditActivity.this, String.valueOf(throwable.getMessage()), Toast.LENGTH_LONG).show();
+                    }
                 }));
     }
 
@@ -461,12 +478,18 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dialog.dismissDialog();
+                        Toast.makeText(ProductPickManageEditActivity.this, String.valueOf(throwable.getMessage()), Toast.LENGTH_LONG).show();
+                    }
                 }));
     }
 
     private void DeleteProPickingByID() {
         if (mProduct!=null){
-            new ShowAlertDialog(this).showSubmiting();
+            dialog.showSubmiting();
             final JSONObject params = new JSONObject();
             params.put("PickingID", mProduct.getPickingID());
 
@@ -493,6 +516,17 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                                 ProductPickManageEditActivity.this.setResult(RESULT_OK);
                                 ProductPickManageEditActivity.this.finish();
                             }
+                        }
+                    });
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(final Throwable throwable) throws Exception {
+                    ProductPickManageEditActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismissDialog();
+                            Toast.makeText(ProductPickManageEditActivity.this, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -529,7 +563,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
         pickingContent.set(cout);
         operatorNickName.set(name);
 
-        new ShowAlertDialog(ProductPickManageEditActivity.this).showSubmiting();
+        dialog.showSubmiting();
 
         // The mode fixed in onCreate decides whether to create a new record or update the existing
         // one.

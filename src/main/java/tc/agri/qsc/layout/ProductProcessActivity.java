@@ -113,7 +113,7 @@ public class ProductProcessActivity extends AppCompatActivity implements SwipeRe
      * completion, so its positions match orgNodes one to one.
      */
     private void getOrgTreeByUser() {
-        disposables.add(Service.getOrgTree(null, 1925)
+        disposable.add(Service.getOrgTree(null, 1925)
                 .filter(new ByOrgType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
@@ -198,8 +198,27 @@ public class ProductProcessActivity extends AppCompatActivity implements SwipeRe
                             });
 
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) throws Exception {
+                            ProductProcessActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refreshComplete();
+                                }
+                            });
+                        }
                     }));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Disposable d : disposable) {
+            d.dispose();
+        }
+        disposable.clear();
+        super.onDestroy();
     }
 
     private final Collection<Disposable> disposable = new ArrayList<>();

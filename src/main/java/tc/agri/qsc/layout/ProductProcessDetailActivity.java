@@ -65,6 +65,7 @@ import tc.util.UTCDateTimeFormat;
 public class ProductProcessDetailActivity extends AppCompatActivity {
 
     private final Collection<Disposable> disposable = new ArrayList<>();
+    private final ShowAlertDialog dialog = new ShowAlertDialog(this);
     private TraceabilityService request;
     private OrgNode orgNode;
     private ProductProcess.ItemsBeanX mProduct;
@@ -169,6 +170,10 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        for (Disposable d : disposable) {
+            d.dispose();
+        }
+        disposable.clear();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -222,7 +227,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
         // passed validation.
         processContent.set(strProductContent);
         operatorNickName.set(strOperatorNickName);
-        new ShowAlertDialog(this).showSubmiting();
+        dialog.showSubmiting();
         // hashCode is true only when a record was passed in, so this picks update for existing
         // records and create otherwise.
         if (!hashCode) {
@@ -345,6 +350,8 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 ProductProcessDetailActivity.this.orgID = orgNodes.get(position);
+                productName = null;
+                batch = null;
 
                 // The first argument is passed through unchanged as OrgType in the request.
                 GetProductionInfo(50, orgID.orgID);
@@ -388,6 +395,11 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                     }
                 });
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.i("", "" + throwable);
+            }
         }));
     }
 
@@ -416,6 +428,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ProductionInfo.ItemsBean list = productionInfos.get(position);
                 productName = list;
+                batch = null;
                 GetProductBatchByProductID(productName.getProductID());  //生产批次
             }
 
@@ -502,6 +515,11 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                     public void accept(SimpleResponse o) throws Exception {
                         response(o);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        response(null);
+                    }
                 })
         );
     }
@@ -521,12 +539,17 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
             public void accept(SimpleResponse o) throws Exception {
                 response(o);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                response(null);
+            }
         }));
     }
 
     private void deleteProductProc() {
         // The submitting dialog is shown before the request and dismissed in response.
-        new ShowAlertDialog(this).showSubmiting();
+        dialog.showSubmiting();
         Single<SimpleResponse> single = Service.deleteProductProc(mProduct.getProcessID());
 
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false))
@@ -535,6 +558,11 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                             @Override
                             public void accept(SimpleResponse o) throws Exception {
                                 response(o);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                response(null);
                             }
                         })
         );
@@ -546,7 +574,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
      * retry.
      */
     private void response(SimpleResponse o) {
-        new ShowAlertDialog(this).dismissDialog();
+        dialog.dismissDialog();
         if (o != null) {
             Log.i("", "");
             Toast.makeText(this, o.StatusText, Toast.LENGTH_LONG).show();

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Predicate;
 
@@ -58,6 +59,11 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
      */
     private int pageNumber = 1;
     /**
+     * Bumped on every refresh so responses to requests sent before it are ignored.
+     */
+    private int requestGeneration;
+    private Disposable orgTree;
+    /**
      * Record count reported by the last response. It stays 0 until the first response arrives, so
      * load-more does nothing before then.
      */
@@ -89,6 +95,14 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
         // Returning from the detail screen reloads page 1, so records created, edited or deleted
         // there show up in the list.
         onRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orgTree != null) {
+            orgTree.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initRecyclerView() {
@@ -123,7 +137,7 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
     private void getOrgTreeByUser() {
         // Nodes are sorted by tree code into orgNodes, and the spinner is built only once the
         // stream completes. Errors are ignored, which leaves the spinner empty.
-        disposables.add(Service.getOrgTree(null, 1935)
+        disposables.add(orgTree = Service.getOrgTree(null, 1935)
                 .filter(new ByOrgType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
@@ -182,6 +196,7 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
         if (orgNode != null) {
             // Advance the page counter used by the next load-more request
             this.pageNumber++;
+            final int generation = requestGeneration;
 
             JSONObject object = new JSONObject();
             object.put("PageSize", PageSize);
@@ -198,6 +213,9 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != requestGeneration) {
+                                return;
+                            }
                             refreshComplete();
                             // A page 1 response replaces the list, and later pages append to it.
                             if (pageNumber == 1) {
@@ -216,6 +234,19 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
                 @Override
                 public void onFailure(Call<ProductButcher> call, Throwable t) {
                     Log.i("", "");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (generation != requestGeneration) {
+                                return;
+                            }
+                            refreshComplete();
+                            binding.recyclerView.hideMoreProgress();
+                            binding.recyclerView.setLoadingMore(false);
+                            // Ask for the failed page again on the next load-more.
+                            ProductSlaughterRecordActivity.this.pageNumber = pageNumber;
+                        }
+                    });
                 }
             });
         }
@@ -224,6 +255,7 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
 
     @Override
     public void onRefresh() {
+        requestGeneration++;
         pageNumber = 1;
         GetProductButcherList(PageSize, 1);
     }

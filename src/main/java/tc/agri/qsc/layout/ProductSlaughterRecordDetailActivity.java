@@ -132,6 +132,15 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        for (Disposable d : disposable) {
+            d.dispose();
+        }
+        disposable.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(tc.base.ui.R.menu.menu_delete_item, menu);
         MenuItem delete = menu.findItem(tc.base.ui.R.id.menu_delete);
@@ -220,6 +229,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedFarm = orgNodes.get(position);
+                productName = null;
                 // Every farm selection, including the first automatic one, reloads the product
                 // list for that farm.
                 GetProductionInfo(50, selectedFarm.orgID);
@@ -256,6 +266,11 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
                             }
                         });
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.i("", "" + throwable);
+                    }
                 }));
     }
 
@@ -291,6 +306,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Changing product reloads batches. The batch field is replaced only when spinner2
                 // fires a selection for the new list.
+                batch = null;
                 productName = products.get(position);
                 GetProductBatchByProductID(productName.getProductID());
             }
@@ -319,6 +335,11 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
                                 initProductBatchByProductID(info.getItems());
                             }
                         });
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.i("", "" + throwable);
                     }
                 }));
     }
@@ -367,12 +388,15 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
         single.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                dialog.dismissDialog();
                 response(response.body());
             }
 
             @Override
             public void onFailure(Call<SimpleResponse> call, Throwable t) {
                 Log.i("", "");
+                dialog.dismissDialog();
+                Toast.makeText(ProductSlaughterRecordDetailActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -386,12 +410,15 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
         single.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                dialog.dismissDialog();
                 response(response.body());
             }
 
             @Override
             public void onFailure(Call<SimpleResponse> call, Throwable t) {
                 Log.i("", "");
+                dialog.dismissDialog();
+                Toast.makeText(ProductSlaughterRecordDetailActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -406,7 +433,15 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse simpleResponse) throws Exception {
+                        dialog.dismissDialog();
                         response(simpleResponse);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.i("", "" + throwable);
+                        dialog.dismissDialog();
+                        Toast.makeText(ProductSlaughterRecordDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 }));
     }

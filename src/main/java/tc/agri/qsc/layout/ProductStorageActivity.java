@@ -25,6 +25,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 import tc.adapter.DataBindingAdapter;
@@ -59,7 +60,7 @@ public class ProductStorageActivity extends AppCompatActivity
     private int PageSize = 20;
     private int total;
     /**
-     * Next page to ask for; it is advanced each time a request starts, not when it succeeds.
+     * Next page to ask for; it is advanced only when a request succeeds.
      */
     private int pageNumber = 1;
     private OrgNode orgNode;
@@ -103,6 +104,15 @@ public class ProductStorageActivity extends AppCompatActivity
         super.onRestart();
         // Returning from the edit screen reloads from page one, so added or edited records appear.
         onRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Disposable d : disposable)
+            d.dispose();
+        disposable.clear();
+        disposables.disposeAll();
+        super.onDestroy();
     }
 
     //下拉刷新
@@ -168,8 +178,6 @@ public class ProductStorageActivity extends AppCompatActivity
      */
     private void GetInventoryRecordsList(final int pageSize, final int pageNumber) {
         if (orgNode != null) {
-            // After onRefresh the field becomes 2, so the first nextPage asks for page 2.
-            this.pageNumber += 1;
             final List<Integer> treeCodes = new ArrayList<>();
 
             final Flowable<Integer> treeCode = orgNode.treeCode();
@@ -195,6 +203,7 @@ public class ProductStorageActivity extends AppCompatActivity
                             // No scheduler is set on this subscription, so the callback can run
                             // off the main thread; adapter changes are therefore posted with
                             // runOnUiThread.
+                            removeDone();
                             disposable.add(single.subscribe(new Consumer<InventoryRecordsList>() {
                                 @Override
                                 public void accept(final InventoryRecordsList list) throws Exception {
@@ -205,9 +214,25 @@ public class ProductStorageActivity extends AppCompatActivity
                                             // Only page one replaces the list; later pages append.
                                             if (pageNumber == 1)
                                                 adapter.clearAll();
+                                            // After page one succeeds the field becomes 2, so the
+                                            // first nextPage asks for page 2.
+                                            ProductStorageActivity.this.pageNumber = pageNumber + 1;
                                             total = Integer.valueOf(list.getTotal());
                                             adapter.addAll(list.getItems());
                                             refreshComplete();
+                                        }
+                                    });
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    Log.i("", "" + throwable);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            refreshComplete();
+                                            binding.recyclerView.hideMoreProgress();
+                                            binding.recyclerView.setLoadingMore(false);
                                         }
                                     });
                                 }
@@ -246,6 +271,13 @@ public class ProductStorageActivity extends AppCompatActivity
         if (binding.recyclerView != null) {
             binding.recyclerView.getSwipeToRefresh().setRefreshing(false);
             binding.recyclerView.hideProgress();
+        }
+    }
+
+    private void removeDone() {
+        for (Iterator<Disposable> it = disposable.iterator(); it.hasNext(); ) {
+            if (it.next().isDisposed())
+                it.remove();
         }
     }
 

@@ -68,6 +68,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
     private ActivityProductStorageEditBinding binding;
     private TraceabilityService request;
     private final Collection<Disposable> disposable = new ArrayList<>();
+    private final ShowAlertDialog dialog = new ShowAlertDialog(this);
     private Spinner spinner1,spinner2,spinner3;
     private OrgNode orgNode,orgID;
     private InventoryRecordsList.ItemsBeanX mProduct;
@@ -202,6 +203,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
 
     @Override protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        for (Disposable d : disposable) d.dispose();
         super.onDestroy();
     }
 
@@ -337,6 +339,13 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
                     }
                 });
             }
+        }, new Consumer<Throwable>()
+        {
+            @Override
+            public void accept(Throwable throwable) throws Exception
+            {
+                Log.i("", "" + throwable);
+            }
         }));
 
     }
@@ -347,6 +356,8 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
      */
     private void initProductionInfo(final List<ProductionInfo.ItemsBean> lists){
         List<String> ProductName = new ArrayList<>();
+        productName = null;
+        batch = null;
         int i = 0 ,j = 0;
         for(ProductionInfo.ItemsBean itemsBean : lists){
             ProductName.add(String.valueOf(itemsBean.getProductName()));
@@ -405,6 +416,13 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
                     }
                 });
             }
+        }, new Consumer<Throwable>()
+        {
+            @Override
+            public void accept(Throwable throwable) throws Exception
+            {
+                Log.i("", "" + throwable);
+            }
         }));
 
     }
@@ -416,6 +434,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
      */
     private void initProductBatchByProductID(final List<ProductBatch.ItemsBean> lists){
         List<String> ProductName = new ArrayList<>();
+        batch = null;
         int i = 0;int j = 0;
         for(ProductBatch.ItemsBean itemsBean : lists){
             int level = itemsBean.getLevel();
@@ -544,6 +563,14 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
                 }
 
             }
+        }, new Consumer<Throwable>()
+        {
+            @Override
+            public void accept(Throwable throwable) throws Exception
+            {
+                dialog.dismissDialog();
+                Log.i("", "" + throwable);
+            }
         }));
 
     }
@@ -583,6 +610,14 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
                     }
                 }
 
+            }
+        }, new Consumer<Throwable>()
+        {
+            @Override
+            public void accept(Throwable throwable) throws Exception
+            {
+                dialog.dismissDialog();
+                Log.i("", "" + throwable);
             }
         }));
     }
@@ -634,11 +669,15 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             return;
         }
 
-        // The quantity text must be a whole int such as "12". Text like "12.5" makes parseInt
-        // throw.
-        inventoryNumber.set(Integer.parseInt(number));
+        // The quantity text must be a whole int such as "12". Text like "12.5" is refused.
+        try {
+            inventoryNumber.set(Integer.parseInt(number));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this,"请填写整数",Toast.LENGTH_SHORT).show();
+            return;
+        }
         operatorNickName.set(nickName);
-        new ShowAlertDialog(this).showSubmiting();
+        dialog.showSubmiting();
         // Create or update depends only on whether a record arrived in the intent.
         if(!isUpdate){
             CreateInventoryRecords();

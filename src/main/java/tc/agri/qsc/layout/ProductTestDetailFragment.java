@@ -73,7 +73,6 @@ public final class ProductTestDetailFragment extends Fragment
             // All of the current intent's extras, including "data", are forwarded along with the
             // "fragment" component. putExtra writes into this activity's own intent.
             startActivityForResult(new Intent(activity, SingleFragmentActivity.class).putExtras(activity.getIntent().putExtra("fragment", cn)), 0);
-            activity.finish();
             ret = true;
         } else {
             ret = super.onOptionsItemSelected(item);

@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Predicate;
 
@@ -87,6 +88,14 @@ public class SingleFragment2Activity extends AppCompatActivity {
 
     private final List<tc.data.OrgNode> validItems = new ArrayList<>();
     private final Disposables disposables = new Disposables();
+    private Disposable orgTree;
+
+    @Override
+    protected void onDestroy() {
+        if (orgTree != null)
+            orgTree.dispose();
+        super.onDestroy();
+    }
     public final ObservableList<tc.data.OrgNode> orgNodes = new ObservableArrayList<>();
 
     /**
@@ -190,7 +199,7 @@ public class SingleFragment2Activity extends AppCompatActivity {
         // Keeps CORP, ORGS, FARM and PLOT nodes, sorted into orgNodes by tree code. Items arrive
         // before completion, so the spinner sees the full list. On error there is no completion
         // and the spinner stays unset.
-        disposables.add(Service.getOrgTree(null, functionID)
+        disposables.add(orgTree = Service.getOrgTree(null, functionID)
                 .filter(new ByOrgType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(  new Action() {

@@ -66,6 +66,12 @@ public class StockInFarmListActivity extends FragmentPagerActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.disposeAll();
+        super.onDestroy();
+    }
+
+    @Override
     public void onNavigationClick(final View view)
     {
         onBackPressed();

@@ -49,6 +49,7 @@ public final class StockListFragment
     {
         // isRefreshing goes true on subscribe and false in doFinally, so it clears on success,
         // error or disposal. Results replace items, and errors are ignored.
+        disposables.disposeAll();
         disposables.add(
                 Service.searchMaterial(corp, type, searchText)
                         .doOnSubscribe(BindingUtils.set(isRefreshing, true))

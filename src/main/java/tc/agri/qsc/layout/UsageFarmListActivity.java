@@ -79,6 +79,7 @@ public class UsageFarmListActivity extends AppCompatActivity {
     private void getData(OrgNode orgNode) {
         // Every selection restarts at page 1, and setTo replaces items with the new result instead
         // of appending.
+        items.clear();
         disposables.add(Service.listUsageBill(orgNode,
                 this.pageNumber = 1, this.pageSize)
                 .observeOn(AndroidSchedulers.mainThread())

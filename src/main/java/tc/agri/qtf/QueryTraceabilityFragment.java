@@ -84,6 +84,11 @@ public final class QueryTraceabilityFragment extends Fragment {
 								Toast.makeText(v.getContext(),"不存在该溯源码。请重新输入。", Toast.LENGTH_LONG).show();
 							}
 						}
+					}, new Consumer<Throwable>() {
+						@Override
+						public void accept(Throwable throwable) throws Exception {
+							Toast.makeText(v.getContext(),"查询失败，请稍后重试。", Toast.LENGTH_LONG).show();
+						}
 					}));
 			rtn = true;
 		}

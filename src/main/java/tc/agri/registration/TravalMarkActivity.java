@@ -112,10 +112,12 @@ public class TravalMarkActivity extends SingleFragmentActivity implements RadioG
             Toast.makeText(this, getString(tc.agriculture.R.string.netError), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            new ShowAlertDialog(this).showSubmiting();
+            final ShowAlertDialog submitting = new ShowAlertDialog(this);
+            submitting.showSubmiting();
             if (isLeave) {
                 // 请假的审批
-                Call<String> single = Service.approveLeaveBill(leave.getLeaveBillID(), -1, binding.editTextContent.getText().toString().trim());
+                state = isSure ? 1 : -1;
+                Call<String> single = Service.approveLeaveBill(leave.getLeaveBillID(), state, binding.editTextContent.getText().toString().trim());
                 single.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, final Response<String> response) {
@@ -125,11 +127,11 @@ public class TravalMarkActivity extends SingleFragmentActivity implements RadioG
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                new ShowAlertDialog(TravalMarkActivity.this).dismissDialog();
+                                submitting.dismissDialog();
                                 // The result is set only for a non-empty body that isSubSuccess
                                 // accepts. Otherwise the dialog closes and the screen stays open.
                                 if (!TextUtils.isEmpty(s) && isSubSuccess(s)) {
-                                    leave.setLeaveStatus(-1);
+                                    leave.setLeaveStatus(state);
                                     setResult(RESULT_OK, new Intent(TravalMarkActivity.this, LeaveDetailActivity.class).putExtra("", leave));
                                     finish();
 
@@ -140,6 +142,13 @@ public class TravalMarkActivity extends SingleFragmentActivity implements RadioG
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                submitting.dismissDialog();
+                                Toast.makeText(TravalMarkActivity.this, getString(tc.agriculture.R.string.netError), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             } else {
@@ -181,13 +190,13 @@ public class TravalMarkActivity extends SingleFragmentActivity implements RadioG
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                new ShowAlertDialog(TravalMarkActivity.this).dismissDialog();
+                                submitting.dismissDialog();
                                 if (!TextUtils.isEmpty(s) && isSubSuccess(s)) {
 
                                     // On success, the local trip copy takes the submitted scale,
                                     // sign flag and state before it is returned under the
                                     // empty-string key.
-                                    traval.setScale(Integer.parseInt(scaleVal));
+                                    traval.setScale((int) val);
                                     traval.setAskSign(isNeedSign);
                                     traval.setState(state);
                                     setResult(RESULT_OK, new Intent(TravalMarkActivity.this, TravalDetailAct.class).putExtra("", traval));
@@ -200,6 +209,13 @@ public class TravalMarkActivity extends SingleFragmentActivity implements RadioG
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                submitting.dismissDialog();
+                                Toast.makeText(TravalMarkActivity.this, getString(tc.agriculture.R.string.netError), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }

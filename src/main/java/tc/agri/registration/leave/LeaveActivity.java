@@ -62,11 +62,18 @@ public class LeaveActivity extends AppCompatActivity implements RadioGroup.OnChe
         // Index 0 is the send list and index 1 the get list. radioButton1 and radioButton2 select
         // these positions.
         fragmentArrayList = new ArrayList<>(2);
-        fragmentArrayList.add(LeaveSendFragment.newInstance(this));
-        fragmentArrayList.add(LeaveGetFragment.newInstance(this));
+        Fragment sendFragment = getSupportFragmentManager().findFragmentByTag(LeaveSendFragment.class.getName());
+        Fragment getFragment = getSupportFragmentManager().findFragmentByTag(LeaveGetFragment.class.getName());
+        fragmentArrayList.add(sendFragment != null ? sendFragment : LeaveSendFragment.newInstance(this));
+        fragmentArrayList.add(getFragment != null ? getFragment : LeaveGetFragment.newInstance(this));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = fragmentArrayList.get(currentIndex);
         mCurrentFragment = fragment;
+        for (Fragment other : fragmentArrayList) {
+            if (other != fragment && other.isAdded()) {
+                ft.hide(other);
+            }
+        }
         // A fragment is added once, tagged with its class name, and only shown after that. Its
         // loaded pages therefore survive tab switches.
         if (!fragment.isAdded()) {

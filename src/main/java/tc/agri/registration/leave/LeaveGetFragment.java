@@ -48,6 +48,7 @@ public class LeaveGetFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_leave_get, container, false);
+        mActivity = getActivity();
         return binding.getRoot();
     }
 

@@ -49,6 +49,7 @@ public class LeaveSendFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_leave_send, container, false);
+        mActivity = getActivity();
         return binding.getRoot();
     }
 

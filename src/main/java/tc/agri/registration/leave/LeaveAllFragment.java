@@ -35,7 +35,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
 
     /**
      * This field is static and shared by every instance. newInstance sets it and onDestroy clears
-     * it, so requests need another newInstance call after any instance is destroyed.
+     * it; requests and clicks use the fragment's own activity instead.
      */
     private static Activity mActivity;
     private boolean isGet;
@@ -54,7 +54,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
         @Override
         public void onClick(View v) {
             Leave.ItemsBean bean = (Leave.ItemsBean) v.getTag();
-            startActivity(new Intent(mActivity, LeaveDetailActivity.class).putExtra(LeaveDetailActivity.ARG_SECTION, isGet).putExtra("", bean));
+            startActivity(new Intent(getActivity(), LeaveDetailActivity.class).putExtra(LeaveDetailActivity.ARG_SECTION, isGet).putExtra("", bean));
         }
     };
     private final Disposables disposables = new Disposables();
@@ -127,7 +127,8 @@ public class LeaveAllFragment extends SignInBaseFragment {
     }
 
     private void getSendData() {
-        if (!NetUnit.isConnect(mActivity)) {
+        final Activity activity = getActivity();
+        if (!NetUnit.isConnect(activity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -136,7 +137,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
             @Override
             public void onResponse(Call<Leave> call, Response<Leave> response) {
                 final Leave leave = response.body();
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (leave != null) {
@@ -159,15 +160,23 @@ public class LeaveAllFragment extends SignInBaseFragment {
                 });
             }
 
-            // Nothing happens on failure, so refreshComplete runs only after a response.
+            // On failure the refresh state is completed and a message is shown.
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshComplete();
+                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
 
     private void getGetData() {
-        if (!NetUnit.isConnect(mActivity)) {
+        final Activity activity = getActivity();
+        if (!NetUnit.isConnect(activity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -176,7 +185,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
             @Override
             public void onResponse(Call<Leave> call, Response<Leave> response) {
                 final Leave leave = response.body();
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (leave != null) {
@@ -196,6 +205,13 @@ public class LeaveAllFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshComplete();
+                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

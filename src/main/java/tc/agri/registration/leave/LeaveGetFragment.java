@@ -57,6 +57,7 @@ public class LeaveGetFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The order of these adds fixes the tab positions, and getPageTitle must match it: 0 all,
         // 1 awaiting approval, 2 passed, 3 not passed. Each page gets isGet = true.
+        fragmentList.clear();
         fragmentList.add(LeaveAllFragment.newInstance(mActivity,true));
         fragmentList.add(LeaveApprovalFragment.newInstance(mActivity,true));
         fragmentList.add(LeavePassedFragment.newInstance(mActivity,true));

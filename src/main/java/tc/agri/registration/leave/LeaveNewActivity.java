@@ -62,6 +62,7 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
     protected int sendState = 0;
     private ActivityLeaveNewBinding binding;
     private Leave.ItemsBean leave;
+    private final ShowAlertDialog submitting = new ShowAlertDialog(this);
 
 
     @Override
@@ -167,7 +168,12 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LeaveNewActivity.this, getString(tc.agriculture.R.string.netError), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -206,7 +212,7 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
             // Only after every check passes is the submitting dialog shown. The request then
             // either creates or updates, depending on whether a leave was passed in.
             if (isSubmit()) {
-                new ShowAlertDialog(LeaveNewActivity.this).showSubmiting();
+                submitting.showSubmiting();
                 if (leave == null){
                     createLeaveBill();
                 }else{
@@ -231,7 +237,7 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
                     @Override
                     public void run() {
                         submit.setEnabled(true);
-                        new ShowAlertDialog(LeaveNewActivity.this).dismissDialog();
+                        submitting.dismissDialog();
                         if (!TextUtils.isEmpty(s)) {
                             try {
                                 JSONObject object = new JSONObject(s);
@@ -246,6 +252,7 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LeaveNewActivity.this, "系统出错了", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(LeaveNewActivity.this, "系统出错了", Toast.LENGTH_SHORT).show();
@@ -256,7 +263,14 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        submit.setEnabled(true);
+                        submitting.dismissDialog();
+                        Toast.makeText(LeaveNewActivity.this, getString(tc.agriculture.R.string.netError), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -274,7 +288,7 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ShowAlertDialog(LeaveNewActivity.this).dismissDialog();
+                        submitting.dismissDialog();
                         if (!TextUtils.isEmpty(s)) {
                             try {
                                 JSONObject object = new JSONObject(s);
@@ -296,6 +310,7 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LeaveNewActivity.this, "系统出错了", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(LeaveNewActivity.this, "系统出错了", Toast.LENGTH_SHORT).show();
@@ -306,7 +321,13 @@ public class  LeaveNewActivity extends SingleFragmentActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        submitting.dismissDialog();
+                        Toast.makeText(LeaveNewActivity.this, getString(tc.agriculture.R.string.netError), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

@@ -77,7 +77,7 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
         public void onClick(View v) {
             //adapter 的holder中接收holder点击事件
             Leave.ItemsBean bean = (Leave.ItemsBean) v.getTag();
-            startActivity(new Intent(mActivity, LeaveDetailActivity.class).
+            startActivity(new Intent(getActivity(), LeaveDetailActivity.class).
                     putExtra(ARG_SECTION, isGet).putExtra("",bean));
         }
     };
@@ -127,19 +127,23 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
      * to LEAVE_NOT_PASS.
      */
     private void getSendData() {
-        if (!NetUnit.isConnect(mActivity)) { // 网络是否断开
+        if (!NetUnit.isConnect(getActivity())) { // 网络是否断开
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
         }else {
+            final int page = pageNumber;
             Call<Leave> call = Service.getLeaveBill(Service.LEAVE_NOT_PASS,pageNumber);
             call.enqueue(new Callback<Leave>() {
                 @Override
                 public void onResponse(Call<Leave> call, Response<Leave> response) {
                     final Leave leave = response.body();
-                    // The callback result is posted to the UI thread through the static activity
+                    // The callback result is posted to the UI thread through the host activity
                     // before the adapter is touched.
-                    mActivity.runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) return;
                             if (leave != null) {
                                 // Old rows are cleared only once page 1 arrives, so they stay
                                 // visible during the reload.
@@ -162,24 +166,30 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
-
+                    if (getActivity() == null || page != pageNumber) return;
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                    refreshComplete();
                 }
             });
         }
     }
 
     private void getGetData() {
-        if (!NetUnit.isConnect(mActivity)) { // 网络是否断开
+        if (!NetUnit.isConnect(getActivity())) { // 网络是否断开
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
         }else {
+            final int page = pageNumber;
             Call<Leave> call = Service.getApproveLeaveBill(Service.LEAVE_NOT_PASS,pageNumber);
             call.enqueue(new Callback<Leave>() {
                 @Override
                 public void onResponse(Call<Leave> call, Response<Leave> response) {
                     final Leave leave = response.body();
-                    mActivity.runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) return;
                             if (leave != null) {
                                 if (pageNumber == 1) adapter.clearAll();
                                 if(leave.getItems().size()>0) {
@@ -195,7 +205,9 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
-
+                    if (getActivity() == null || page != pageNumber) return;
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                    refreshComplete();
                 }
             });
         }

@@ -34,8 +34,8 @@ import unit.NetUnit;
 public class LeavePassedFragment extends SignInBaseFragment {
 
     /**
-     * Static, so every instance shares it. newInstance sets it and onDestroy clears it. The
-     * response callbacks check it for null before touching the UI.
+     * Static, so every instance shares it. newInstance and onCreateView set it and onDestroy
+     * clears it. The response callbacks check it for null before touching the UI.
      */
     private static Activity mActivity;
     private static String TAB = LeavePassedFragment.class.getSimpleName();
@@ -75,6 +75,7 @@ public class LeavePassedFragment extends SignInBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_leave_passed, container, false);
+        mActivity = getActivity();
         // Read here because newInstance attaches the arguments after the constructor has run.
         isGet = getArguments().getBoolean(ARG_SECTION);
         return binding.getRoot();
@@ -145,13 +146,15 @@ public class LeavePassedFragment extends SignInBaseFragment {
     };
 
     private void getSendData() {
-        // When offline, only a toast is shown and no request is made. refreshComplete is not
-        // reached on this path.
+        // When offline, only a toast is shown and no request is made. The loading state is
+        // ended right away on this path.
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         } else {
             // Sent bills come from getLeaveBill; received ones come from getApproveLeaveBill in
             // getGetData.
+            final int page = pageNumber;
             Call<Leave> call = Service.getLeaveBill(Service.LEAVE_PASSED, pageNumber);
             call.enqueue(new Callback<Leave>() {
                 @Override
@@ -166,6 +169,9 @@ public class LeavePassedFragment extends SignInBaseFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) {
+                                return;
+                            }
                             if (leave != null) {
                                 // Clearing only for page 1 lets later pages append. After two
                                 // pages of 10 rows each, the adapter holds 20.
@@ -188,6 +194,17 @@ public class LeavePassedFragment extends SignInBaseFragment {
                 }
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
+                    if (mActivity == null) {
+                        return;
+                    }
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (page == pageNumber) {
+                                refreshComplete();
+                            }
+                        }
+                    });
                 }
             });
         }
@@ -196,8 +213,10 @@ public class LeavePassedFragment extends SignInBaseFragment {
     private void getGetData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         } else {
             // Same flow as getSendData, but for bills received for approval.
+            final int page = pageNumber;
             Call<Leave> call = Service.getApproveLeaveBill(Service.LEAVE_PASSED, pageNumber);
             call.enqueue(new Callback<Leave>() {
                 @Override
@@ -210,6 +229,9 @@ public class LeavePassedFragment extends SignInBaseFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) {
+                                return;
+                            }
                             if (leave != null) {
                                 if (pageNumber == 1) {
                                     adapter.clearAll();
@@ -227,7 +249,17 @@ public class LeavePassedFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
-
+                    if (mActivity == null) {
+                        return;
+                    }
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (page == pageNumber) {
+                                refreshComplete();
+                            }
+                        }
+                    });
                 }
             });
         }

@@ -56,6 +56,7 @@ public class LeaveSendFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        fragmentList.clear();
         // The order of these adds must match the positions 0 to 3 in getPageTitle, or tabs get the
         // wrong titles.
         fragmentList.add(LeaveAllFragment.newInstance(mActivity, false));

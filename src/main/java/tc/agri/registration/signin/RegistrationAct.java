@@ -370,6 +370,10 @@ public class RegistrationAct extends MainAct implements
 	}
 
 	private void onRegistration() {
+		if (mClient == null) {// 未授权时定位客户端尚未创建，重新请求权限
+			showContacts(timeTextView);
+			return;
+		}
 		showDialog(18);
 		isShowToast = true;
 		if (!mClient.isStarted()) {// 检测连接设置参数
@@ -481,6 +485,7 @@ public class RegistrationAct extends MainAct implements
 	 * 接收定位结果
 	 */
 	public void sendLocationResult(final BDLocation location) {
+		reHandler.removeCallbacks(runnable);
 		if (mClient.isStarted()) {// 拿到定位的值取消连接，防止取值太多次
 			mClient.stop();
 		}
@@ -617,7 +622,7 @@ public class RegistrationAct extends MainAct implements
 		call.enqueue(new retrofit2.Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, final Response<String> response) {
-				Log.i("", response.body());
+				Log.i("", String.valueOf(response.body()));
 
 				runOnUiThread(new Runnable() {
 					@Override
@@ -633,14 +638,14 @@ public class RegistrationAct extends MainAct implements
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-				Log.i("", t.getMessage());
+				Log.i("", String.valueOf(t.getMessage()));
 			}
 		});
 		Call<String> call2 = Service.getIsReadCount(Service.TYPE_Travel);
 		call2.enqueue(new retrofit2.Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, final Response<String> response) {
-				Log.i("", response.body());
+				Log.i("", String.valueOf(response.body()));
 
 				runOnUiThread(new Runnable() {
 					@Override
@@ -656,7 +661,7 @@ public class RegistrationAct extends MainAct implements
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-				Log.i("", t.getMessage());
+				Log.i("", String.valueOf(t.getMessage()));
 			}
 		});
 

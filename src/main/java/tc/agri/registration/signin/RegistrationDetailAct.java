@@ -924,14 +924,14 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
                 // shown.
                 JSONObject object = new JSONObject(result);
 
-                locations = new ArrayList<Location>();
+                final ArrayList<Location> found = new ArrayList<Location>();
                 JSONArray array = object.getJSONArray("results");
 
                 // The searched or located point is listed first, but only when it has positive
                 // coordinates and an address.
                 if (currentLocation.getLat() > 0 && currentLocation.getLng() > 0
                         && !TextUtils.isEmpty(currentLocation.getAddress())) {
-                    locations.add(currentLocation);
+                    found.add(currentLocation);
                 }
 
                 for (int i = 0; i < array.length(); i++) {
@@ -943,10 +943,11 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
                     // update, leaving the drawer unchanged.
                     location.setLocation(jsonObject.getString("name"));
                     location.setAddress(jsonObject.getString("address"));
-                    locations.add(location);
+                    found.add(location);
 
                 }
-                if(locations.size() > 0){
+                if(found.size() > 0){
+                    locations = found;
                     adapter = new ListNearLocationAdapter(mContext, locations);
                     loctionListView.setAdapter(adapter);
                     mSlidingDrawer.setVisibility(View.VISIBLE);
@@ -963,6 +964,8 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
         protected String doInBackground(Location... params) {
             String httpurl;
             String result = "";
+            HttpURLConnection conn = null;
+            InputStreamReader in = null;
             try {
 
                 // Set on the background thread before the request and read later in onPostExecute.
@@ -974,8 +977,8 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
                         + params[0].getLng()
                         + "&radius=500&output=json&key=YOUR_BAIDU_API_KEY";
                 URL url = new URL(DDNSUtil.fix(httpurl));
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
+                conn = (HttpURLConnection) url.openConnection();
+                in = new InputStreamReader(conn.getInputStream());
                 BufferedReader buffer = new BufferedReader(in);
                 String inputLine = null;
                 while ((inputLine = buffer.readLine()) != null) {
@@ -986,6 +989,16 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
 

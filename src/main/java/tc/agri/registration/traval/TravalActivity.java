@@ -83,8 +83,11 @@ public class TravalActivity extends AppCompatActivity implements RadioGroup.OnCh
         // Index 0 is the send list and index 1 the get list, matching currentIndex and
         // radioButton1 and radioButton2.
         fragmentArrayList = new ArrayList<>(2);
-        fragmentArrayList.add(TravalSendFragment.newInstance(this));
-        fragmentArrayList.add(TravalGetFragment.newInstance(this));
+        // Fragments restored by the fragment manager are reused, found by their class name tag.
+        Fragment sendFragment = getSupportFragmentManager().findFragmentByTag(TravalSendFragment.class.getName());
+        Fragment getFragment = getSupportFragmentManager().findFragmentByTag(TravalGetFragment.class.getName());
+        fragmentArrayList.add(sendFragment != null ? sendFragment : TravalSendFragment.newInstance(this));
+        fragmentArrayList.add(getFragment != null ? getFragment : TravalGetFragment.newInstance(this));
 
         // A fragment is added with its class name as tag the first time, and only shown after
         // that.

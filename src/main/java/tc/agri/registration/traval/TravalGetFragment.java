@@ -57,6 +57,7 @@ public class TravalGetFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_traval_get, container, false);
+        mActivity = getActivity();
         return binding.getRoot();
     }
 

@@ -52,6 +52,7 @@ public class TravalSendFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_traval_send, container, false);
+        mActivity = getActivity();
         return binding.getRoot();
     }
 

@@ -135,7 +135,7 @@ public class TravalAdapter extends MainListAdapter {
         mDatas.add(mDatas.size(), traval);
         notifyDataSetChanged();
         if (listView != null) {
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(mDatas.size() - 1);
         }
     }
 

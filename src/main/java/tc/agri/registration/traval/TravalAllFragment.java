@@ -127,7 +127,9 @@ public class TravalAllFragment extends SignInBaseFragment {
             @Override
             public void onResponse(Call<Traval> call, Response<Traval> response) {
                 final Traval traval = response.body();
-                mActivity.runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A null body leaves the list as it is, and refreshComplete still runs.
@@ -149,7 +151,15 @@ public class TravalAllFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+                        refreshComplete();
+                    }
+                });
             }
 
         });
@@ -166,7 +176,9 @@ public class TravalAllFragment extends SignInBaseFragment {
             @Override
             public void onResponse(Call<Traval> call, Response<Traval> response) {
                 final Traval traval = response.body();
-                mActivity.runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (traval != null) {
@@ -185,7 +197,15 @@ public class TravalAllFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+                        refreshComplete();
+                    }
+                });
             }
 
         });

@@ -130,6 +130,7 @@ public class TravalApprovalFragment extends SignInBaseFragment {
                 final Traval traval = response.body();
                 // The adapter is touched only on the UI thread, reached through the static
                 // activity.
+                if (mActivity == null) return;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -153,7 +154,14 @@ public class TravalApprovalFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-
+                if (mActivity == null) return;
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                        refreshComplete();
+                    }
+                });
             }
 
         });
@@ -170,6 +178,7 @@ public class TravalApprovalFragment extends SignInBaseFragment {
             @Override
             public void onResponse(Call<Traval> call, Response<Traval> response) {
                 final Traval traval = response.body();
+                if (mActivity == null) return;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -189,7 +198,14 @@ public class TravalApprovalFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-
+                if (mActivity == null) return;
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                        refreshComplete();
+                    }
+                });
             }
 
         });

@@ -66,6 +66,7 @@ public class TravalGetFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The order here must match the titles in getPageTitle, positions 0 to 3. Every page gets
         // the true flag.
+        fragmentList.clear();
         fragmentList.add(TravalAllFragment.newInstance(mActivity, true));
         fragmentList.add(TravalApprovalFragment.newInstance(mActivity, true));
         fragmentList.add(TravalPassedFragment.newInstance(mActivity, true));

@@ -164,7 +164,7 @@ public class TravalNewActivity extends MainAct {
     void initSelView(View v) {
         itemView = travalsListView.getChildAt(Integer.parseInt(v
                 .getTag()
-                .toString()));
+                .toString()) - travalsListView.getFirstVisiblePosition());
         startView = (TextView) itemView.findViewById(R.id.TextViewStart);
         endView = (TextView) itemView.findViewById(R.id.TextViewEnd);
         errorView=(TableRow) itemView.findViewById(R.id.tableRowTimeError);

@@ -442,6 +442,7 @@ public class MessageAct1 extends MainAct implements View.OnClickListener {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			refreshGetListView.onRefreshComplete();
 		}
 	}
 
@@ -472,6 +473,7 @@ public class MessageAct1 extends MainAct implements View.OnClickListener {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			refreshSendListView.onRefreshComplete();
 		}
 
 	}

@@ -137,6 +137,10 @@ public class MsgGetDetail extends MsgDetail1 implements View.OnClickListener {
                     mContainerView.addView(tmpTextView, i - 1);
                 }
             }
+            if (messages.isEmpty()) {
+                recieverLayout.setEnabled(false);
+                return;
+            }
             initReText(true, reFirstTextView, messages.get(0), isFromFarm);
             if (messages.size() > 1) {
                 moreImageView.setVisibility(View.VISIBLE);

@@ -446,6 +446,7 @@ public abstract class MainAct extends BaseActivity
 		{
 			act.finish();
 		}
+		actList.clear();
 	}
 
 	// 对外退出所有窗口的方法
@@ -456,6 +457,7 @@ public abstract class MainAct extends BaseActivity
 		{
 			act.finish();
 		}
+		allList.clear();
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.dalvenix.fruitfarm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -254,6 +255,23 @@ public class MessagesTest extends FarmTest {
             if (((JSONObject) row).getIntValue("UserID") == 1 && server.store.find("workMessages", "SendID",
                     ((JSONObject) row).get("SendID")).getIntValue("TypeID") == 40)
                 assertEquals(1, ((JSONObject) row).getIntValue("ReadStatus"));
+    }
+
+    @Test
+    public void outboxPulledDownShowsAMessageSentMeanwhile() throws Exception {
+        signIn("farmer", "farm123");
+        MessageAct1 box = Robolectric.buildActivity(MessageAct1.class).setup().get();
+        final List<View> pages = field(box, "mList");
+        waitUntil(() -> pages.size() > 1);
+        PullToRefreshListView pull = pages.get(1).findViewById(R.id.listViewItem);
+        final ListView outbox = pull.getRefreshableView();
+        waitUntil(() -> outbox.getAdapter() != null);
+        final Object before = items(outbox);
+        send(20, "2", "明天上午检修水泵。");
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+        waitUntil(() -> items(outbox) != before);
+        rowWith(outbox, R.id.textViewContent, "检修水泵");
     }
 
     @Test

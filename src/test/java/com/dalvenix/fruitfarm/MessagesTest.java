@@ -298,6 +298,16 @@ public class MessagesTest extends FarmTest {
     }
 
     @Test
+    public void receiverPickerOpensItsContactsTab() throws Exception {
+        signIn("farmer", "farm123");
+        MsgNew topic = Robolectric.buildActivity(MsgNew.class).setup().get();
+        topic.findViewById(R.id.imageViewAdd).performClick();
+        FilterRec picker = follow(topic);
+        picker.findViewById(R.id.RadioButtonContract).performClick();
+        assertEquals("在0个联系人中搜索", ((EditText) picker.findViewById(R.id.editTextSearchInfo)).getHint().toString());
+    }
+
+    @Test
     public void searchFindsTopicsByText() throws Exception {
         signIn("farmer", "farm123");
         MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();

@@ -69,6 +69,7 @@ public class StaBarAct extends StaDetailAct {
             setRainData(dataArray);
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(getString(R.string.no_data));
         }
     }
 

@@ -81,11 +81,12 @@ public class StaLightAct extends StaDetailAct {
     protected void otherStateFinish(JSONObject jsonObject) {
         super.otherStateFinish(jsonObject);
         try {
-            // A response without Devices.Items is logged and the chart is left as it was.
+            // A response without Devices.Items is logged and reported; the chart is left as it was.
             JSONArray dataArray = jsonObject.getJSONObject("Devices").getJSONArray("Items");
             setLightData(dataArray);
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(getString(R.string.no_data));
         }
     }
 

@@ -229,6 +229,17 @@ public class StatisticsTest extends FarmTest {
     }
 
     @Test
+    public void aTypeWhoseDevicesAreNotLoadedYetShowsItsFirstDevice() throws Exception {
+        signInWithStatistics();
+        StatisticsAct home = home();
+        // The type's devices arrive only after it is tapped; its first device is then shown.
+        MainMenuAct.deviceTypeMap.remove("1-0");
+        final StaLineAct history = open(home, 1, 0);
+        pickDates(history, "2026/11/30", "2026/12/02");
+        waitUntil(() -> history.deviceList != null && history.deviceList.size() == 1 && chart(history, 0).size() == 6);
+    }
+
+    @Test
     public void lightHoursAboveTheChosenIntensity() throws Exception {
         signInWithStatistics();
         final StaLightAct light = open(home(), 5, 0);

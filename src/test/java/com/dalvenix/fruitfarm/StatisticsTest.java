@@ -240,6 +240,17 @@ public class StatisticsTest extends FarmTest {
     }
 
     @Test
+    public void aUserWithoutDevicesOpensTheStatisticsTwice() throws Exception {
+        signIn("expert", "expert123");
+        MainMenuAct.staChildPermisson = new boolean[]{true, true};
+        settled(Robolectric.buildActivity(StatisticsAct.class).setup().get());
+        // The expert sees no devices: nothing is kept, so the second visit asks again.
+        long before = asked("GetDeviceTypesByUser");
+        settled(Robolectric.buildActivity(StatisticsAct.class).setup().get());
+        assertEquals(before + 1, asked("GetDeviceTypesByUser"));
+    }
+
+    @Test
     public void lightHoursAboveTheChosenIntensity() throws Exception {
         signInWithStatistics();
         final StaLightAct light = open(home(), 5, 0);

@@ -343,8 +343,8 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
         User.Token = "" + user.getString("Token");
         User.UserNickName = "" + user.getString("NickName");
         User.UserName = "" + user.getString(account);
-        User.UserEmail = "" + user.getString("Email");
-        User.UserPhone = "" + user.getString("Mobile");
+        User.UserEmail = user.getString("Email") == null ? "" : user.getString("Email");
+        User.UserPhone = user.getString("Mobile") == null ? "" : user.getString("Mobile");
 
         getSharedPreferences("User_Info", 0).edit()
                 .putInt("UserID", User.UserID)

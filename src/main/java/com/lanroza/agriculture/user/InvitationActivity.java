@@ -155,8 +155,8 @@ public class InvitationActivity extends BaseActivity implements TextView.OnEdito
 		User.Token = "" + user.getString("Token");
 		User.UserNickName = "" + user.getString("NickName");
 		User.UserName = "" + user.getString("UserName");
-		User.UserEmail = "" + user.getString("Email");
-		User.UserPhone = "" + user.getString("Mobile");
+		User.UserEmail = user.getString("Email") == null ? "" : user.getString("Email");
+		User.UserPhone = user.getString("Mobile") == null ? "" : user.getString("Mobile");
 		getSharedPreferences("User_Info", MODE_PRIVATE).edit()
 			.putInt("UserID", User.UserID)
 			.putInt("UserType", User.UserType)

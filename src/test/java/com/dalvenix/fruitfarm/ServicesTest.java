@@ -57,4 +57,13 @@ public class ServicesTest extends FarmTest {
         assertEquals(3, warnings.getIntExtra("OrgID", 0));
         assertEquals("二号果园", warnings.getStringExtra("TITLE"));
     }
+
+    @Test
+    public void tappingTheNoticeSignedOutOpensSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Static.User.ClearCurrentUserData(app);
+        // the offline notice is tapped after signing out
+        new PushReceiver().onReceive(app, new Intent().putExtra("action", 2000).putExtra("OrgID", 3));
+        assertEquals(LoginAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -227,6 +227,16 @@ public class ContactsTest extends FarmTest {
     }
 
     @Test
+    public void inviteScreenListsTheAddressBook() throws Exception {
+        signIn("farmer", "farm123");
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // nothing typed: the whole address book, here one contact, is listed
+        final InvateContactActivity invite = Robolectric.buildActivity(InvateContactActivity.class).setup().get();
+        waitUntil(() -> SignInTest.shown(invite, "13700000001") != null);
+    }
+
+    @Test
     public void groupHoldingTheFriendCannotBePicked() throws Exception {
         signIn("farmer", "farm123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserGroupSelectActivity.class)

@@ -121,7 +121,7 @@ public final class EditStorageSeedItemFragment extends AbsStockDetailEditorFragm
         Stock stock = materials.get(this.selectedMaterial.get());
 
         //依次为：原明细，物料对象，数量，供应商对象（名称， 证书）， 入库时间
-        return new StockDetail(detail, stock, amount, new Supplier(String.valueOf(supplier.get()), NON_GMO.get()),
+        return new StockDetail(detail, stock, amount, new Supplier(supplier.get() == null ? "" : supplier.get().toString(), NON_GMO.get()),
                 stockTime.get().getTime());
     }
 }

@@ -427,7 +427,7 @@ public final class CreateStorageFragment extends AbstractBillEditorFragment {
                             item.entries.add(stock);
                     }
                 }
-            });
+            }, Utils.ignoreError);
             }
         }
     }

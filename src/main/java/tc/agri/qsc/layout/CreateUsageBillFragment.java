@@ -482,7 +482,7 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
                                     item.entries.add(stock);
                                 }
                             }
-                        });
+                        }, Utils.ignoreError);
             }
 
         }

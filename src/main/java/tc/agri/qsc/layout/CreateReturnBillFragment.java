@@ -137,6 +137,9 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
     protected Single<SimpleResponse> requestUpdate() {
         // selectedFarm indexes farms. For a farm organisation the list holds only that farm, so
         // index 0 picks it.
+        if (farms.isEmpty()) {
+            return Single.error(new IllegalStateException("没有选中地块"));
+        }
         OrgNode farm = farms.get(selectedFarm.get());
         return Service.updateReturnBill2(bill, dateTime, remark, list, farm);
     }

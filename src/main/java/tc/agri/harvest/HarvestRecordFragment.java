@@ -34,6 +34,7 @@ public class HarvestRecordFragment extends TCBaseSuperRecyclerViewFragment {
     private static final String TAG = HarvestRecordFragment.class.getSimpleName();
     private FragmentHarvestRecordBinding binding;
     private OrgNode orgNode;
+    private int requestGeneration;
     private DataBindingAdapter<HarvestRecordEntity.ItemsBean> adapter = new DataBindingAdapter<>(R.layout.item_harvest_record_layout, 7);
     private Disposables disposables = new Disposables();
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -99,12 +100,14 @@ public class HarvestRecordFragment extends TCBaseSuperRecyclerViewFragment {
     }
 
     private void getData() {
+        final int generation = requestGeneration;
         // Does nothing until an org node has arrived.
         if (orgNode != null) {
             disposables.add(Service.GetPlantingHarvestRecordList(orgNode.orgID, 10, 10, "", "", 20, pageNumber)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(entity -> {
+                        if (generation != requestGeneration) return;
                         // Runs on both success and error, so the refresh state always ends. A null
                         // entity leaves the list and the page number unchanged.
                         refreshComplete();
@@ -112,6 +115,7 @@ public class HarvestRecordFragment extends TCBaseSuperRecyclerViewFragment {
                             setData(entity);
                         }
                     }, throwable -> {
+                        if (generation != requestGeneration) return;
                         refreshComplete();
                         Log.e(TAG, "GetPlantingHarvestRecordList failed", throwable);
                         Toast.makeText(getContext(), "获取采收记录失败", Toast.LENGTH_SHORT).show();
@@ -133,6 +137,7 @@ public class HarvestRecordFragment extends TCBaseSuperRecyclerViewFragment {
 
     @Override
     protected void refresh() {
+        requestGeneration++;
         pageNumber = 1;
         getData();
     }

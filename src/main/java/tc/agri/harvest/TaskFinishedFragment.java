@@ -46,6 +46,7 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
      * status 0.
      */
     private int status = 0;
+    private int requestGeneration;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,10 +87,12 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
     }
 
     private void getData() {
+        final int generation = requestGeneration;
         disposables.add(Service.GetPlantingPlanTaskList(pageNumber,status).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HarvestTaskList>() {
                     @Override
                     public void accept(HarvestTaskList data) throws Exception {
+                        if (generation != requestGeneration) return;
                         // Called on both success and failure, so the refresh indicator stops
                         // either way.
                         refreshComplete();
@@ -100,6 +103,7 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (generation != requestGeneration) return;
                         refreshComplete();
                     }
                 }));
@@ -134,6 +138,7 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
 
     @Override
     protected void refresh() {
+        requestGeneration++;
         pageNumber = 1;
         getData();
     }

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.R;
 
@@ -126,6 +127,29 @@ public class StockBillsTest extends QscTest {
         assertEquals("多菌灵 - 的数量值不能大于库存量！", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         assertNull(lastRequest("StockService.svc/CreateStockPickOut"));
+    }
+
+    @Test
+    public void aRefusedUsageEditKeepsItsRowsAndCanBeSavedCorrected() throws Exception {
+        signInFarmer();
+        SingleFragment2Activity usage = start(SingleFragment2Activity.class, centre(UsageBillListFragment.class));
+        tap(usage, waitShown(usage, "CKD20240315080000").getText().toString());
+        SingleFragmentActivity detail = follow(usage);
+        waitShown(detail, "复合肥");
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        SingleFragmentActivity editor = follow(detail);
+        waitShown(editor, "复合肥");
+        // 一号果园 has already given 5 of its 20 复合肥 back, so 4 is refused
+        views(editor, EditText.class).get(1).setText("4");
+        tap(editor, "保存");
+        waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        views(editor, EditText.class).get(1).setText("6");
+        tap(editor, "保存");
+        waitUntil(editor::isFinishing);
+        JSONArray lines = server.store.find("qscPickOutBills", "BillID", 2101).getJSONArray("Lines");
+        assertEquals(2, lines.size());
+        assertEquals(1003, lines.getJSONObject(1).getIntValue("MaterialID"));
+        assertEquals(6, lines.getJSONObject(1).getIntValue("RealQty"));
     }
 
     @Test

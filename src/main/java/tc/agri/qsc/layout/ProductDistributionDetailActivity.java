@@ -656,7 +656,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     private void response(SimpleResponse simpleResponse) {
         if (simpleResponse != null) {
             Log.i("", "");
-            new ShowAlertDialog(this).dismissDialog();
+            dialog.dismissDialog();
             Toast.makeText(this, simpleResponse.StatusText, Toast.LENGTH_LONG).show();
             if (simpleResponse.isSucceed()) {
                 finish();

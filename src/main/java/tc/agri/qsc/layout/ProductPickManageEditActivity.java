@@ -425,7 +425,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse response) throws Exception {
-                        new ShowAlertDialog(ProductPickManageEditActivity.this).dismissDialog();
+                        dialog.dismissDialog();
                         if (response != null) {
                             Log.i("", "");
                             Toast.makeText(ProductPickManageEditActivity.this, response.StatusText, Toast.LENGTH_LONG).show();
@@ -469,7 +469,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse response) throws Exception {
-                        new ShowAlertDialog(ProductPickManageEditActivity.this).dismissDialog();
+                        dialog.dismissDialog();
                         if (response != null) {
                             Log.i("", "");
                             Toast.makeText(ProductPickManageEditActivity.this, response.StatusText, Toast.LENGTH_LONG).show();
@@ -507,7 +507,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                         public void run() {
 
                             JSONObject object = JSON.parseObject(response);
-                            new ShowAlertDialog(ProductPickManageEditActivity.this).dismissDialog();
+                            dialog.dismissDialog();
                             Toast.makeText(ProductPickManageEditActivity.this,object.getString("StatusText"),Toast.LENGTH_SHORT).show();
 
                             // Only status 115 closes the screen with RESULT_OK. Any other status

@@ -459,6 +459,11 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                     }
                 });
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.i("", "" + throwable);
+            }
         }));
     }
 

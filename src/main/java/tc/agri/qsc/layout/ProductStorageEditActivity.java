@@ -552,7 +552,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             @Override
             public void accept(SimpleResponse simpleResponse) throws Exception
             {
-                new ShowAlertDialog(ProductStorageEditActivity.this).dismissDialog();
+                dialog.dismissDialog();
                 if(simpleResponse != null){
                         Log.i("","");
                         Toast.makeText(ProductStorageEditActivity.this,simpleResponse.StatusText,Toast.LENGTH_LONG).show();
@@ -601,7 +601,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             @Override
             public void accept(SimpleResponse simpleResponse) throws Exception
             {
-                new ShowAlertDialog(ProductStorageEditActivity.this).dismissDialog();
+                dialog.dismissDialog();
                 if(simpleResponse != null){
                     Log.i("","");
                     Toast.makeText(ProductStorageEditActivity.this,simpleResponse.StatusText,Toast.LENGTH_LONG).show();

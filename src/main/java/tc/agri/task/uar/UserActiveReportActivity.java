@@ -85,7 +85,8 @@ public final class UserActiveReportActivity extends SingleFragmentActivity {
             // provider.isDataNG runs first and always. It can add the pending pesticide input as
             // an item even when the later checks fail.
             if (!provider.isDataNG(source) && orgID >= 0 && userID > 0 && !NG) {
-                new ShowAlertDialog(this).showSubmiting();
+                final ShowAlertDialog dialog = new ShowAlertDialog(this);
+                dialog.showSubmiting();
                 // While the request runs, input is disabled on both the activity and the current
                 // fragment. It is re-enabled on failure or error. On success the activity finishes
                 // instead.
@@ -95,7 +96,7 @@ public final class UserActiveReportActivity extends SingleFragmentActivity {
                         .subscribe(new Consumer<SimpleResponse>() {
                             @Override
                             public void accept(SimpleResponse response) throws Exception {
-                                new ShowAlertDialog(UserActiveReportActivity.this).dismissDialog();
+                                dialog.dismissDialog();
                                 if (response.isSucceed()) {
                                     finish();
                                 } else {
@@ -107,7 +108,7 @@ public final class UserActiveReportActivity extends SingleFragmentActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                new ShowAlertDialog(UserActiveReportActivity.this).dismissDialog();
+                                dialog.dismissDialog();
                                 show(throwable.getLocalizedMessage());
                                 canInput.set(true);
                                 provider.canInput().set(true);

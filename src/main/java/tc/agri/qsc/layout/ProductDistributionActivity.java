@@ -135,6 +135,7 @@ public class ProductDistributionActivity extends AppCompatActivity implements Sw
                 // orgNodes and the spinner names share one order, so position i picks the matching
                 // node. Spinner also reports its initial selection, which triggers the first load.
                 orgNode = orgNodes.get(i);
+                adapter.clearAll();
                 onRefresh();
             }
 

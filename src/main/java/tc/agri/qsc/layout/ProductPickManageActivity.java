@@ -147,6 +147,7 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner also reports its first selection, which triggers the first load.
                 orgNode = orgNodes.get(position);
+                adapter.clearAll();
                 onRefresh();
             }
 

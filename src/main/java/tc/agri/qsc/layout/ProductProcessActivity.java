@@ -145,6 +145,7 @@ public class ProductProcessActivity extends AppCompatActivity implements SwipeRe
                 // Every selection, including the spinner's initial one, reloads from page 1 for
                 // that org.
                 orgNode = orgNodes.get(position);
+                ProductProcessActivity.this.adapter.clearAll();
                 onRefresh();
             }
 

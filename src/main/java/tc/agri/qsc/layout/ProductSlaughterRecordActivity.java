@@ -168,6 +168,7 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
                 // This also fires for the spinner's first automatic selection, which is what loads
                 // page 1 the first time.
                 orgNode = orgNodes.get(position);
+                ProductSlaughterRecordActivity.this.adapter.clearAll();
                 onRefresh();
             }
 

@@ -162,6 +162,7 @@ public class ProductStorageActivity extends AppCompatActivity
                 // The spinner's first automatic selection also lands here, so the first page loads
                 // without user action.
                 orgNode = orgNodes.get(position);
+                ProductStorageActivity.this.adapter.clearAll();
                 onRefresh();
             }
 

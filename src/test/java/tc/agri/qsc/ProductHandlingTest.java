@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.wq.photo.widget.PickConfig;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -160,5 +161,23 @@ public class ProductHandlingTest extends QscTest {
         assertEquals("放血、脱毛、分割", record.getString("ButcherDetail"));
         assertEquals("B202407003", record.getString("BatchID"));
         assertEquals(3, record.getIntValue("OrgID"));
+    }
+
+    @Test
+    public void slaughterForAFarmWithoutLivestockIsNotSentWithTheOtherFarmsProduct() throws Exception {
+        signInFarmer();
+        ProductSlaughterRecordActivity list = start(ProductSlaughterRecordActivity.class, new Intent());
+        assertNotNull(waitShown(list, "检疫合格，分割包装"));
+        views(list, FloatingActionButton.class).get(0).performClick();
+        final Activity detail = follow(list);
+        waitUntil(() -> views(detail, Spinner.class).get(1).getAdapter() != null);
+        select(views(detail, Spinner.class).get(0), "二号果园");
+        waitShown(detail, "B202407003");
+        // back to the first farm, which keeps no livestock
+        select(views(detail, Spinner.class).get(0), "一号果园");
+        waitUntil(() -> views(detail, Spinner.class).get(1).getCount() == 0);
+        fill(detail, "放血、脱毛、分割", "李师傅");
+        tap(detail, "提交");
+        assertEquals("没有产品可选", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import tc.agri.qsc.layout.ProductPickManageActivity;
 import tc.agri.qsc.layout.ProductStorageActivity;
@@ -52,5 +53,19 @@ public class ProductStockTest extends QscTest {
         shadowOf(edit).clickMenuItem(R.id.menu_delete);
         waitClosed(edit);
         assertNull(server.store.find("qscPickingRecords", "PickingID", 1701));
+    }
+
+    @Test
+    public void warehousingOfADecimalQuantityIsRefused() throws Exception {
+        signInFarmer();
+        ProductStorageActivity list = start(ProductStorageActivity.class, new Intent());
+        assertNotNull(waitShown(list, "红富士苹果"));
+        views(list, FloatingActionButton.class).get(0).performClick();
+        final Activity edit = follow(list);
+        waitUntil(() -> views(edit, Spinner.class).get(2).getCount() > 0);
+        views(edit, EditText.class).get(0).setText("12.5");
+        views(edit, EditText.class).get(1).setText("张农");
+        tap(edit, "提交");
+        assertEquals("请填写整数", ShadowToast.getTextOfLatestToast());
     }
 }

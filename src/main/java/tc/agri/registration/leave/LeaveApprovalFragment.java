@@ -126,16 +126,20 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
     private void getSendData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
+        final int page = pageNumber;
         Call<Leave> call = Service.getLeaveBill(Service.LEAVE_NOT_APPROVAL, pageNumber);
         call.enqueue(new Callback<Leave>() {
             @Override
             public void onResponse(Call<Leave> call, Response<Leave> response) {
                 final Leave leave = response.body();
+                if (mActivity == null) return;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         if (leave != null) {
                             // Only the first page replaces the contents; later pages are appended.
                             if (pageNumber == 1) {
@@ -155,9 +159,11 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
                 });
             }
 
-            // Failures are ignored; refreshComplete is reached only through onResponse.
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
+                if (mActivity == null || page != pageNumber) return;
+                Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                refreshComplete();
             }
         });
     }
@@ -165,16 +171,20 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
     private void getGetData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
+        final int page = pageNumber;
         Call<Leave> call = Service.getApproveLeaveBill(Service.LEAVE_NOT_APPROVAL, pageNumber);
         call.enqueue(new Callback<Leave>() {
             @Override
             public void onResponse(Call<Leave> call, Response<Leave> response) {
                 final Leave leave = response.body();
+                if (mActivity == null) return;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         if (leave != null) {
                             if (pageNumber == 1) {
                                 adapter.clearAll();
@@ -192,6 +202,9 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
+                if (mActivity == null || page != pageNumber) return;
+                Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                refreshComplete();
             }
         });
     }

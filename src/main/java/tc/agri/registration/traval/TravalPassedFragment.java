@@ -137,7 +137,9 @@ public class TravalPassedFragment extends SignInBaseFragment {
     private void getSendData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         } else {
+            final int page = pageNumber;
             Call<Traval> call = Service.GetTripBill(Service.LEAVE_PASSED, pageNumber);
             call.enqueue(new Callback<Traval>() {
                 @Override
@@ -150,6 +152,7 @@ public class TravalPassedFragment extends SignInBaseFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) return;
                             // A null body leaves the list untouched; refreshComplete below still
                             // runs either way.
                             if (traval != null) {
@@ -170,6 +173,9 @@ public class TravalPassedFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
+                    if (mActivity == null || page != pageNumber) return;
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                    refreshComplete();
                 }
             });
         }
@@ -181,7 +187,9 @@ public class TravalPassedFragment extends SignInBaseFragment {
     private void getGetData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         } else {
+            final int page = pageNumber;
             Call<Traval> call = Service.GetApproveTripBill(Service.LEAVE_PASSED, pageNumber);
             call.enqueue(new Callback<Traval>() {
                 @Override
@@ -194,6 +202,7 @@ public class TravalPassedFragment extends SignInBaseFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) return;
                             if (traval != null) {
                                 if (pageNumber == 1)
                                     adapter.clearAll();
@@ -210,6 +219,9 @@ public class TravalPassedFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
+                    if (mActivity == null || page != pageNumber) return;
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                    refreshComplete();
                 }
             });
         }

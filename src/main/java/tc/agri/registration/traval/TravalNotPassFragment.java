@@ -138,7 +138,9 @@ public class TravalNotPassFragment extends SignInBaseFragment {
     private void getSendData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         } else {
+            final int page = pageNumber;
             Call<Traval> call = Service.GetTripBill(Service.LEAVE_NOT_PASS, pageNumber);
             call.enqueue(new Callback<Traval>() {
                 @Override
@@ -151,6 +153,7 @@ public class TravalNotPassFragment extends SignInBaseFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) return;
                             // A null body, as Retrofit gives for a non-2xx status, changes
                             // nothing, but refreshComplete still runs so the loading state ends.
                             if (traval != null) {
@@ -172,6 +175,9 @@ public class TravalNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
+                    if (mActivity == null || page != pageNumber) return;
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                    refreshComplete();
                 }
             });
         }
@@ -183,7 +189,9 @@ public class TravalNotPassFragment extends SignInBaseFragment {
     private void getGetData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         } else {
+            final int page = pageNumber;
             Call<Traval> call = Service.GetApproveTripBill(Service.LEAVE_NOT_PASS, pageNumber);
             call.enqueue(new Callback<Traval>() {
                 @Override
@@ -196,6 +204,7 @@ public class TravalNotPassFragment extends SignInBaseFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page != pageNumber) return;
                             if (traval != null) {
                                 if (pageNumber == 1)
                                     adapter.clearAll();
@@ -212,6 +221,9 @@ public class TravalNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
+                    if (mActivity == null || page != pageNumber) return;
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                    refreshComplete();
                 }
             });
         }

@@ -130,8 +130,10 @@ public class LeaveAllFragment extends SignInBaseFragment {
         final Activity activity = getActivity();
         if (!NetUnit.isConnect(activity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
+        final int page = pageNumber;
         Call<Leave> call = Service.getLeaveBill(Service.LEAVE_ALL, pageNumber);
         call.enqueue(new Callback<Leave>() {
             @Override
@@ -140,6 +142,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         if (leave != null) {
                             // Page 1 replaces the list, and later pages append to it.
                             if (pageNumber == 1) {
@@ -178,8 +181,10 @@ public class LeaveAllFragment extends SignInBaseFragment {
         final Activity activity = getActivity();
         if (!NetUnit.isConnect(activity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
+        final int page = pageNumber;
         Call<Leave> call = Service.getApproveLeaveBill(Service.LEAVE_ALL, pageNumber);
         call.enqueue(new Callback<Leave>() {
             @Override
@@ -188,6 +193,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         if (leave != null) {
                             if (pageNumber == 1) {
                                 adapter.clearAll();

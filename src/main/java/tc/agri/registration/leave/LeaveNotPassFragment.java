@@ -129,6 +129,7 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
     private void getSendData() {
         if (!NetUnit.isConnect(getActivity())) { // 网络是否断开
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         }else {
             final int page = pageNumber;
             Call<Leave> call = Service.getLeaveBill(Service.LEAVE_NOT_PASS,pageNumber);
@@ -177,6 +178,7 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
     private void getGetData() {
         if (!NetUnit.isConnect(getActivity())) { // 网络是否断开
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
         }else {
             final int page = pageNumber;
             Call<Leave> call = Service.getApproveLeaveBill(Service.LEAVE_NOT_PASS,pageNumber);

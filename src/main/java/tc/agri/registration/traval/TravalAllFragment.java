@@ -120,8 +120,10 @@ public class TravalAllFragment extends SignInBaseFragment {
     private void getSendData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
+        final int page = pageNumber;
         Call<Traval> call = Service.GetTripBill(Service.LEAVE_ALL, pageNumber);
         call.enqueue(new Callback<Traval>() {
             @Override
@@ -132,6 +134,7 @@ public class TravalAllFragment extends SignInBaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         // A null body leaves the list as it is, and refreshComplete still runs.
                         if (traval != null) {
                             if (pageNumber == 1)
@@ -168,9 +171,11 @@ public class TravalAllFragment extends SignInBaseFragment {
     private void getGetData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
         // Same handling as getSendData, but against GetApproveTripBill.
+        final int page = pageNumber;
         Call<Traval> call = Service.GetApproveTripBill(Service.LEAVE_ALL, pageNumber);
         call.enqueue(new Callback<Traval>() {
             @Override
@@ -181,6 +186,7 @@ public class TravalAllFragment extends SignInBaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         if (traval != null) {
                             if (pageNumber == 1)
                                 adapter.clearAll();

@@ -121,8 +121,10 @@ public class TravalApprovalFragment extends SignInBaseFragment {
     private void getSendData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
+        final int page = pageNumber;
         Call<Traval> call = Service.GetTripBill(Service.LEAVE_NOT_APPROVAL, pageNumber);
         call.enqueue(new Callback<Traval>() {
             @Override
@@ -134,6 +136,7 @@ public class TravalApprovalFragment extends SignInBaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         // With a null body the current rows stay, and refreshComplete is still
                         // called.
                         if (traval != null) {
@@ -170,9 +173,11 @@ public class TravalApprovalFragment extends SignInBaseFragment {
     private void getGetData() {
         if (!NetUnit.isConnect(mActivity)) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
+            refreshComplete();
             return;
         }
         // Mirrors getSendData, but against GetApproveTripBill.
+        final int page = pageNumber;
         Call<Traval> call = Service.GetApproveTripBill(Service.LEAVE_NOT_APPROVAL, pageNumber);
         call.enqueue(new Callback<Traval>() {
             @Override
@@ -182,6 +187,7 @@ public class TravalApprovalFragment extends SignInBaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageNumber) return;
                         if (traval != null) {
                             if (pageNumber == 1)
                                 adapter.clearAll();

@@ -63,6 +63,7 @@ public class TravalSendFragment extends Fragment {
         // List order fixes each tab's position and must match getPageTitle: 0 tab_all, 1
         // tab_not_approval, 2 tab_passed, 3 tab_not_pass. Passing false makes every child use its
         // getSendData path.
+        fragmentList.clear();
         fragmentList.add(TravalAllFragment.newInstance(mActivity, false));
         fragmentList.add(TravalApprovalFragment.newInstance(mActivity, false));
         fragmentList.add(TravalPassedFragment.newInstance(mActivity, false));

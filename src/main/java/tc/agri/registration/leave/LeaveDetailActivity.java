@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -70,7 +71,7 @@ public class LeaveDetailActivity extends SingleFragmentActivity {
 
     /**
      * Sends the fixed arguments shown. The screen closes only when the body is non-empty and
-     * isSubSuccess accepts it. Otherwise it stays open, and a failure does nothing.
+     * isSubSuccess accepts it. Otherwise it stays open; a network failure shows netError.
      */
     public void Sure(View v) {
         Call<String> single = Service.approveLeaveBill(leave.getLeaveBillID(), 1, "允许请假");
@@ -91,6 +92,7 @@ public class LeaveDetailActivity extends SingleFragmentActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(LeaveDetailActivity.this, getString(tc.agriculture.R.string.netError), Toast.LENGTH_SHORT).show();
             }
         });
     }

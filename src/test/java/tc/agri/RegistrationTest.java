@@ -68,6 +68,14 @@ public class RegistrationTest extends AgriTest {
     }
 
     @Test
+    public void withoutLocationPermissionSignInAsksForItAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        final RegistrationAct screen = signInScreen();
+        screen.setOnClickRegistration(null);
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void awayFromAnyPlaceTheNearbyPlacesAreListedToPick() throws Exception {
         // the phone stands 400 m north of the gate, outside its 300 m sign-in scope
         RuntimeEnvironment.getApplication().getSharedPreferences("baidu_location_stub", Context.MODE_PRIVATE).edit()

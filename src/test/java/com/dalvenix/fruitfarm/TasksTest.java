@@ -242,6 +242,23 @@ public class TasksTest extends FarmTest {
     }
 
     @Test
+    public void aRecordWithALoneDecimalPointAsItsAmountIsAskedForAgain() throws Exception {
+        signIn("visitor", "visit123");
+        Intent intent = new Intent().putExtra(MainAct.CLASS_FLAG, TaskNewReport.class.toString())
+                .putExtra("TaskOperation", new java.util.ArrayList<>());
+        TaskOperatorAct records = Robolectric.buildActivity(TaskOperatorAct.class, intent).setup().get();
+        records.Add(null);
+        ListView list = records.findViewById(R.id.listViewOperator);
+        View row = list.getAdapter().getView(0, null, list);
+        ((EditText) row.findViewById(R.id.EditTextName)).setText("硫酸钾复合肥");
+        ((EditText) row.findViewById(R.id.textViewBrand)).setText("绿源");
+        ((EditText) row.findViewById(R.id.EditTextAmount)).setText(".");
+        records.Sub(null);
+        assertEquals("请输入记录的合适用量", ShadowToast.getTextOfLatestToast());
+        assertTrue(!records.isFinishing());
+    }
+
+    @Test
     public void senderFollowsExecutorsAndApprovesAFinishedTask() throws Exception {
         signIn("farmer", "farm123");
         final int taskID = createTask(2, "清点农资仓库。", 0);

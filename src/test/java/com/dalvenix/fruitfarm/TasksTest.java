@@ -347,6 +347,29 @@ public class TasksTest extends FarmTest {
     }
 
     @Test
+    public void aReportKeepsItsRepliesWhenItsRowIsShownAgain() throws Exception {
+        signIn("farmer", "farm123");
+        final int taskID = createTask(2, "疏花疏果。", 0);
+        signIn("visitor", "visit123");
+        report(taskID, "已疏完一半。", 0, "");
+        signIn("farmer", "farm123");
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("TaskID", taskID);
+        map.put("TaskExecID", exec(taskID).getIntValue("TaskExecID"));
+        map.put("TaskRecordID", server.store.find("workTaskRecords", "TaskID", taskID).getIntValue("TaskRecordID"));
+        map.put("FeedbackInfo", "留好中心花。");
+        SocketCon.getData(Application.getBaseURL() + "UserTaskRecordService.svc/ReplyFeedback", map);
+        TaskSendDetailAct detail = openRow(centre(), 2, "疏花疏果");
+        executorRow(detail).performClick();
+        final ListView list = ((TaskSendReport) follow(detail)).findViewById(R.id.listViewReport);
+        waitUntil(() -> list.getAdapter() != null);
+        View row = items(list).getView(0, null, list);
+        // the list binds a row again into the same view
+        row = items(list).getView(0, row, list);
+        assertTrue(find(row, TextView.class, "留好中心花。") != null);
+    }
+
+    @Test
     public void newTaskGoesToThePersonPickedAsFarmWork() throws Exception {
         signIn("farmer", "farm123");
         FilterRec.RecArrayList = null;

@@ -209,6 +209,28 @@ public class MessagesTest extends FarmTest {
     }
 
     @Test
+    public void feedDropsEachOfTwoTopicsTheAuthorDeletes() throws Exception {
+        signIn("farmer", "farm123");
+        send(20, "2", "第一条发错的话题。");
+        send(20, "2", "第二条发错的话题。");
+        MessageAct feed = Robolectric.buildActivity(MessageAct.class).setup().get();
+        ListView list = rows(feed, R.id.listViewMsg);
+        final int before = items(list).getCount();
+        for (int i = 0; i < 2; i++) {
+            items(list).getView(rowWith(list, R.id.textViewContent, "发错的话题"), null, list).findViewById(R.id.LinearLayoutBg).performClick();
+            Intent asked = shadowOf(feed).peekNextStartedActivityForResult().intent;
+            MsgDetail detail = follow(feed);
+            detail.Delete(null);
+            confirmDialog();
+            waitUntil(detail::isFinishing);
+            shadowOf(feed).receiveResult(asked, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        }
+        assertEquals(before - 2, items(list).getCount());
+        for (int i = 0; i < items(list).getCount(); i++)
+            assertTrue(!text(items(list).getView(i, null, list), R.id.textViewContent).contains("发错的话题"));
+    }
+
+    @Test
     public void inboxOutboxAndPlatformNotices() throws Exception {
         signIn("visitor", "visit123");
         final int received = send(20, "1", "明早八点领取农资。");

@@ -227,6 +227,32 @@ public class AccountTest extends FarmTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "unit.UpdateInfo") // a sandbox of its own, as above
+    public void updateDownloadEndingWhileTheAppIsAwayStillStartsTheInstaller() throws Exception {
+        JSONObject version = server.store.data.getJSONObject("version");
+        JSONObject current = (JSONObject) version.clone();
+        version.put("Version", "2.10.0");
+        try {
+            signIn("farmer", "farm123");
+            ActivityController<MainMenuAct> below = Robolectric.buildActivity(MainMenuAct.class).setup();
+            final MainMenuAct menu = below.get();
+            networkUp();
+            waitUntil(() -> menu.findViewById(R.id.LinearLayoutNew).getVisibility() == View.VISIBLE);
+            menu.Update(null);
+            final ActivityController<UpdateAct> update = Robolectric.buildActivity(UpdateAct.class, shadowOf(menu).getNextStartedActivity()).setup();
+            below.pause().stop();
+            shadowOf(update.get()).clearNextStartedActivities();
+            update.get().findViewById(R.id.buttonUpdate).performClick();
+            // The user leaves the app while the download runs.
+            update.pause().stop();
+            waitUntil(() -> shadowOf(update.get()).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", shadowOf(update.get()).getNextStartedActivity().getType());
+        } finally {
+            version.putAll(current);
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = "unit.DownloadFileAsync") // a sandbox of its own, as above
     public void mandatoryUpdateDownloadsTheApkAndStartsItsInstall() throws Exception {
         File apk = new File(Static.StaticField.FileDir + "TCAgriculture.apk");

@@ -894,7 +894,8 @@ public class MainMenuAct extends MainAct {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         isBack = false;
         if (Application.sharedPreferences().getBoolean(PERMISSION_LOCATION, true)) {
             Application.sharedPreferences().edit().putBoolean(PERMISSION_LOCATION, false).apply();
@@ -1076,12 +1077,15 @@ public class MainMenuAct extends MainAct {
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        // A download the menu runs itself is still followed while the app is away.
+        if (progressDialog == null || !progressDialog.isShowing())
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         unRegistConnectBro();
         disposables.disposeAll();
     }

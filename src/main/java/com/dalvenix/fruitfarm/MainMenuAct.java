@@ -1086,6 +1086,8 @@ public class MainMenuAct extends MainAct {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         unRegistConnectBro();
         disposables.disposeAll();
     }

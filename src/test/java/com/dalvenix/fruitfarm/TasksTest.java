@@ -78,6 +78,7 @@ public class TasksTest extends FarmTest {
         task.put("TaskStartDate", "2020/01/01 08:00");
         task.put("TaskEndDate", "2099/12/31 18:00");
         task.put("IsFeedbackFertilizes", fertilizer);
+        task.put("FeedbackInterval", "2");
         task.put("SenderID", Static.User.UserID);
         task.put("TaskReceivers", new org.json.JSONArray().put(receiver));
         task.put("TaskCCReceivers", new org.json.JSONArray());
@@ -382,11 +383,14 @@ public class TasksTest extends FarmTest {
         ((EditText) task.findViewById(R.id.editTextContent)).setText("给幼树缠干防冻。");
         ((TextView) task.findViewById(R.id.TextViewEnd)).setText("2099/12/31 18:00");
         ((ToggleButton) task.findViewById(R.id.toggleButtonFarming)).setChecked(true);
+        ((ToggleButton) task.findViewById(R.id.toggleButtonReply)).setChecked(true);
         task.Send(null);
         waitUntil(task::isFinishing);
         JSONObject created = server.store.find("workTasks", "TaskContent", "给幼树缠干防冻。");
         assertEquals("2", created.getString("Receivers"));
         assertEquals(1, created.getIntValue("IsWorkFarm"));
+        assertEquals(1, created.getIntValue("IsCycleFeedback"));
+        assertEquals(2, created.getIntValue("FeedbackInterval"));
         assertEquals(0, exec(created.getIntValue("TaskID")).getIntValue("ConfirmStatus"));
     }
 

@@ -17,14 +17,11 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 import tc.adapter.DataBindingAdapter;
@@ -109,14 +106,14 @@ public class ProductDistributionActivity extends AppCompatActivity implements Sw
     private void getOrgTreeByUser() {
         // The spinner is built only once the stream completes, after every kept node is sorted in
         // by tree code. On error nothing is built, orgNode stays null and adding does nothing.
-        disposables.add(track(Service.getOrgTree(null, 1930)
+        disposables.add(Service.getOrgTree(null, 1930)
                 .filter(new ByOrgType()).observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         initOrgNode(orgNodes);
                     }
-                }).subscribe(ListUtils.sortInto(orgNodes, OrgNode.ByTreeCode), Utils.ignoreError)));
+                }).subscribe(ListUtils.sortInto(orgNodes, OrgNode.ByTreeCode), Utils.ignoreError));
     }
 
     //初始化组织名称栏
@@ -161,7 +158,7 @@ public class ProductDistributionActivity extends AppCompatActivity implements Sw
             jsonObject.put("OrgID", orgNode.orgID);
             jsonObject.put("OrgType", orgNode.type.value);
             Single<ProductDistribution> single = request.GetProductDistributionList(jsonObject);
-            track(single.subscribe(new Consumer<ProductDistribution>() {
+            disposables.add(single.subscribe(new Consumer<ProductDistribution>() {
                 @Override
                 public void accept(final ProductDistribution list) throws Exception {
 
@@ -197,25 +194,9 @@ public class ProductDistributionActivity extends AppCompatActivity implements Sw
         }
     }
 
-    private final Collection<Disposable> disposable = new ArrayList<>();
-
-    private Disposable track(Disposable d) {
-        Iterator<Disposable> it = disposable.iterator();
-        while (it.hasNext()) {
-            if (it.next().isDisposed()) {
-                it.remove();
-            }
-        }
-        disposable.add(d);
-        return d;
-    }
-
     @Override
     protected void onDestroy() {
-        for (Disposable d : disposable) {
-            d.dispose();
-        }
-        disposable.clear();
+        disposables.disposeAll();
         super.onDestroy();
     }
 

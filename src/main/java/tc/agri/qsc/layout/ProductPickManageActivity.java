@@ -18,13 +18,11 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import tc.adapter.DataBindingAdapter;
@@ -87,10 +85,7 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
 
     @Override
     protected void onDestroy() {
-        for (Disposable d : disposable) {
-            d.dispose();
-        }
-        disposable.clear();
+        disposables.disposeAll();
         super.onDestroy();
     }
 
@@ -119,7 +114,7 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
         // Nodes are sorted by tree code into orgNodes, and the spinner is built only once the
         // stream completes. Errors are ignored, so a failed load leaves orgNode null and the list
         // empty.
-        disposable.add(Service.getOrgTree(null)
+        disposables.add(Service.getOrgTree(null)
                 .filter(new ByOrgType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
@@ -158,7 +153,6 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
         });
     }
 
-    private final Collection<Disposable> disposable = new ArrayList<>();
 
     /**
      * The pageNumber field is advanced before the request, so it already points at the next page.
@@ -187,7 +181,7 @@ public class ProductPickManageActivity extends AppCompatActivity implements Swip
                             jsonObject.put("Status", 1);
                             jsonObject.put("TreeCode", s);
                             Single<ProPickingList> single = request.GetProPickingList(jsonObject);
-                            disposable.add(single.subscribe(new Consumer<ProPickingList>() {
+                            disposables.add(single.subscribe(new Consumer<ProPickingList>() {
                                 @Override
                                 public void accept(final ProPickingList propickingList) throws Exception {
                                     tc.android.util.Log.i("", "" + propickingList);

@@ -17,13 +17,11 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import tc.adapter.DataBindingAdapter;
@@ -113,7 +111,7 @@ public class ProductProcessActivity extends AppCompatActivity implements SwipeRe
      * completion, so its positions match orgNodes one to one.
      */
     private void getOrgTreeByUser() {
-        disposable.add(Service.getOrgTree(null, 1925)
+        disposables.add(Service.getOrgTree(null, 1925)
                 .filter(new ByOrgType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
@@ -177,7 +175,7 @@ public class ProductProcessActivity extends AppCompatActivity implements SwipeRe
             object.put("OrgType", orgNode.type.value);
 
             Single<ProductProcess> single = request.GetProductProcessList(object);
-            disposable.add(
+            disposables.add(
                     single.subscribe(new Consumer<ProductProcess>() {
                         @Override
                         public void accept(final ProductProcess list) throws Exception {
@@ -215,14 +213,10 @@ public class ProductProcessActivity extends AppCompatActivity implements SwipeRe
 
     @Override
     protected void onDestroy() {
-        for (Disposable d : disposable) {
-            d.dispose();
-        }
-        disposable.clear();
+        disposables.disposeAll();
         super.onDestroy();
     }
 
-    private final Collection<Disposable> disposable = new ArrayList<>();
 
     @Override
     public void onRefresh() {

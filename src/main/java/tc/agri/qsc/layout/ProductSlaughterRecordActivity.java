@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Predicate;
 
@@ -62,7 +61,6 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
      * Bumped on every refresh so responses to requests sent before it are ignored.
      */
     private int requestGeneration;
-    private Disposable orgTree;
     /**
      * Record count reported by the last response. It stays 0 until the first response arrives, so
      * load-more does nothing before then.
@@ -99,9 +97,7 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        if (orgTree != null) {
-            orgTree.dispose();
-        }
+        disposables.disposeAll();
         super.onDestroy();
     }
 
@@ -137,7 +133,7 @@ public class ProductSlaughterRecordActivity extends AppCompatActivity implements
     private void getOrgTreeByUser() {
         // Nodes are sorted by tree code into orgNodes, and the spinner is built only once the
         // stream completes. Errors are ignored, which leaves the spinner empty.
-        disposables.add(orgTree = Service.getOrgTree(null, 1935)
+        disposables.add(Service.getOrgTree(null, 1935)
                 .filter(new ByOrgType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {

@@ -18,14 +18,11 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 import tc.adapter.DataBindingAdapter;
@@ -76,7 +73,6 @@ public class ProductStorageActivity extends AppCompatActivity
                     .putExtra("orgID", orgNode), -1);
         }
     };
-    private final Collection<Disposable> disposable = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,9 +104,6 @@ public class ProductStorageActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        for (Disposable d : disposable)
-            d.dispose();
-        disposable.clear();
         disposables.disposeAll();
         super.onDestroy();
     }
@@ -204,8 +197,7 @@ public class ProductStorageActivity extends AppCompatActivity
                             // No scheduler is set on this subscription, so the callback can run
                             // off the main thread; adapter changes are therefore posted with
                             // runOnUiThread.
-                            removeDone();
-                            disposable.add(single.subscribe(new Consumer<InventoryRecordsList>() {
+                            disposables.add(single.subscribe(new Consumer<InventoryRecordsList>() {
                                 @Override
                                 public void accept(final InventoryRecordsList list) throws Exception {
                                     Log.i("", "" + list);
@@ -272,13 +264,6 @@ public class ProductStorageActivity extends AppCompatActivity
         if (binding.recyclerView != null) {
             binding.recyclerView.getSwipeToRefresh().setRefreshing(false);
             binding.recyclerView.hideProgress();
-        }
-    }
-
-    private void removeDone() {
-        for (Iterator<Disposable> it = disposable.iterator(); it.hasNext(); ) {
-            if (it.next().isDisposed())
-                it.remove();
         }
     }
 

@@ -160,25 +160,11 @@ public class TripTest extends AgriTest {
         assertEquals("签到精度的值不能大于10km", ShadowToast.getTextOfLatestToast());
         assertEquals(0, bill.getIntValue("TripStatus"));
 
-        scale.setText("300");
+        scale.setText("300.5");
         mark.Submit(null);
         waitUntil(mark::isFinishing);
         assertEquals(1, bill.getIntValue("TripStatus"));
         assertEquals(1, bill.getIntValue("AskSign"));
-        assertEquals(300, bill.getIntValue("SignInScope"));
-    }
-
-    @Test
-    public void approvalTakesADecimalSignInRange() throws Exception {
-        JSONObject bill = trip(2, "余杭茶园");
-        TravalDetailAct detail = detailOf("余杭茶园", true);
-        tap(detail, "同意");
-        final TravalMarkActivity mark = follow(detail);
-
-        ((EditText) mark.findViewById(R.id.editTextScale)).setText("300.5");
-        mark.Submit(null);
-        waitUntil(mark::isFinishing);
-        assertEquals(1, bill.getIntValue("TripStatus"));
         assertEquals(300, bill.getIntValue("SignInScope"));
     }
 }

@@ -54,6 +54,16 @@ public class AccountTest extends FarmTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** The main menu of a signed-in user, once it shows that the server offers version 2.10.0. */
+    static ActivityController<MainMenuAct> menuOfANewerVersion(JSONObject version) throws Exception {
+        version.put("Version", "2.10.0");
+        signIn("farmer", "farm123");
+        ActivityController<MainMenuAct> below = Robolectric.buildActivity(MainMenuAct.class).setup();
+        networkUp();
+        waitUntil(() -> below.get().findViewById(R.id.LinearLayoutNew).getVisibility() == View.VISIBLE);
+        return below;
+    }
+
     static SharedPreferences userInfo() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(LoginAct.UserInfo, Context.MODE_PRIVATE);
     }
@@ -195,15 +205,10 @@ public class AccountTest extends FarmTest {
     public void updateScreenShowsTheNewerVersionFromTheMainMenu() throws Exception {
         JSONObject version = server.store.data.getJSONObject("version");
         JSONObject current = (JSONObject) version.clone();
-        version.put("Version", "2.10.0");
         version.put("Description", "修复已知问题");
         try {
-            signIn("farmer", "farm123");
-            ActivityController<MainMenuAct> below = Robolectric.buildActivity(MainMenuAct.class).setup();
+            ActivityController<MainMenuAct> below = menuOfANewerVersion(version);
             final MainMenuAct menu = below.get();
-            networkUp();
-            waitUntil(() -> menu.findViewById(R.id.LinearLayoutNew).getVisibility() == View.VISIBLE);
-
             menu.Update(null);
             final Activity update = follow(menu);
             assertEquals("当前版本：2.9.39", ((TextView) update.findViewById(R.id.textViewVersionCurrent)).getText().toString());
@@ -231,13 +236,9 @@ public class AccountTest extends FarmTest {
     public void updateDownloadEndingWhileTheAppIsAwayStillStartsTheInstaller() throws Exception {
         JSONObject version = server.store.data.getJSONObject("version");
         JSONObject current = (JSONObject) version.clone();
-        version.put("Version", "2.10.0");
         try {
-            signIn("farmer", "farm123");
-            ActivityController<MainMenuAct> below = Robolectric.buildActivity(MainMenuAct.class).setup();
+            ActivityController<MainMenuAct> below = menuOfANewerVersion(version);
             final MainMenuAct menu = below.get();
-            networkUp();
-            waitUntil(() -> menu.findViewById(R.id.LinearLayoutNew).getVisibility() == View.VISIBLE);
             menu.Update(null);
             final ActivityController<UpdateAct> update = Robolectric.buildActivity(UpdateAct.class, shadowOf(menu).getNextStartedActivity()).setup();
             below.pause().stop();

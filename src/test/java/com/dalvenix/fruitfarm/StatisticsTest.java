@@ -206,9 +206,11 @@ public class StatisticsTest extends FarmTest {
     public void devicePickerComparesTwoSensors() throws Exception {
         signInWithStatistics();
         StatisticsAct home = home();
-        // The type's devices arrive only after it is tapped.
+        // The type's devices arrive only after it is tapped; its first device is then shown.
         MainMenuAct.deviceTypeMap.remove("1-0");
         final StaLineAct history = open(home, 1, 0);
+        pickDates(history, "2026/11/30", "2026/12/02");
+        waitUntil(() -> history.deviceList != null && history.deviceList.size() == 1 && chart(history, 0).size() == 6);
         settled(history);
         waitUntil(() -> StaMainAct.orgDevices != null);
         history.findViewById(R.id.buttonFilter).performClick();
@@ -226,17 +228,6 @@ public class StatisticsTest extends FarmTest {
         pickDates(history, "2026/11/30", "2026/12/03");
         waitUntil(() -> history.deviceList != null && history.deviceList.size() == 2 && chart(history, 0).size() == 6);
         assertEquals(0, chart(history, 1).size());
-    }
-
-    @Test
-    public void aTypeWhoseDevicesAreNotLoadedYetShowsItsFirstDevice() throws Exception {
-        signInWithStatistics();
-        StatisticsAct home = home();
-        // The type's devices arrive only after it is tapped; its first device is then shown.
-        MainMenuAct.deviceTypeMap.remove("1-0");
-        final StaLineAct history = open(home, 1, 0);
-        pickDates(history, "2026/11/30", "2026/12/02");
-        waitUntil(() -> history.deviceList != null && history.deviceList.size() == 1 && chart(history, 0).size() == 6);
     }
 
     @Test

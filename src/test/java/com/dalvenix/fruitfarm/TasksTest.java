@@ -141,6 +141,16 @@ public class TasksTest extends FarmTest {
         return follow(centre);
     }
 
+    /** Adds a fertilizer record of the given amount on the records screen. */
+    static void addFertilizer(TaskOperatorAct records, String amount) {
+        records.Add(null);
+        ListView list = records.findViewById(R.id.listViewOperator);
+        View row = list.getAdapter().getView(0, null, list);
+        ((EditText) row.findViewById(R.id.EditTextName)).setText("硫酸钾复合肥");
+        ((EditText) row.findViewById(R.id.textViewBrand)).setText("绿源");
+        ((EditText) row.findViewById(R.id.EditTextAmount)).setText(amount);
+    }
+
     /** Picks an entry of the drop-down menu a screen shows. */
     static void pickInMenu(MainAct screen, int position) throws Exception {
         PopDownUnit menu = field(screen, "popDownUnit");
@@ -204,12 +214,7 @@ public class TasksTest extends FarmTest {
         report.findViewById(R.id.fertilizesRelativeLayout).performClick();
         Intent askedRecords = shadowOf(report).peekNextStartedActivityForResult().intent;
         TaskOperatorAct records = follow(report);
-        records.Add(null);
-        ListView list = records.findViewById(R.id.listViewOperator);
-        View row = list.getAdapter().getView(0, null, list);
-        ((EditText) row.findViewById(R.id.EditTextName)).setText("硫酸钾复合肥");
-        ((EditText) row.findViewById(R.id.textViewBrand)).setText("绿源");
-        ((EditText) row.findViewById(R.id.EditTextAmount)).setText("50");
+        addFertilizer(records, "50");
         records.Sub(null);
         shadowOf(report).receiveResult(askedRecords, shadowOf(records).getResultCode(), parcelled(shadowOf(records).getResultIntent()));
         assertEquals("1条记录", text(report.getWindow().getDecorView(), R.id.fertilizesTotalTextView));
@@ -248,12 +253,7 @@ public class TasksTest extends FarmTest {
         Intent intent = new Intent().putExtra(MainAct.CLASS_FLAG, TaskNewReport.class.toString())
                 .putExtra("TaskOperation", new java.util.ArrayList<>());
         TaskOperatorAct records = Robolectric.buildActivity(TaskOperatorAct.class, intent).setup().get();
-        records.Add(null);
-        ListView list = records.findViewById(R.id.listViewOperator);
-        View row = list.getAdapter().getView(0, null, list);
-        ((EditText) row.findViewById(R.id.EditTextName)).setText("硫酸钾复合肥");
-        ((EditText) row.findViewById(R.id.textViewBrand)).setText("绿源");
-        ((EditText) row.findViewById(R.id.EditTextAmount)).setText(".");
+        addFertilizer(records, ".");
         records.Sub(null);
         assertEquals("请输入记录的合适用量", ShadowToast.getTextOfLatestToast());
         assertTrue(!records.isFinishing());

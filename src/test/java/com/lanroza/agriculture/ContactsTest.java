@@ -211,6 +211,8 @@ public class ContactsTest extends FarmTest {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         final InvateContactActivity invite = Robolectric.buildActivity(InvateContactActivity.class).setup().get();
+        // nothing typed: the whole address book, here one contact, is listed
+        waitUntil(() -> SignInTest.shown(invite, "13700000001") != null);
         Thread.sleep(300);
         ((EditText) invite.findViewById(android.R.id.inputArea)).setText("老王");
         waitUntil(() -> SignInTest.shown(invite, "13700000001") != null);
@@ -224,16 +226,6 @@ public class ContactsTest extends FarmTest {
         JSONObject invitation = server.store.find("invitations", "UserName", "13700000001");
         assertEquals("我是张农", invitation.getString("Remark"));
         assertNotNull(server.store.find("smsOutbox", "To", "13700000001"));
-    }
-
-    @Test
-    public void inviteScreenListsTheAddressBook() throws Exception {
-        signIn("farmer", "farm123");
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        // nothing typed: the whole address book, here one contact, is listed
-        final InvateContactActivity invite = Robolectric.buildActivity(InvateContactActivity.class).setup().get();
-        waitUntil(() -> SignInTest.shown(invite, "13700000001") != null);
     }
 
     @Test

@@ -46,6 +46,19 @@ public class ProductHandlingTest extends QscTest {
         return detail;
     }
 
+    /** A new slaughter record from the list's add button, with 二号果园 picked and its batch shown. */
+    private static Activity newSlaughterOnTheSecondFarm() throws Exception {
+        ProductSlaughterRecordActivity list = start(ProductSlaughterRecordActivity.class, new Intent());
+        assertNotNull(waitShown(list, "检疫合格，分割包装"));
+        views(list, FloatingActionButton.class).get(0).performClick();
+        final Activity detail = follow(list);
+        // the first farm's products (it keeps no livestock) are loaded before another farm is picked
+        waitUntil(() -> views(detail, Spinner.class).get(1).getAdapter() != null);
+        select(views(detail, Spinner.class).get(0), "二号果园");
+        waitShown(detail, "B202407003");
+        return detail;
+    }
+
     private static void fill(Activity detail, String... texts) {
         for (int i = 0; i < texts.length; i++) views(detail, EditText.class).get(i).setText(texts[i]);
     }
@@ -144,14 +157,7 @@ public class ProductHandlingTest extends QscTest {
     @Test
     public void slaughterRecordIsAddedForABatch() throws Exception {
         signInFarmer();
-        ProductSlaughterRecordActivity list = start(ProductSlaughterRecordActivity.class, new Intent());
-        assertNotNull(waitShown(list, "检疫合格，分割包装"));
-        views(list, FloatingActionButton.class).get(0).performClick();
-        final Activity detail = follow(list);
-        // the first farm's products (it keeps no livestock) are loaded before another farm is picked
-        waitUntil(() -> views(detail, Spinner.class).get(1).getAdapter() != null);
-        select(views(detail, Spinner.class).get(0), "二号果园");
-        waitShown(detail, "B202407003");
+        final Activity detail = newSlaughterOnTheSecondFarm();
         fill(detail, "放血、脱毛、分割", "李师傅");
         final int before = server.store.table("qscButcherRecords").size();
         tap(detail, "提交");
@@ -166,13 +172,7 @@ public class ProductHandlingTest extends QscTest {
     @Test
     public void slaughterForAFarmWithoutLivestockIsNotSentWithTheOtherFarmsProduct() throws Exception {
         signInFarmer();
-        ProductSlaughterRecordActivity list = start(ProductSlaughterRecordActivity.class, new Intent());
-        assertNotNull(waitShown(list, "检疫合格，分割包装"));
-        views(list, FloatingActionButton.class).get(0).performClick();
-        final Activity detail = follow(list);
-        waitUntil(() -> views(detail, Spinner.class).get(1).getAdapter() != null);
-        select(views(detail, Spinner.class).get(0), "二号果园");
-        waitShown(detail, "B202407003");
+        final Activity detail = newSlaughterOnTheSecondFarm();
         // back to the first farm, which keeps no livestock
         select(views(detail, Spinner.class).get(0), "一号果园");
         waitUntil(() -> views(detail, Spinner.class).get(1).getCount() == 0);

@@ -23,14 +23,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** J32 product warehousing and J33 picking records, listed for an organisation and all below it. */
 public class ProductStockTest extends QscTest {
 
-    @Test
-    public void warehousingOfABatchIsAdded() throws Exception {
-        signInFarmer();
+    /** The warehousing editor from the list's add button, once its last picker is filled. */
+    private static Activity newWarehousing() throws Exception {
         ProductStorageActivity list = start(ProductStorageActivity.class, new Intent());
         assertNotNull(waitShown(list, "红富士苹果"));
         views(list, FloatingActionButton.class).get(0).performClick();
         final Activity edit = follow(list);
         waitUntil(() -> views(edit, Spinner.class).get(2).getCount() > 0);
+        return edit;
+    }
+
+    @Test
+    public void warehousingOfABatchIsAdded() throws Exception {
+        signInFarmer();
+        Activity edit = newWarehousing();
         views(edit, EditText.class).get(0).setText("300");
         views(edit, EditText.class).get(1).setText("张农");
         tap(edit, "提交");
@@ -58,11 +64,7 @@ public class ProductStockTest extends QscTest {
     @Test
     public void warehousingOfADecimalQuantityIsRefused() throws Exception {
         signInFarmer();
-        ProductStorageActivity list = start(ProductStorageActivity.class, new Intent());
-        assertNotNull(waitShown(list, "红富士苹果"));
-        views(list, FloatingActionButton.class).get(0).performClick();
-        final Activity edit = follow(list);
-        waitUntil(() -> views(edit, Spinner.class).get(2).getCount() > 0);
+        Activity edit = newWarehousing();
         views(edit, EditText.class).get(0).setText("12.5");
         views(edit, EditText.class).get(1).setText("张农");
         tap(edit, "提交");

@@ -75,6 +75,17 @@ public class StockBillsTest extends QscTest {
         assertEquals(120, line.getIntValue("RealQty"));
     }
 
+    /** The editor of a listed bill, opened from its detail screen's edit item, once it shows a line's material. */
+    private static SingleFragmentActivity editorOf(Activity list, String bill, String material) throws Exception {
+        tap(list, waitShown(list, bill).getText().toString());
+        SingleFragmentActivity detail = follow(list);
+        waitShown(detail, material);
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        SingleFragmentActivity editor = follow(detail);
+        waitShown(editor, material);
+        return editor;
+    }
+
     /** A new bill from the list's create entry: the farm picked, one material row of the category, the amount. */
     private static SingleFragmentActivity newBill(Activity list, String farm, String category, String material, String amount) throws Exception {
         shadowOf(list).clickMenuItem(R.id.menu_create_item);
@@ -133,12 +144,7 @@ public class StockBillsTest extends QscTest {
     public void aRefusedUsageEditKeepsItsRowsAndCanBeSavedCorrected() throws Exception {
         signInFarmer();
         SingleFragment2Activity usage = start(SingleFragment2Activity.class, centre(UsageBillListFragment.class));
-        tap(usage, waitShown(usage, "CKD20240315080000").getText().toString());
-        SingleFragmentActivity detail = follow(usage);
-        waitShown(detail, "复合肥");
-        shadowOf(detail).clickMenuItem(R.id.menu_edit);
-        SingleFragmentActivity editor = follow(detail);
-        waitShown(editor, "复合肥");
+        SingleFragmentActivity editor = editorOf(usage, "CKD20240315080000", "复合肥");
         // 一号果园 has already given 5 of its 20 复合肥 back, so 4 is refused
         views(editor, EditText.class).get(1).setText("4");
         tap(editor, "保存");
@@ -163,12 +169,7 @@ public class StockBillsTest extends QscTest {
             android.support.v4.view.ViewPager pager = views(pages, android.support.v4.view.ViewPager.class).get(0);
             return pager.getScrollX() == 2 * pager.getWidth();
         });
-        tap(pages, waitShown(pages, "RKD20240301090000").getText().toString());
-        SingleFragmentActivity detail = follow(pages);
-        waitShown(detail, "吡虫啉");
-        shadowOf(detail).clickMenuItem(R.id.menu_edit);
-        SingleFragmentActivity editor = follow(detail);
-        waitShown(editor, "吡虫啉");
+        SingleFragmentActivity editor = editorOf(pages, "RKD20240301090000", "吡虫啉");
         shadowOf(editor).clickMenuItem(R.id.menu_delete);
         // the company's store handed out part of the pesticide, so its stock-in bill stays
         assertNotNull(waitShown(editor, "库存不足，不能删除该单据"));

@@ -1,5 +1,6 @@
 package tc.agri.registration;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
@@ -8,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -95,5 +97,21 @@ public abstract class SignInBaseFragment extends Fragment implements OnMoreListe
             getSuperRecyclerView().getSwipeToRefresh().setRefreshing(false);
             getSuperRecyclerView().hideProgress();
         }
+    }
+
+    /**
+     * A page that failed to load ends the refresh with a message, unless the fragment has already
+     * left its activity.
+     */
+    protected void loadFailed() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+                refreshComplete();
+            }
+        });
     }
 }

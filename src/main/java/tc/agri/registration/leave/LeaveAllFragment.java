@@ -166,13 +166,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
             // On failure the refresh state is completed and a message is shown.
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshComplete();
-                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                loadFailed();
             }
         });
     }
@@ -211,13 +205,7 @@ public class LeaveAllFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshComplete();
-                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                loadFailed();
             }
         });
     }

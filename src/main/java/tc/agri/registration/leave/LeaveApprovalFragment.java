@@ -161,9 +161,7 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
-                if (mActivity == null || page != pageNumber) return;
-                Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                refreshComplete();
+                if (page == pageNumber) loadFailed();
             }
         });
     }
@@ -202,9 +200,7 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Leave> call, Throwable t) {
-                if (mActivity == null || page != pageNumber) return;
-                Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                refreshComplete();
+                if (page == pageNumber) loadFailed();
             }
         });
     }

@@ -167,9 +167,7 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
-                    if (getActivity() == null || page != pageNumber) return;
-                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
-                    refreshComplete();
+                    if (page == pageNumber) loadFailed();
                 }
             });
         }
@@ -207,9 +205,7 @@ public class LeaveNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
-                    if (getActivity() == null || page != pageNumber) return;
-                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
-                    refreshComplete();
+                    if (page == pageNumber) loadFailed();
                 }
             });
         }

@@ -154,15 +154,7 @@ public class TravalAllFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
-                        refreshComplete();
-                    }
-                });
+                loadFailed();
             }
 
         });
@@ -203,15 +195,7 @@ public class TravalAllFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
-                        refreshComplete();
-                    }
-                });
+                loadFailed();
             }
 
         });

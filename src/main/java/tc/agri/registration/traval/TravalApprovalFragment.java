@@ -157,14 +157,7 @@ public class TravalApprovalFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-                if (mActivity == null) return;
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                        refreshComplete();
-                    }
-                });
+                loadFailed();
             }
 
         });
@@ -204,14 +197,7 @@ public class TravalApprovalFragment extends SignInBaseFragment {
 
             @Override
             public void onFailure(Call<Traval> call, Throwable t) {
-                if (mActivity == null) return;
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                        refreshComplete();
-                    }
-                });
+                loadFailed();
             }
 
         });

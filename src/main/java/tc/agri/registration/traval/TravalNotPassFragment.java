@@ -175,9 +175,7 @@ public class TravalNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
-                    if (mActivity == null || page != pageNumber) return;
-                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                    refreshComplete();
+                    if (page == pageNumber) loadFailed();
                 }
             });
         }
@@ -221,9 +219,7 @@ public class TravalNotPassFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
-                    if (mActivity == null || page != pageNumber) return;
-                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                    refreshComplete();
+                    if (page == pageNumber) loadFailed();
                 }
             });
         }

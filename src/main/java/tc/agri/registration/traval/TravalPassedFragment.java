@@ -173,9 +173,7 @@ public class TravalPassedFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
-                    if (mActivity == null || page != pageNumber) return;
-                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                    refreshComplete();
+                    if (page == pageNumber) loadFailed();
                 }
             });
         }
@@ -219,9 +217,7 @@ public class TravalPassedFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Traval> call, Throwable t) {
-                    if (mActivity == null || page != pageNumber) return;
-                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
-                    refreshComplete();
+                    if (page == pageNumber) loadFailed();
                 }
             });
         }

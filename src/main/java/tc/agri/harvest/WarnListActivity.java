@@ -20,6 +20,7 @@ import tc.agriculture.R;
 import tc.agriculture.databinding.ActivityWarnListBinding;
 import tc.base.TCBaseSuperRecycleViewActivity;
 import tc.rxjava2.Disposables;
+import tc.rxjava2.Utils;
 
 /**
  * Paged list of the user's warning messages. Tapping one opens it and marks it read.
@@ -141,10 +142,6 @@ public class WarnListActivity extends TCBaseSuperRecycleViewActivity {
             public void accept(String s) throws Exception {
 
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-            }
-        }));
+        }, Utils.ignoreError));
     }
 }

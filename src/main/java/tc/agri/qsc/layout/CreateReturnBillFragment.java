@@ -404,12 +404,7 @@ public final class CreateReturnBillFragment extends AbstractBillEditorFragment {
                             item.entries.add(stock);
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        // Search errors are ignored; the row keeps its current entries.
-                    }
-                });
+                }, Utils.ignoreError);
             }
         }
     }

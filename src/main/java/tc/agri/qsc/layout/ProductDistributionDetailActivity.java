@@ -118,16 +118,6 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     private List<Integer> removeAttachmentIDs = new ArrayList<>();
 
     /**
-     * Logs a failed product or batch load.
-     */
-    private final Consumer<Throwable> loadError = new Consumer<Throwable>() {
-        @Override
-        public void accept(Throwable throwable) throws Exception {
-            Log.i("", "" + throwable);
-        }
-    };
-
-    /**
      * Closes the progress dialog and tells the user that a create, update or delete failed.
      */
     private final Consumer<Throwable> submitError = new Consumer<Throwable>() {
@@ -476,7 +466,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                         });
 
                     }
-                }, loadError)
+                }, Utils.ignoreError)
         );
     }
 
@@ -543,7 +533,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                         });
 
                     }
-                }, loadError)
+                }, Utils.ignoreError)
         );
     }
 

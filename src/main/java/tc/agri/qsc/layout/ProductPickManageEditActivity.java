@@ -253,12 +253,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                Log.i("", "" + throwable);
-            }
-        }));
+        }, Utils.ignoreError));
     }
 
     /**

@@ -395,12 +395,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                Log.i("", "" + throwable);
-            }
-        }));
+        }, Utils.ignoreError));
     }
 
     /**
@@ -459,12 +454,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                Log.i("", "" + throwable);
-            }
-        }));
+        }, Utils.ignoreError));
     }
 
     /**

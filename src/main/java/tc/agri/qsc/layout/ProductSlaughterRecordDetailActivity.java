@@ -266,12 +266,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
                             }
                         });
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        Log.i("", "" + throwable);
-                    }
-                }));
+                }, Utils.ignoreError));
     }
 
     private void initProductionInfo(final List<ProductionInfo.ItemsBean> productionInfos) {
@@ -336,12 +331,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
                             }
                         });
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        Log.i("", "" + throwable);
-                    }
-                }));
+                }, Utils.ignoreError));
     }
 
     private void initProductBatchByProductID(final List<ProductBatch.ItemsBean> productBatchs) {

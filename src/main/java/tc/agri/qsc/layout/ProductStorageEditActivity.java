@@ -339,14 +339,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
                     }
                 });
             }
-        }, new Consumer<Throwable>()
-        {
-            @Override
-            public void accept(Throwable throwable) throws Exception
-            {
-                Log.i("", "" + throwable);
-            }
-        }));
+        }, Utils.ignoreError));
 
     }
 
@@ -416,14 +409,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
                     }
                 });
             }
-        }, new Consumer<Throwable>()
-        {
-            @Override
-            public void accept(Throwable throwable) throws Exception
-            {
-                Log.i("", "" + throwable);
-            }
-        }));
+        }, Utils.ignoreError));
 
     }
 

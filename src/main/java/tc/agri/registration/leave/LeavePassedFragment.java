@@ -145,6 +145,21 @@ public class LeavePassedFragment extends SignInBaseFragment {
         }
     };
 
+    /** Ends the refresh after a failed page, unless a later request has taken its place. */
+    private void pageFailed(final int page) {
+        if (mActivity == null) {
+            return;
+        }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (page == pageNumber) {
+                    refreshComplete();
+                }
+            }
+        });
+    }
+
     private void getSendData() {
         // When offline, only a toast is shown and no request is made. The loading state is
         // ended right away on this path.
@@ -194,17 +209,7 @@ public class LeavePassedFragment extends SignInBaseFragment {
                 }
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
-                    if (mActivity == null) {
-                        return;
-                    }
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (page == pageNumber) {
-                                refreshComplete();
-                            }
-                        }
-                    });
+                    pageFailed(page);
                 }
             });
         }
@@ -249,17 +254,7 @@ public class LeavePassedFragment extends SignInBaseFragment {
 
                 @Override
                 public void onFailure(Call<Leave> call, Throwable t) {
-                    if (mActivity == null) {
-                        return;
-                    }
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (page == pageNumber) {
-                                refreshComplete();
-                            }
-                        }
-                    });
+                    pageFailed(page);
                 }
             });
         }

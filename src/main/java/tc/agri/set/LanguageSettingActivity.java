@@ -72,6 +72,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
         onChangeAppLanguage(strLanguage);
         Intent intent = new Intent(this, WelcomeScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

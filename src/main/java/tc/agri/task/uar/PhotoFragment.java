@@ -99,7 +99,11 @@ public final class PhotoFragment extends Fragment implements Service.UserActiveR
             // Merges in place. Deselected paths are dropped, kept paths keep their order, and only
             // new ones are appended, with no duplicates. For example, items [a,b] and result [b,c]
             // give [b], then [c] is added, giving [b,c].
-            items.retainAll(result);
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (!result.contains(items.get(i))) {
+                    items.remove(i);
+                }
+            }
             result.removeAll(items);
             items.addAll(result);
         }

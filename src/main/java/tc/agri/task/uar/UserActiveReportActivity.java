@@ -64,9 +64,9 @@ public final class UserActiveReportActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Stopping drops any pending request, including an in-flight submit.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroying drops any pending request, including an in-flight submit.
         disposables.disposeAll();
     }
 

@@ -62,13 +62,15 @@ public final class VaccineFragment extends Fragment implements Service.UserActiv
             final StringBuilder brand = new StringBuilder();
             final StringBuilder source = new StringBuilder();
             final StringBuilder amount = new StringBuilder();
+            final StringBuilder immunization = new StringBuilder();
             // Each column is joined with '#', one slot per item in list order. For example, names
             // "A" and "B" give "A#B#" before trimming.
             for (JSONObject item : items) {
                 name.append(item.getString("VaccineName")).append('#');
-                brand.append(item.getString("ForageBrand")).append('#');
-                source.append(item.getString("ForageSource")).append('#');
-                amount.append(item.getString("ForageAmount")).append('#');
+                brand.append(item.getString("VaccineBatch")).append('#');
+                source.append(item.getString("VaccineSource")).append('#');
+                amount.append(item.getString("VaccineDose")).append('#');
+                immunization.append(item.getString("VaccineImmunization")).append('#');
             }
             // This drops the trailing '#', so "A#B#" becomes "A#B". The list is non-empty here, so
             // the length is at least 1 and max() only guards against going negative.
@@ -76,14 +78,16 @@ public final class VaccineFragment extends Fragment implements Service.UserActiv
             brand.setLength(Math.max(brand.length() - 1, 0));
             source.setLength(Math.max(source.length() - 1, 0));
             amount.setLength(Math.max(amount.length() - 1, 0));
+            immunization.setLength(Math.max(immunization.length() - 1, 0));
 
             // The flag goes into both objects; the joined columns go into entity only.
             data.put("IsFeedbackVaccine", 1);
             entity.put("IsFeedbackVaccine", 1);
             entity.put("VaccineName", name.toString());
-            entity.put("ForageBrand", brand.toString());
-            entity.put("ForageSource", source.toString());
-            entity.put("ForageAmount", amount.toString());
+            entity.put("VaccineBatch", brand.toString());
+            entity.put("VaccineSource", source.toString());
+            entity.put("VaccineDose", amount.toString());
+            entity.put("VaccineImmunization", immunization.toString());
         }
     }
 

@@ -352,9 +352,10 @@ public class ItemQscCreateBillBinding extends ViewDataBinding {
                 }
             }
         }
-        // Listeners and the clickable state are set only on a full rebind, so canInput is read
-        // just then; setting item or index alone does not re-read it.
-        if ((dirtyFlags & 0x40L) != 0) {
+        // Listeners and the clickable state are set on a full rebind or when canInput changes;
+        // setting item or index alone does not re-read it.
+        if ((dirtyFlags & 0x42L) != 0) {
+            updateRegistration(1, CreateUsageBillFragment.canInput);
             this.editValue.setClickable(CreateUsageBillFragment.canInput.get());
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editValue, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editValueTextAttrChanged);
             // The same canInput value sets both the click handler and whether the button accepts

@@ -333,9 +333,10 @@ public class ItemQscCreateReturnBinding extends ViewDataBinding {
                 }
             }
         }
-        // Listeners and clickability are set only on a full rebind (0x40). Replacing the item does
-        // not reapply canInput.
-        if ((0x40L & dirtyFlags) != 0x0L) {
+        // Listeners and clickability are set on a full rebind (0x40) or a canInput change (0x2).
+        // Replacing the item does not reapply canInput.
+        if ((0x42L & dirtyFlags) != 0x0L) {
+            this.updateRegistration(1, CreateReturnBillFragment.canInput);
             this.mboundView3.setClickable(CreateReturnBillFragment.canInput.get());
             TextViewBindingAdapter.setTextWatcher(this.mboundView3, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mboundView3androidTextAttrChanged);
             ViewBindingAdapter.setOnClick(this.mboundView5, CreateReturnBillFragment.removeItemOnClick, CreateReturnBillFragment.canInput.get());

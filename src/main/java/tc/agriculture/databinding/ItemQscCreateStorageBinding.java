@@ -151,7 +151,7 @@ public class ItemQscCreateStorageBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // Sets only flag 0x40. Every mask in executeBindings includes 0x40, so this alone
-                // forces every block to run, including the one-time listener setup.
+                // forces every block to run, including the listener setup.
                 mDirtyFlags = 0x40L;
         }
         requestRebind();
@@ -216,8 +216,8 @@ public class ItemQscCreateStorageBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to updateRegistration: 0 entries, 2 value, 3
-        // selectedItem.
+        // localFieldId is the slot passed to updateRegistration: 0 entries, 1 canInput, 2 value,
+        // 3 selectedItem.
         switch (localFieldId) {
             case 0 :
                 return onChangeItemEntries((android.databinding.ObservableList<tc.agri.qsc.data.Stock>) object, fieldId);
@@ -409,8 +409,9 @@ public class ItemQscCreateStorageBinding extends ViewDataBinding {
             }
         }
         // batch finished
-        if ((dirtyFlags & 0x40L) != 0) {
+        if ((dirtyFlags & 0x42L) != 0) {
 
+            updateRegistration(1, tc.agri.qsc.layout.CreateStorageFragment.canInput);
             // read fragment.canInput.get()
             fragmentCanInputGet = tc.agri.qsc.layout.CreateStorageFragment.canInput.get();
                 // read View.setClickable(fragment.canInput.get())

@@ -147,8 +147,8 @@ public class ItemQscProductCertBinding extends ViewDataBinding {
             convertItemIssuedDate = UTCDateTimeFormat.format(itemIssuedDate, "yyyy-MM-dd");
             // read UTCDateTimeFormat.format(item.validUntil, "yyyy-MM-dd")
             convertItemValidUntil = UTCDateTimeFormat.format(itemValidUntil, "yyyy-MM-dd");
-            // read @string/label_valid_until_date + UTCDateTimeFormat.format(item.issuedDate, "yyyy-MM-dd")
-            stringValidUntilLabel = ((text2.getResources().getString(R.string.label_valid_until_date)) + (convertItemIssuedDate));
+            // read @string/label_valid_until_date + UTCDateTimeFormat.format(item.validUntil, "yyyy-MM-dd")
+            stringValidUntilLabel = ((text2.getResources().getString(R.string.label_valid_until_date)) + (convertItemValidUntil));
         }
         // This listener is static and does not depend on the item. It is set only on a full rebind
         // (0x2), not on each setItem.

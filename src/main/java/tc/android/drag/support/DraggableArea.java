@@ -273,7 +273,16 @@ public class DraggableArea extends FrameLayout {
         // An active drag is ended first, so listeners see its ended event before the new started
         // event.
         if (mDrag) {
+            boolean touching = mTouching;
+            float x = mX;
+            float y = mY;
+            tc.android.drag.support.DragShadowBuilder shadowBuilder = mShadowBuilder;
             abortDrag();
+            mTouching = touching;
+            mX = x;
+            mY = y;
+            mShadowBuilder = shadowBuilder;
+            mLocaleState = localState;
         }
 
         // 1: drag started
@@ -281,6 +290,7 @@ public class DraggableArea extends FrameLayout {
         // Event 1 goes to every listener. Only views whose listener returns true take part in
         // later events.
         synchronized (mListenersMap) {
+            mRegistedViews.clear();
             for (Map.Entry<View, OnDragListener> e : mListenersMap.entrySet()) {
                 if (e.getValue().onDrag(e.getKey(), dragStarted)) {
                     // False means the view is not yet under the pointer, so its first hit sends
@@ -349,7 +359,10 @@ public class DraggableArea extends FrameLayout {
                 // in this area and a touch at (130,70) give (30,20).
                 offsetRectIntoDescendantCoords(v, r);
                 DragEvent dragEvent = DragEvent.obtain(event, r.exactCenterX(), r.exactCenterY(), mLocaleState, mClipData.getDescription(), null, false);
-                mListenersMap.get(v).onDrag(v, dragEvent);
+                OnDragListener listener = mListenersMap.get(v);
+                if (listener != null) {
+                    listener.onDrag(v, dragEvent);
+                }
                 dragEvent.recycle();
             }
         }
@@ -375,7 +388,10 @@ public class DraggableArea extends FrameLayout {
                         offsetRectIntoDescendantCoords(v, r);
                         // 3: drop
                         DragEvent dropEvent = DragEvent.obtain(3, r.exactCenterX(), r.exactCenterY(), mLocaleState, mClipData.getDescription(), mClipData, false);
-                        mListenersMap.get(v).onDrag(v, dropEvent);
+                        OnDragListener listener = mListenersMap.get(v);
+                        if (listener != null) {
+                            listener.onDrag(v, dropEvent);
+                        }
                         dropEvent.recycle();
                     }
                 }

@@ -1,5 +1,6 @@
 package tc.android.net;
 
+import android.os.Looper;
 import android.support.v4.util.SimpleArrayMap;
 
 import java.io.IOException;
@@ -113,8 +114,7 @@ public abstract class AsyncNetworkTask<Params, Progress, Result> {
 
 
     /**
-     * Runs on the main thread before doInBackground, while the worker thread waits for it to
-     * return.
+     * Runs on the main thread before doInBackground.
      */
     protected void onPreExecute() {
         log.trace("()");
@@ -255,6 +255,10 @@ public abstract class AsyncNetworkTask<Params, Progress, Result> {
         // Params are stored before submission, and the executor hand-off publishes them to the
         // worker.
         mFuture.mParams = params;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mFuture.preExecute();
+            mFuture.mPreExecuted = true;
+        }
         exec.execute(mFuture);
         return this;
     }
@@ -364,6 +368,7 @@ public abstract class AsyncNetworkTask<Params, Progress, Result> {
 
         Params[] mParams;
         final AtomicBoolean mTaskInvoked = new AtomicBoolean();
+        boolean mPreExecuted;
         Throwable lastError;
         Result result;
         Progress[] values;
@@ -438,11 +443,15 @@ public abstract class AsyncNetworkTask<Params, Progress, Result> {
          * notify before the worker is waiting.
          */
         synchronized void syncPreExecute() {
+            if (mPreExecuted) {
+                return;
+            }
             sHandler.preExecute(this);
             try {
                 wait();
             } catch (InterruptedException e) {
                 log.info("%s.%s(%s)", AsyncNetworkTask.this, "syncPreExecute", "", e);
+                throw new CancellationException();
             }
         }
 

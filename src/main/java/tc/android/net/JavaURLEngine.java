@@ -105,7 +105,8 @@ public final class JavaURLEngine implements NetworkEngine {
             this.urlString = urlString;
             this.parameters = parameters;
             if (extraHeaders != null) {
-                this.extraHeaders = extraHeaders;
+                this.extraHeaders = new ArrayMap<>(extraHeaders.size() + 5);
+                this.extraHeaders.putAll(extraHeaders);
             } else {
                 this.extraHeaders = new ArrayMap<>(5);
             }

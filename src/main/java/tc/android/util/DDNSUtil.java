@@ -155,7 +155,7 @@ public final class DDNSUtil {
             Log.w(TAG, "没能保存服务器IP到" + file, e);
         }
         // 适用当前IP及端口
-        return new URL(url.replace(ADDR, latestIP));
+        return new URL(toConfiguredServer(url).replace(ADDR, latestIP));
     }
 
     @NonNull

@@ -63,7 +63,7 @@ public final class DropDownList {
                     .getDisplayMetrics().scaledDensity;
             PopupWindow pop = mPop;
             if (null != pop) {
-                pop.setWidth((int) (anchor.getMeasuredWidth() * scale));
+                pop.setWidth(anchor.getMeasuredWidth());
                 // Offsets scale with text density; at scale 2 they become -30 and -40 pixels.
                 pop.showAsDropDown(anchor, (int) (-15 * scale),
                         (int) (-20 * scale));

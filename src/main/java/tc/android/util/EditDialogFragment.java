@@ -85,7 +85,9 @@ public class EditDialogFragment
             titleId = savedInstanceState.getInt(title);
         }
         // 复位标题
-        dialog.setTitle(titleId);
+        if (titleId > 0) {
+            dialog.setTitle(titleId);
+        }
         return dialog;
     }
     @Override
@@ -111,7 +113,7 @@ public class EditDialogFragment
                 break;
             }
             View other = view.findViewById(android.R.id.title);
-            if (other instanceof TextView) {
+            if (other instanceof TextView && titleId > 0) {
                 TextView textView = (TextView) other;
                 textView.setText(titleId);
             }

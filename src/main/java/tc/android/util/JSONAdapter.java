@@ -58,8 +58,9 @@ public abstract class JSONAdapter extends BaseAdapter implements Filterable {
 	 * Returns a copy, so callers cannot change the adapter's array.
 	 */
 	public final JSONObject[] getDataSnapshot() {
-		final JSONObject[] ds = new JSONObject[datas.length];
-		System.arraycopy(datas, 0, ds, 0, datas.length);
+		final JSONObject[] src = datas;
+		final JSONObject[] ds = new JSONObject[src.length];
+		System.arraycopy(src, 0, ds, 0, src.length);
 		return ds;
 	}
 	

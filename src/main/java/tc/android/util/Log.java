@@ -3,6 +3,7 @@ package tc.android.util;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import java.util.IllegalFormatException;
 import java.util.concurrent.Callable;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -112,7 +113,7 @@ final public class Log {
 	/**
 	 * Only a trailing Throwable counts as thrown. String.format leaves "{0}"-style placeholders
 	 * untouched, while the args still reach the record as parameters. A message containing a
-	 * format specifier without a matching argument makes String.format throw.
+	 * format specifier without a matching argument is logged unformatted.
 	 */
 	private void log(final Level levelN, String msgN, final Object... args) {
 		if (logger.isLoggable(levelN)) {
@@ -126,7 +127,11 @@ final public class Log {
 			}
 			
 			final Pair<String, String> caller = getFormattedCaller(thr);
-			msgN = String.format(msgN, args);
+			try {
+				msgN = String.format(msgN, args);
+			} catch (IllegalFormatException e) {
+				// not a valid pattern for these args; keep the message as given
+			}
 			
 			final LogRecord record = new LogRecord(levelN, msgN);
 			record.setParameters(args);
@@ -232,7 +237,7 @@ final public class Log {
 	}
 	public static int w(final String tag, final Throwable tr) {
 		// tr must not be null.
-		getLogger(tag).log(Level.WARNING, tr.getLocalizedMessage(), tr);
+		getLogger(tag).log(Level.WARNING, tr.getLocalizedMessage()==null ? "" : tr.getLocalizedMessage(), tr);
 		return bytesWritten();
 	}
 	
@@ -251,7 +256,7 @@ final public class Log {
 		return android.util.Log.wtf(tag, msg);
 	}
 	public static int wtf(final String tag, final Throwable tr) {
-		getLogger(tag).log(Level.OFF, tr.getLocalizedMessage(), tr);
+		getLogger(tag).log(Level.OFF, tr.getLocalizedMessage()==null ? "" : tr.getLocalizedMessage(), tr);
 		return android.util.Log.wtf(tag, tr);
 	}
 	public static int wtf(final String tag, final String msg, final Throwable tr) {

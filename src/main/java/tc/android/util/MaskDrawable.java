@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -326,8 +327,8 @@ public final @Deprecated class MaskDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Opacity follows the foreground alone and ignores mask and background.
-        return fore.getOpacity();
+        // The mask can leave parts of the result transparent, so it is always translucent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**

@@ -48,7 +48,9 @@ public class TextDialogFragment extends DialogFragment implements View.OnClickLi
 		if (titleId < 1 && savedInstanceState != null) {
 			titleId = savedInstanceState.getInt(TextDialogFragment.title);
 		}
-		popup.setTitle(titleId);
+		if (titleId > 0) {
+			popup.setTitle(titleId);
+		}
 		return popup;
 	}
 
@@ -70,7 +72,7 @@ public class TextDialogFragment extends DialogFragment implements View.OnClickLi
 			}
 
 			View v = view.findViewById(android.R.id.title);
-			if (v instanceof TextView) {
+			if (v instanceof TextView && titleId > 0) {
 				((TextView) v).setText(titleId);
 			}
 

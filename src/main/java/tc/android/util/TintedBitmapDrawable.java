@@ -37,12 +37,14 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
 	public void setSupportTint(@ColorInt int tint) {
 		this.tint = tint;
 		DrawableCompat.setTint(this, tint);
+		getPaint().setColorFilter(null);
 		this.alpha = Color.alpha(tint);
 	}
 
 	public void setTint(Resources res, @ColorRes int tint) {
 		this.tint = res.getColor(tint);
 		DrawableCompat.setTint(this, this.tint);
+		getPaint().setColorFilter(null);
 		this.alpha = Color.alpha(this.tint);
 	}
 

@@ -49,6 +49,7 @@ final class WindDirectionRenderer implements IShapeRenderer {
     final float yRange = dataSet.getYMax() - yMin;
     Transformer transformer = new Transformer(viewPortHandler);
     transformer.prepareMatrixValuePx(xMin, xRange, yRange, yMin);
+    transformer.prepareMatrixOffset(false);
     final MPPointD valuesByTouchPoint = transformer.getValuesByTouchPoint(x, y);
 
     final Entry entryForXValue =

@@ -7,12 +7,15 @@ public class Transformer {
     private float yChartMin;
     private float scaleX = 1f;
     private float scaleY = 1f;
+    private float offsetLeft;
+    private float originY;
+    private boolean inverted;
 
     public Transformer(ViewPortHandler viewPortHandler) {
         this.viewPortHandler = viewPortHandler;
     }
 
-    /** x grows to the right from the content's left edge, y grows upwards from its bottom edge. */
+    /** x grows to the right, y grows upwards. */
     public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
         this.xChartMin = xChartMin;
         this.yChartMin = yChartMin;
@@ -22,9 +25,16 @@ public class Transformer {
         if (scaleY == 0) scaleY = 1f;
     }
 
+    /** Until this is called, pixels are taken from the chart's top left corner, not the content's. */
+    public void prepareMatrixOffset(boolean inverted) {
+        this.inverted = inverted;
+        offsetLeft = viewPortHandler.contentLeft();
+        originY = inverted ? viewPortHandler.contentTop() : viewPortHandler.contentBottom();
+    }
+
     public MPPointD getValuesByTouchPoint(float x, float y) {
-        double valueX = xChartMin + (x - viewPortHandler.contentLeft()) / scaleX;
-        double valueY = yChartMin + (viewPortHandler.contentBottom() - y) / scaleY;
+        double valueX = xChartMin + (x - offsetLeft) / scaleX;
+        double valueY = yChartMin + (inverted ? y - originY : originY - y) / scaleY;
         return MPPointD.getInstance(valueX, valueY);
     }
 

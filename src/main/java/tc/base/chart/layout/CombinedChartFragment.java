@@ -37,10 +37,11 @@ public final class CombinedChartFragment extends Fragment {
     @Keep @NonNull public final ObservableField<CombinedData> data = new ObservableField<>();
 
     /**
-     * Held weakly, so the fragment does not keep the formatter alive. If the formatter has been
-     * collected by the time setupXAxis runs, the axis keeps its own formatter.
+     * Also held strongly in xValueFormatterStrong, so the formatter stays alive until setupXAxis
+     * runs. When no formatter has been set, the axis keeps its own formatter.
      */
     @NonNull private Reference<IAxisValueFormatter> xValueFormatter = new WeakReference<>(null);
+    @Nullable private IAxisValueFormatter xValueFormatterStrong;
     private final Description empty = new Description();
     private transient FragmentCombinedChartBinding binding;
     private ChartDataBaseImplementation implementation;
@@ -53,6 +54,7 @@ public final class CombinedChartFragment extends Fragment {
         if (binding != null) {
             binding.chart.getXAxis().setValueFormatter(Formatter);
         }
+        xValueFormatterStrong = Formatter;
         xValueFormatter = new WeakReference<>(Formatter);
     }
 

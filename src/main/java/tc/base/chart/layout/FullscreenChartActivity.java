@@ -72,8 +72,7 @@ public final class FullscreenChartActivity extends AppCompatActivity implements 
         // Only the start moves back seven days. The end keeps the fragment's default, its
         // construction time.
         startDate.set(calendar.getTime());
-        // The fragment holds this formatter weakly. The activity stays referenced by the system
-        // while shown.
+        // The fragment keeps this formatter for its x axis.
         fragment.setXValueFormatter(this);
         binding.setActivity(this);
         setTitle(device.name);

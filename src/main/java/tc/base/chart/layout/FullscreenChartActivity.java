@@ -85,7 +85,7 @@ public final class FullscreenChartActivity extends AppCompatActivity implements 
         // When there is no line implementation, no value types are listed and the selection
         // handler is bound as null.
         final LineChartDataImplementation Impl = fragment.getImpl();
-        if (Impl != null) {
+        if (Impl != null && valueTypes.isEmpty()) {
             valueTypes.addAll(Impl.supportedValueTypes);
         }
         binding.setOnItemSelected(Impl);

@@ -246,8 +246,8 @@ public abstract class RecyclerViewFragment<E>
         if (view instanceof CardView) {
             // The tag is non-null here, because onItemClicked posts only tagged views.
             final Object tag = view.getTag();
-            // Only cards whose tag's string form contains this class name count as item clicks.
-            if (tag.toString().contains("tc.agri.psc.WebInfo")) {
+            // Only cards whose tag is among this fragment's items count as item clicks.
+            if (items.contains(tag)) {
                 final int index = getClickedIndex2(view);
                 if (index >= 0) {
                     final E item = items.get(index);

@@ -69,8 +69,10 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String url = getActivity().getIntent().getDataString();
-        getWebView().loadUrl(url);
+        if (savedInstanceState == null) {
+            String url = getActivity().getIntent().getDataString();
+            getWebView().loadUrl(url);
+        }
     }
 
     @Override
@@ -147,7 +149,6 @@ public class WebViewFragment extends Fragment {
                 callback.onCustomViewHidden();
                 callback = null;
                 isShowingCustomView = false;
-                getWebView().goBack();
                 Activity activity = getActivity();
                 activity.setContentView(content);
                 content = null;
@@ -158,7 +159,7 @@ public class WebViewFragment extends Fragment {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            getActivity().setProgress(newProgress * 1000);
+            getActivity().setProgress(newProgress * 100);
         }
     };
 

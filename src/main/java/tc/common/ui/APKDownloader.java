@@ -136,8 +136,10 @@ public final class APKDownloader extends AsyncTask<UpdateInfo, Integer, Void> {
 				publishProgress(size, downloaded += length);
 			}
 
-			if (downloaded < size) {
+			if (con.getContentLength() > 0 && downloaded < size) {
 				Log.e(TAG, "failed to unfinished download");
+				notify("网络断开，请稍后重试", new IOException("unfinished download: " + downloaded + " / " + size));
+				return;
 			}
 		} catch (Error | Exception e) {
 			notify("网络断开，请稍后重试", e);

@@ -140,6 +140,8 @@ public final class SignInActivity extends AppCompatActivity implements BiConsume
 			Set<String> userLogs = preferences.getStringSet(USER_LOGS, null);
 			if (userLogs == null) {
 				userLogs = new HashSet<>(1);
+			} else {
+				userLogs = new HashSet<>(userLogs);
 			}
 			String userName = String.valueOf(this.username.get());
 			userLogs.add(userName);

@@ -107,7 +107,8 @@ public final class Notification implements Parcelable {
     private static JSONObject tryJSONObject(@Nullable final String remark) {
         if (TextUtils.isEmpty(remark)) return new JSONObject();
         try {
-            return JSON.parseObject(remark);
+            final JSONObject json = JSON.parseObject(remark);
+            return json == null ? new JSONObject() : json;
         } catch (Exception e) {
             return new JSONObject();
         }
@@ -126,7 +127,8 @@ public final class Notification implements Parcelable {
 
     @Override
     public final int hashCode() {
-        return messageID;
+        // Equality may hold through either uuid or messageID, so only a constant hash agrees with it.
+        return 0;
     }
 
     @Override

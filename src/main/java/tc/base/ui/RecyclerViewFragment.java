@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.reactivex.functions.Consumer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -67,6 +69,17 @@ public abstract class RecyclerViewFragment<E>
     public final int pageSize;
 
     protected int pageNumber = 0;
+
+    /** A next page that fails gives its number back, so the next call asks for it again. */
+    @NonNull
+    protected final Consumer<Throwable> pageFailed(final int page) {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                if (pageNumber == page) pageNumber = page - 1;
+            }
+        };
+    }
 
     @Nullable
     public final View.OnClickListener willCreateItem;

@@ -142,7 +142,6 @@ public final class NotificationsPagerActivity extends FragmentPagerActivity {
 
         @NonNull
         protected final JSONObject entity = new JSONObject(7);
-        private int pageNumber;
 
         protected NotificationsListFragment() {
             super(ItemNotificationListBinding.class, 5);
@@ -181,9 +180,12 @@ public final class NotificationsPagerActivity extends FragmentPagerActivity {
 
         @Override
         public void onLoadNextPage() {
-            entity.put("PageNumber", ++pageNumber);
-            final int start = pageNumber * entity.getIntValue("PageSize");
-            disposables.add(disposableRequest(entity).subscribe(ListUtils.setTo(items, start), Utils.ignoreError));
+            final int page = ++pageNumber;
+            entity.put("PageNumber", page);
+            final int start = (page - 1) * entity.getIntValue("PageSize");
+            disposables.add(disposableRequest(entity)
+                    .doOnError(pageFailed(page))
+                    .subscribe(ListUtils.setTo(items, start), Utils.ignoreError));
         }
 
         private Flowable<Notification> disposableRequest(@NonNull final JSONObject entity) {

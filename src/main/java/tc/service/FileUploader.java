@@ -85,7 +85,8 @@ public final class FileUploader {
         // Takes the text after the last dot: "a.tar.gz" gives "gz". With no dot, lastIndexOf is
         // -1, so the whole name is used.
         final String ext = name.substring(name.lastIndexOf(".") + 1, name.length());
-        final String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        final String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        final String type = mime != null ? mime : "application/octet-stream";
         final String date = new Date(file.lastModified()).toString();
         final String size = Long.toString(file.length());
 

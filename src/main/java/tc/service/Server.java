@@ -139,7 +139,9 @@ public abstract class Server {
      * onBaseUrlRefreshed throw.
      */
     protected void refreshedBaseURL(String baseURL) {
-        retrofit = null;
+        synchronized (Server.class) {
+            retrofit = null;
+        }
         synchronized (cachedServiceInstances) {
             cachedServiceInstances.clear();
         }

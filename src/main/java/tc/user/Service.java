@@ -55,6 +55,7 @@ public final class Service {
 				Response response = chain.proceed(request);
 				// retry once with a fresh token when the server reports an expired session
 				if (needRefreshToken(response) && refreshCurrentUserToken()) {
+					response.close();
 					response = chain.proceed(request.newBuilder()
 							.header("Token", User.currentUser().token)
 							.build());
@@ -75,7 +76,11 @@ public final class Service {
 			@WorkerThread
 			private boolean refreshCurrentUserToken() {
 				try {
-					final User user = autoSignIn().blockingGet();
+					final Single<User> signIn = autoSignIn();
+					if (Single.never().equals(signIn)) {
+						return false;
+					}
+					final User user = signIn.blockingGet();
 					if (user != null && !user.token.isEmpty() && !"null".equalsIgnoreCase(user.token)) {
 						User.updateCurrentUser(user);
 						return true;

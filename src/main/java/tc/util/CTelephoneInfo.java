@@ -115,9 +115,8 @@ public class CTelephoneInfo {
                     (Class<?>[]) null);
             Object MSISDN = getMsisdn.invoke(telephonyManager,
                     (Object[]) null);
-            // String.valueOf turns a null result into the text "null", not null. Only a failed
-            // lookup or call leaves null.
-            s2 = String.valueOf(MSISDN);
+            // A null result stays null, as does a failed lookup or call.
+            s2 = MSISDN != null ? MSISDN.toString() : null;
         } catch (Exception e) {
             Log.d(TAG, "failed to " + name, e);
         }

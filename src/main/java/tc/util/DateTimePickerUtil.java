@@ -48,11 +48,8 @@ final class DateTimePickerUtil {
     @NonNull
     static TimePickerDialog getTimePickerDialog(@NonNull Context activity, @NonNull android.app.TimePickerDialog.OnTimeSetListener onTimeSetListener) {
         Dialog dialog = dialogReference.get();
-        // A remembered time dialog is returned as is, so it keeps the context and listener it was
-        // created with.
-        if (dialog instanceof TimePickerDialog) return (TimePickerDialog) dialog;
-
-        // Any other remembered dialog is closed before the new one replaces it.
+        // Any remembered dialog is closed before the new one replaces it, so the new one gets the
+        // current context and listener.
         if (dialog != null) dialog.dismiss();
 
         final TimePickerDialog timePickerDialog = new TimePickerDialog(activity, onTimeSetListener);
@@ -63,6 +60,7 @@ final class DateTimePickerUtil {
 
     @NonNull
     static DatePickerDialog getDatePickerDialog(@NonNull Context activity, @NonNull DatePickerDialog.OnDateSetListener onDateSetListener) {
+        dismiss();
         final DatePickerDialog datePickerDialog = new DatePickerDialog(activity, onDateSetListener, 2010, 1, 1);
         dialogReference = new SoftReference<>(datePickerDialog);
         return datePickerDialog;

@@ -40,8 +40,8 @@ public abstract class TimePickerHelper<T> implements View.OnClickListener, TimeP
 
     @Override
     public final void onClick(@NonNull View v) {
-        // The dialog may be reused, so title and time are set again on every click. If no title
-        // applies, a reused dialog keeps its previous title.
+        // A new dialog is built on every click, and DateTimePickerUtil remembers only the latest
+        // one.
         final TimePickerDialog dialog = DateTimePickerUtil.getTimePickerDialog(v.getContext(), this);
         DateTimePickerUtil.setTitle(dialog, this.titleRes, this.title, v);
         updateTime(dialog);

@@ -190,7 +190,7 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
         }
 
         // For "/Date(1468295256000-0000)/" starting at 0, the index becomes 26, just past ")/".
-        position.setIndex(ended + UTC_ENDED.length());
+        position.setIndex(position.getIndex() + ended + UTC_ENDED.length());
 
         // 1.先拿到Calendar实例
         final Calendar cal = Calendar.getInstance(timezone);

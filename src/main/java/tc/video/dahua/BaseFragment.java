@@ -160,13 +160,13 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
   @Override
   public void onResume() {
     super.onResume();
-    // Resuming runs on the main thread before the worker-thread start is queued. If nothing is
-    // playing yet, it only attempts a guarded play.
-    resumePlay();
+    // Resuming runs on the worker thread just before the start. If nothing is playing yet, it only
+    // attempts a guarded play.
     // start playback on the worker thread
     handler.post(new Runnable() {
       @Override
       public void run() {
+        resumePlay();
         startPlay();
       }
     });
@@ -175,13 +175,23 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
   @Override
   public void onPause() {
     super.onPause();
-    pausePlay();
+    post(new Runnable() {
+      @Override
+      public void run() {
+        pausePlay();
+      }
+    });
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    stopPlay();
+    post(new Runnable() {
+      @Override
+      public void run() {
+        stopPlay();
+      }
+    });
   }
 
   @Override
@@ -208,7 +218,7 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
     // The handler is cleared before the thread quits, so post() switches to its fallback instead
     // of posting to a looper that has stopped.
     handler = null;
-    workerThread.quit();
+    workerThread.quitSafely();
   }
 
   @Override
@@ -584,7 +594,7 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
       // a BufferSize buffer. If that fails, only the session is stopped, so login and port stay
       // cached for the next attempt.
       if (!openStream(new byte[0], 0))
-        SDK_stopPlay(session_id);
+        SDK_stopPlay();
       else {
         // sdkTag is passed so that player_startPlay calls PLAYPlay even before the fragment is
         // resumed or the surface reports valid.
@@ -593,9 +603,9 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
         // kept. A later startPlay or restartPlay then only reopens the session.
         if (!isPlaying.get()) {
           closeStream(sdkTag);
-          SDK_stopPlay(session_id);
-        }
-        message.set(null);
+          SDK_stopPlay();
+        } else
+          message.set(null);
       }
     }
   }
@@ -667,14 +677,14 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
       && (nPort >= 1 || getPort())
       && (session_id != 0 || (session_id = SDK_startPlay(channel())) != 0)) {
       if (!openStream(new byte[0], 0))
-        SDK_stopPlay(session_id);
+        SDK_stopPlay();
       else {
         player_startPlay(sdkTag, "startPlay");
         if (!isPlaying.get()) {
           closeStream(playTag);
-          SDK_stopPlay(session_id);
-        }
-        message.set(null);
+          SDK_stopPlay();
+        } else
+          message.set(null);
       }
     }
   }

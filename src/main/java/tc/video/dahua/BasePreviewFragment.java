@@ -155,14 +155,15 @@ abstract class BasePreviewFragment extends BaseFragment
     }
 
     /**
-     * lastCommand is read when the posted task runs, not when this is called.
+     * lastCommand is read when this is called, not when the posted task runs.
      */
     final void willStopPTZ() {
-        if (lastCommand != null) {
+        final FullscreenVideoActivity.PTZCommand command = lastCommand;
+        if (command != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    controlPTZ(lastCommand, false);
+                    controlPTZ(command, false);
                 }
             });
         }
@@ -291,7 +292,7 @@ abstract class BasePreviewFragment extends BaseFragment
         byte[] dataBuffer = encode(pDataBuffer, nBufferLen);
         if (dataBuffer != null) {
             // 发送数据给设备端
-            long lSendLen = INetSDK.TalkSendData(voiceTalkID, dataBuffer);
+            long lSendLen = INetSDK.TalkSendData(this.voiceTalkID, dataBuffer);
 
             if (lSendLen != dataBuffer.length) {
                 Log.e(Tag, "Error occurred when sending the user audio data to the device");

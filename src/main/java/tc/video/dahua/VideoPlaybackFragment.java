@@ -57,11 +57,12 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
   }
 
   /**
-   * Ids of 0 or below are ignored. This overload doesn't store deviceID, so willShowFullscreen and
-   * willShowPhotoReport then pass 0.
+   * Ids of 0 or below are ignored. This overload stores deviceID, so willShowFullscreen and
+   * willShowPhotoReport pass it on.
    */
   public final void login(int deviceID) {
     if (deviceID > 0) {
+      this.deviceID = deviceID;
       disposables.add(VideoService.getSurveillanceParams(deviceID).subscribe(this, Utils.ignoreError));
     }
   }

@@ -97,7 +97,7 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
 
     @Keep
     public final void willSegueToFullscreen(@NonNull View sender) {
-        // data is assigned only in accept, so until parameters arrive a toast is shown instead.
+        // data is assigned in accept or decodeData, so until parameters arrive a toast is shown instead.
         if (data == null)
             Toast.makeText(getActivity(), "正在连接设备", Toast.LENGTH_SHORT).show();
         else
@@ -136,6 +136,7 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
         this.sdkPort = sdkPort;
         this.channel = channel;
         this.deviceSupportPTZ = deviceSupportPTZ;
+        this.data = data;
         if (!deviceSupportPTZ) canControlPTZ.set(false);
         return true;
     }

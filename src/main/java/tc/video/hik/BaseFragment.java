@@ -164,7 +164,7 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
 		// being torn down.
 		surfaceHolder.get().removeCallback(this);
 		// 关闭通道，释放资源
-		stopPlay();
+		post(new Runnable() { @Override public void run() { stopPlay(); } });
 	}
 
 	@Override public void onDestroy() {
@@ -184,8 +184,8 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
 		// 释放工作线程和处理者
 		handler = null;
 		// The handler is cleared before quitting so that later post() calls fall back instead of
-		// posting to a dead looper.
-		workerThread.quit();
+		// posting to a dead looper. Quitting safely still runs the stop posted in onStop.
+		workerThread.quitSafely();
 	}
 
 
@@ -683,6 +683,7 @@ abstract class BaseFragment extends Fragment implements SurfaceHolder.Callback2 
 				if (showTip) {
 					Toast.makeText(getActivity(), "没能保存图片", Toast.LENGTH_LONG).show();
 				}
+				showTip = false;
 				Log.e(playTag, "write 16842794", err);
 			} finally {
 				try {

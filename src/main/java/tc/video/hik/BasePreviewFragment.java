@@ -189,6 +189,11 @@ abstract class BasePreviewFragment extends BaseFragment implements RealPlayCallB
 
   @WorkerThread
   private void stopPTZ(final int channel, final @NonNull FullscreenVideoActivity.PTZCommand ptz) {
+    stopPTZ(channel, ptz, true);
+  }
+
+  @WorkerThread
+  private void stopPTZ(final int channel, final @NonNull FullscreenVideoActivity.PTZCommand ptz, final boolean retry) {
     if (SDK.NET_DVR_PTZControl_Other(userID(), channel, ptz.command, 1/*Stop*/)) {
       Log.i("HikSDK", "NET_DVR_PTZControl_Other(" + channel + ") stopped " + ptz);
       //在没有启动新 PTZ 命令前，来迟的 previous PTZ 命令只执行 stop。
@@ -198,12 +203,14 @@ abstract class BasePreviewFragment extends BaseFragment implements RealPlayCallB
     } else {
       Log.e("HikSDK", "NET_DVR_PTZControl_Other(" + channel + ") stop " + ptz, SDK_getLastError());
       // 没法停止？再停一次试试。
-      post(new Runnable() {
-        @Override
-        public void run() {
-          stopPTZ(channel, ptz);
-        }
-      });
+      if (retry) {
+        post(new Runnable() {
+          @Override
+          public void run() {
+            stopPTZ(channel, ptz, false);
+          }
+        });
+      }
     }
   }
 

@@ -161,6 +161,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Bind
   public void clearAll() {
     thumbnailImageList.clear();
     sourceImageList.clear();
+    textList.clear();
     notifyDataSetChanged();
   }
 

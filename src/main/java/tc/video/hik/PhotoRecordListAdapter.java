@@ -98,8 +98,9 @@ public class PhotoRecordListAdapter extends RecyclerView.Adapter<PhotoRecordList
      * Fills the nested picture RecyclerView of an item.
      */
     private void setPhotos(BindingViewHolder holder, PhotoList pic) {
-        // A day with no pictures leaves the nested list as it is.
+        // A day with no pictures empties the nested list.
         if (pic.getPicList().size() == 0) {
+            ((RecyclerView)holder.binding.getRoot().findViewById(R.id.recyclerView)).setAdapter(null);
             return;
         }
         List<String> thumbnailImageList = new ArrayList<>();

@@ -133,7 +133,7 @@ public class PhotoReportActivity extends TCBaseSuperRecycleViewActivity implemen
         end = UTCDateTimeFormat.format(endDate.get(), "yyyy-MM-dd HH:mm");
         // Equal dates pass, and only a start strictly after the end is rejected. start and end
         // keep the new text either way.
-        if (startDate.get().after(endDate.get())) {
+        if (start.compareTo(UTCDateTimeFormat.format(endDate.get(), "yyyy-MM-dd")) > 0) {
             Toast.makeText(this, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show();
         } else {
             refresh();
@@ -151,7 +151,17 @@ public class PhotoReportActivity extends TCBaseSuperRecycleViewActivity implemen
                 setData(trapLampPicBean);
                 Log.i("", "");
             }
-        }, Utils.ignoreError));
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PhotoReportActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }));
     }
 
     /**

@@ -1,5 +1,6 @@
 package tc.rxjava2;
 
+import android.app.Activity;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
@@ -72,6 +73,27 @@ public final class BindingUtils {
                 } else {
                     view.requestFocus();
                     Snackbar.make(view, error, Snackbar.LENGTH_LONG).show();
+                }
+            }
+        };
+    }
+
+    /**
+     * Shows text as a Toast on the UI thread, since a request's errors arrive on its own thread.
+     */
+    @NonNull
+    public static final Consumer<Throwable> toastError(@NonNull final Fragment fragment, @NonNull final String text) {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                final Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         };

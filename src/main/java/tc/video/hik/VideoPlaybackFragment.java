@@ -15,8 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.functions.Consumer;
 
+import tc.rxjava2.BindingUtils;
 import tc.rxjava2.Disposables;
-import tc.rxjava2.Utils;
 import tc.service.VideoService;
 import tc.video.hik.databinding.FragmentHikVideoPlaybackBinding;
 
@@ -79,15 +79,16 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements Consu
             this.server = host;
             this.sdkPort = port;
             this.channel = channel;
+            this.data = data;
             return true;
         } catch (Exception e) {
             return false;
         }
-        else return true;
+        else return false;
     }
 
     /**
-     * Set only in accept. It stays null until the server parameters arrive, and
+     * Set in accept or from a hik:// URI. It stays null until the parameters arrive, and
      * willSegueToFullscreen treats null as not yet connected.
      */
     private transient Uri data;
@@ -112,12 +113,14 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements Consu
     private boolean isShowFullScreen;
     public final void login(int id) {
         // Ids of 0 or below are ignored, which covers a missing extra. This overload leaves
-        // deviceID and isShowFullScreen unchanged.
+        // isShowFullScreen unchanged.
         if (id <= 0) return;
+
+        deviceID = id;
 
         disposables.add(
                 VideoService.getSurveillanceParams(id)
-                        .subscribe(this, Utils.ignoreError));
+                        .subscribe(this, BindingUtils.toastError(this, "连接设备失败")));
     }
 
     @Override
@@ -135,7 +138,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements Consu
         isShowFullScreen = b;
         disposables.add(
                 VideoService.getSurveillanceParams(id)
-                        .subscribe(this, Utils.ignoreError));
+                        .subscribe(this, BindingUtils.toastError(this, "连接设备失败")));
     }
 
     @Keep

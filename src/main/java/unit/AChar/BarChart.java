@@ -123,6 +123,7 @@ public class BarChart extends AbstractDemoChart {
         int sensorLength = 0;
         double maxY = 0.0;
         double minY = 0.0;
+        boolean minSet = false;
         ArrayList<ArrayList<Double>> showAllVal = new ArrayList<>();
         int titleIndex = 0;
         List<double[]> values = new ArrayList<double[]>();
@@ -201,10 +202,11 @@ public class BarChart extends AbstractDemoChart {
                     } else {
                         val[i] = sensor.getMinVal();
                     }
-                    // 0.0 doubles as "not set yet", so a reading seeds minY while minY is still 0.
+                    // The first reading seeds minY.
                     // maxY starts at 0 and so is never below 0.
-                    if (minY == 0.0) {
+                    if (!minSet) {
                         minY = val[i];
+                        minSet = true;
                     }
                     if (val[i] > maxY) {
                         maxY = val[i];
@@ -260,9 +262,9 @@ public class BarChart extends AbstractDemoChart {
         }
         //X轴日期标签
         String dateUnit = "+";
-        // dateIndex must point to a device here. It is 0 in the single-set branch, otherwise the
-        // longest device.
-        for (int i = 0; i < devices.get(dateIndex).getSensorArrayList().size(); i++) {
+        // dateIndex is 0 in the single-set branch, otherwise the longest device, or -1 when no
+        // device has readings.
+        for (int i = 0; dateIndex >= 0 && i < devices.get(dateIndex).getSensorArrayList().size(); i++) {
             DeviceSensor sensor = devices.get(dateIndex).getSensorArrayList().get(i);
             String date = sensor.getRecordCategory();
             // Categories are "date time". A new date gives "time\ndate" and becomes the current
@@ -470,7 +472,7 @@ public class BarChart extends AbstractDemoChart {
 
         for (int i = 0; i < setTmpList.size(); i++) {
             Set tmpSet = setTmpList.get(i);
-            int tmpWarnIndex = devicesLength + i;
+            int tmpWarnIndex = devicesLength + 1 + i;
             if (tmpSet.getIsHigh() == 1) {
                 // Warning lines in the bar chart use the warn-specific colour resources.
                 colors[tmpWarnIndex] = mResources.getColor(R.color.sta_warn_high);
@@ -482,10 +484,10 @@ public class BarChart extends AbstractDemoChart {
         }
 
         for (double[] warn : warnList) {
-            values.add(warn);
+            values.add(values.size() - 1, warn);
         }
         for (double[] times : warnTime) {
-            x.add(times);
+            x.add(x.size() - 1, times);
         }
 
         XYMultipleSeriesRenderer renderer = buildRenderer(colors, styles);
@@ -497,7 +499,7 @@ public class BarChart extends AbstractDemoChart {
         }
         String timeUnit = "时";
 
-        for (int i = 0; i < devices.get(dateIndex).getSensorArrayList().size(); i++) {
+        for (int i = 0; dateIndex >= 0 && i < devices.get(dateIndex).getSensorArrayList().size(); i++) {
             DeviceSensor sensor = devices.get(dateIndex).getSensorArrayList().get(i);
             String date = sensor.getRecordCategory();
             // A category "D1 08" becomes "D1\n08时". A category without a space is used unchanged.

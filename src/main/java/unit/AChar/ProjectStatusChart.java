@@ -55,6 +55,7 @@ public class ProjectStatusChart extends AbstractDemoChart{
 		int sensorLength=0;//最多的设备有多少数据
 		double maxY=0;
 		double minY=0;
+		boolean isFirst=true;
 		ArrayList<ArrayList<Double>> showAllVal=new ArrayList<ArrayList<Double>>();
 		int titleIndex=0;
 		List<double[]> values=new ArrayList<double[]>();
@@ -120,8 +121,9 @@ public class ProjectStatusChart extends AbstractDemoChart{
 					}
 					// The first reading seeds minY so the minimum is not held at 0 when all
 					// readings are positive. For example, readings 5 and 7 give minY 5, not 0.
-					if(minY==0){
+					if(minY==0&&isFirst){
 						minY=val[i];
+						isFirst=false;
 					}
 					if(val[i]>maxY){
 						maxY=val[i];
@@ -177,7 +179,7 @@ public class ProjectStatusChart extends AbstractDemoChart{
 		String dateUnit="+";
 		// Labels for category "A 10" then "A 11" come out as "10\nA" and then " 11". The date part
 		// is kept in dateUnit and stripped from later labels that contain it.
-		for(int i=0;i<devices.get(dateIndex).getSensorArrayList().size();i++){
+		for(int i=0;dateIndex>=0&&i<devices.get(dateIndex).getSensorArrayList().size();i++){
 			DeviceSensor sensor=devices.get(dateIndex).getSensorArrayList().get(i);
 			String date=sensor.getRecordCategory();
 			if(date.contains(dateUnit)){
@@ -185,7 +187,9 @@ public class ProjectStatusChart extends AbstractDemoChart{
 			}else{
 				String []timeStrings =date.split(" ");
 				dateUnit=timeStrings[0];
-				date=timeStrings[1]+"\n"+timeStrings[0];
+				if(timeStrings.length>1){
+					date=timeStrings[1]+"\n"+timeStrings[0];
+				}
 			}
 			renderer.addTextLabel(i, date);
 		}

@@ -217,10 +217,10 @@ public class RadarGraph extends View {
 	}
 
 	private float x(float cx, int i, float r) {
-		return cx + (float) (r * Math.cos(Math.toRadians(angle * i - 90)));
+		return cx + (float) (r * Math.cos(Math.toRadians(360.0 * i / titles.length - 90)));
 	}
 
 	private float y(float cy, int i, float r) {
-		return cy + (float) (r * Math.sin(Math.toRadians(angle * i - 90)));
+		return cy + (float) (r * Math.sin(Math.toRadians(360.0 * i / titles.length - 90)));
 	}
 }

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -122,6 +123,8 @@ public class APKDownloader extends AsyncTask<UpdateInfo, Integer, Void> {
             size = DEFAULT_SIZE;
         // 如果文件没有发生变化，则直接安装更新。
         if (file.exists() && size == file.length()) {
+            if (connect instanceof HttpURLConnection)
+                ((HttpURLConnection) connect).disconnect();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -173,8 +176,8 @@ public class APKDownloader extends AsyncTask<UpdateInfo, Integer, Void> {
                     step += length;
                     publishProgress(size, step);
                 }
-                if (step < size)
-                    Log.e(TAG, "failed to unfinished download");
+                if (step < size && connect.getContentLength() > 0)
+                    throw new IOException("failed to unfinished download");
             } catch (Exception | Error e) {
 
                 notify("网络断开，请稍后重试", e);

@@ -33,7 +33,7 @@ public final class APKUpdateListener extends BroadcastReceiver {
                 .setContentText(update.content.replace("\n", " "))
                 .setDefaults(-1)
                 .setContentIntent(PendingIntent.getBroadcast(context, REQUEST_CODE,
-                        action.putExtra("", update), 0));
+                        action.putExtra("", update), PendingIntent.FLAG_UPDATE_CURRENT));
         with(context).notify(REQUEST_CODE, notify.build());
     }
 

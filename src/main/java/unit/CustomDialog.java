@@ -201,7 +201,8 @@ public class CustomDialog extends Dialog {
 			this.checkVals = checkVals;
 			for (int i = 0; i < getCount(); i++) {
 				if (checkVals != null) {
-					checkStates.add(checkVals.contains(getWeekday(i)));
+					checkStates.add(checkVals.contains(getWeekday(i))
+							|| (getWeekday(i) == 0 && checkVals.contains(DAYS_OF_WEEK)));
 				} else {
 					checkStates.add(checked != null && i < checked.length && checked[i]);
 				}
@@ -256,11 +257,15 @@ public class CustomDialog extends Dialog {
 			if (checkVals != null) {
 				Integer weekday = getWeekday(position);
 				if (isChecked) {
-					if (!checkVals.contains(weekday)) {
+					if (!checkVals.contains(weekday)
+							&& !(weekday == 0 && checkVals.contains(DAYS_OF_WEEK))) {
 						checkVals.add(weekday);
 					}
 				} else {
 					checkVals.remove(weekday);
+					if (weekday == 0) {
+						checkVals.remove(Integer.valueOf(DAYS_OF_WEEK));
+					}
 				}
 			}
 		}

@@ -85,8 +85,11 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String>
 				else
 				{
 					size += num;
-					int progress = (int) (100 * size / fileSize);
-					publishProgress(progress);
+					if (fileSize > 0)
+					{
+						int progress = (int) (100 * size / fileSize);
+						publishProgress(progress);
+					}
 					os.write(buf, 0, num);
 				}
 			}
@@ -95,11 +98,17 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String>
 		}
 		catch (Exception e)
 		{
+			Log.e("BigPhotoAct", "download failed", e);
+			return e.toString();
 		}
 		finally
 		{
 			try
 			{
+				if (os != null)
+					os.close();
+				if (dis != null)
+					dis.close();
 				if (isOutStreamConn)
 					outStream.close();
 				if (isInStreamConn)
@@ -111,6 +120,8 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String>
 			{
 				e.printStackTrace();
 			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		return null;
 	}
@@ -119,11 +130,16 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String>
 	protected void onProgressUpdate(Integer... progress)
 	{
 		// 使用进度条显示处理进度
-		dProgressDialog.setProgress(progress[0]);
+		if (dProgressDialog != null)
+			dProgressDialog.setProgress(progress[0]);
 	}
 	
 	@Override
 	protected void onPostExecute(String result) {
+		if (result != null) {
+			((Activity)dContext).finish();
+			return;
+		}
 		//安装程序
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);

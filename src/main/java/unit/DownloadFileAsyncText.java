@@ -54,19 +54,26 @@ public class DownloadFileAsyncText extends AsyncTask<String, Integer, Integer> {
         boolean docOpened = false;
         DataInputStream dis = null;
         boolean disOpened = false;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(DDNSUtil.fix("http://203.0.113.1:8002" + aurl[0]));
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             conn.setDoInput(true);
             conn.connect();
             fileSize = conn.getContentLength();
-            InputStream is = conn.getInputStream();
-            OutputStream output = new FileOutputStream(resolveAttachmentFile(fileName));
+            dis = new DataInputStream(conn.getInputStream());
+            disOpened = true;
+            InputStream is = dis;
+            doc = new DataOutputStream(new FileOutputStream(resolveAttachmentFile(fileName)));
+            docOpened = true;
+            OutputStream output = doc;
             byte data[] = new byte[1024];
             long total = 0;
             while ((count = is.read(data)) != -1) {
                 total += count;
-                publishProgress((int) (total * 100 / fileSize));
+                if (fileSize > 0) {
+                    publishProgress((int) (total * 100 / fileSize));
+                }
                 output.write(data, 0, count);
             }
             output.flush();
@@ -74,13 +81,13 @@ public class DownloadFileAsyncText extends AsyncTask<String, Integer, Integer> {
             result = 1;
         }catch (FileNotFoundException e){
             e.printStackTrace();
-            Log.e("DownloadFileAsyncText", "FileNotFoundException:"+e.getMessage().toString());
+            Log.e("DownloadFileAsyncText", "FileNotFoundException:"+e.getMessage());
         }catch (IOException e){
             e.printStackTrace();
-            Log.e("DownloadFileAsyncText","IOException:"+e.getMessage().toString());
+            Log.e("DownloadFileAsyncText","IOException:"+e.getMessage());
         }catch (Exception e){
             e.printStackTrace();
-            Log.e("DownloadFileAsyncText","Exception:"+e.getMessage().toString());
+            Log.e("DownloadFileAsyncText","Exception:"+e.getMessage());
         }finally {
             try {
                 if (docOpened){
@@ -91,6 +98,9 @@ public class DownloadFileAsyncText extends AsyncTask<String, Integer, Integer> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return result;

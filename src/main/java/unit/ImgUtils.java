@@ -183,6 +183,13 @@ public class ImgUtils {
 		if (bitmap == null) {
 			throw new ImageDecodeException(String.valueOf(uri));
 		}
+		int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+		if (side > MAX_SIDE) {
+			float fit = (float) MAX_SIDE / side;
+			bitmap = Bitmap.createScaledBitmap(bitmap,
+					Math.max(1, Math.round(bitmap.getWidth() * fit)),
+					Math.max(1, Math.round(bitmap.getHeight() * fit)), true);
+		}
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out)) {

@@ -61,6 +61,13 @@ public class KedaUnit {
 		editable.replace(start, end, text);
 	}
 
+	private void release() {
+		if (mRecognizer != null) {
+			mRecognizer.destroy();
+			mRecognizer = null;
+		}
+	}
+
 	private final RecognitionListener listener = new RecognitionListener() {
 		@Override
 		public void onReadyForSpeech(Bundle params) {
@@ -91,6 +98,7 @@ public class KedaUnit {
 			} else {
 				Toast.makeText(mContext, "语音识别失败", Toast.LENGTH_SHORT).show();
 			}
+			release();
 		}
 
 		@Override
@@ -100,6 +108,7 @@ public class KedaUnit {
 			if (texts != null && texts.size() > 0 && texts.get(0) != null) {
 				insert(texts.get(0));
 			}
+			release();
 		}
 
 		@Override

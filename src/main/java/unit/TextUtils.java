@@ -161,6 +161,8 @@ public class TextUtils {
         p = Pattern.compile(targetStr);
         matcher = p.matcher(temp);
         while (matcher.find()) {
+            span_1 = new StyleSpan(Typeface.ITALIC);
+            span_2 = new ForegroundColorSpan(colorText);
             spannable.setSpan(span_1, matcher.start(), matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(span_2, matcher.start(), matcher.end(),
@@ -182,6 +184,8 @@ public class TextUtils {
         p = Pattern.compile(getStr());
         matcher = p.matcher(temp);
         while (matcher.find()) {
+            span_1 = new StyleSpan(Typeface.BOLD_ITALIC);
+            span_2 = new ForegroundColorSpan(colorText);
             spannable.setSpan(span_1, matcher.start(), matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(span_2, matcher.start(), matcher.end(),
@@ -206,6 +210,8 @@ public class TextUtils {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(span_2, matcher.start(), matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span_1 = new UnderlineSpan();
+            span_2 = new ForegroundColorSpan(colorText);
         }
         myTextView.setText(spannable);
         myTextView.setText(spannable);

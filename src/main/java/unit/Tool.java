@@ -120,10 +120,10 @@ public class Tool {
      **/
     public static boolean isBase64(String imgStr) {
         // An empty string gives false.
-        boolean isOk = false;
+        boolean isOk = imgStr.length() > 0;
         for (int i =0; i < imgStr.length(); i++) {
-            if (Base64.isBase64(imgStr.charAt(i))) {
-                isOk = true;
+            if (!Base64.isBase64(imgStr.charAt(i))) {
+                isOk = false;
             }
         }
         return isOk;
@@ -145,8 +145,9 @@ public class Tool {
         // Returns null for a null file or when any IOException occurs while reading.
         byte[] bs = null;
         if (f != null) {
+            FileInputStream stream = null;
             try {
-                FileInputStream stream = new FileInputStream(f);
+                stream = new FileInputStream(f);
                 // The buffer starts at 10,000,000 bytes whatever the file size and grows if the
                 // file is larger.
                 ByteArrayOutputStream out = new ByteArrayOutputStream(10000000);
@@ -159,6 +160,13 @@ public class Tool {
                 out.close();
                 return out.toByteArray();
             } catch (IOException e) {
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return bs;
@@ -210,7 +218,7 @@ public class Tool {
                 // photo. They survive recreation only through onSaveInstanceState.
                 fileName = getPhotoFileName();
                 abFileName = PHOTO_DIR + "/" + fileName;
-                myCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
+                myCurrentPhotoFile = new File(PHOTO_DIR, fileName);
                 Intent intent = null;
                 if (Build.VERSION.SDK_INT >= 24) {
                     intent = new Intent("android.media.action.IMAGE_CAPTURE",null);
@@ -291,7 +299,9 @@ public class Tool {
             }
             int w = image.getWidth();
             int h = image.getHeight();
+            Bitmap scaled = Bitmap.createScaledBitmap(image, w / 2, h / 2, true);
             image.recycle();
+            image = scaled;
         }
         Toast.makeText(myActivity,"压缩图片结束",Toast.LENGTH_LONG).show();
         return image;

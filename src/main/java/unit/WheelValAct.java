@@ -143,7 +143,7 @@ public class WheelValAct extends Activity {
 		initType(val);
 		titleTextView.setText(mIntent.getStringExtra(TITILE));
 		if (isShow) {
-			if (isStart && unitTextView.equals(""))
+			if (isStart && unitTextView.getText().toString().equals(""))
 				sureButton.setText(getResources().getString(R.string.opStart));
 			else
 				sureButton.setText(getResources().getString(R.string.sure));
@@ -718,7 +718,11 @@ public class WheelValAct extends Activity {
 			intent.setClass(this, FarmDetailed.class);
 		}
 		// Clearing a zero tens digit makes tens 0 and units 7 return "7" rather than "07".
-		if (va1WheelView.getTag().toString().equals("0")) {
+		if (va1WheelView.getTag().toString().equals("0")
+				&& (valTypeView.getVisibility() == View.VISIBLE
+						|| va0WheelView.getTag() == null
+						|| va0WheelView.getTag().toString().equals("")
+						|| va0WheelView.getTag().toString().equals("0"))) {
 			va1WheelView.setTag("");
 		}
 		intent.putExtra(FLAG, flag);

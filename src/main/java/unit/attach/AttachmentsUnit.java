@@ -570,6 +570,10 @@ public class AttachmentsUnit {
      * server path file first, its progress shown in textView.
      */
     public void openFile(String file, String name, TextView textView) {
+        name = new File(name).getName();
+        if (name.length() == 0 || ".".equals(name) || "..".equals(name)) {
+            return;
+        }
         File local = new File(StaticField.Appendix + name);
         if (local.exists()) {
             openFile(name);

@@ -130,6 +130,9 @@ public final class ImageManager2 {
                         @Override
                         public void run() {
                             try {
+                                if (view.getDrawable() != drawable) {
+                                    return;
+                                }
                                 drawable.setLevel(drawable.getLevel() + 1);
                                 view.postDelayed(this, 10);
                             } catch (Exception e) {
@@ -408,6 +411,7 @@ public final class ImageManager2 {
             Bitmap bitmap = req.bitmap;
             if (bitmap == null) {
                 Log.w(tag, "取Bitmap失败");
+                req.view.setTag(URL_TAG, null);
                 return;
             }
             setImageBitmap(req.view, bitmap, req.resId, true);

@@ -9,9 +9,8 @@ public class ArrayElement extends ArrayList<TreeElement> {
 
     @Override
     public boolean add(TreeElement object) {
-        // The duplicate check looks in treeElements, not in this list, and only addAll puts
-        // entries there.
-        if (!treeElements.contains(object)) {
+        // The duplicate check looks in this list.
+        if (!contains(object)) {
             return super.add(object);
         } else {
             return false;
@@ -20,13 +19,16 @@ public class ArrayElement extends ArrayList<TreeElement> {
 
     @Override
     public boolean addAll(Collection<? extends TreeElement> collection) {
-        // Entries go into treeElements, not into this list, and true is returned even when nothing
+        // Entries go into this list and into treeElements, and true is returned only when something
         // was added.
+        boolean modified = false;
         for (TreeElement treeElement : collection) {
-            if (!treeElements.contains(treeElement)) {
+            if (!contains(treeElement)) {
                 treeElements.add(treeElement);
+                super.add(treeElement);
+                modified = true;
             }
         }
-        return true;
+        return modified;
     }
 }

@@ -65,9 +65,11 @@ public class TreeElement implements Serializable, Comparable<TreeElement> {
             }
 
         } catch (Exception e) {
-            // Reached when childElements is null; the list becomes empty and the element is not
-            // added.
+            // Reached when childElements is null; a new list is made and the element is added to
+            // it.
             childElements = new ArrayList<TreeElement>();
+            childElements.add(element);
+            element.setpElement(this);
         }
     }
 

@@ -150,8 +150,8 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
     }
 
     /**
-     * Copies the full list into the displayed list and builds a new adapter. showCheckCount is not
-     * reset here, so each call adds to the previous count.
+     * Copies the full list into the displayed list and builds a new adapter. showCheckCount is
+     * reset here and recounted on each call.
      */
     public void getFirstLevelElements(Context context) {
         int l = 0;
@@ -159,6 +159,7 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
             l = treeElements.size();
         }
         cureentElements.clear();
+        showCheckCount = 0;
         cureentElements.ensureCapacity(l);
         for (int i = 0; i < l; i++) {
             cureentElements.add(treeElements.get(i));
@@ -173,10 +174,10 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
 
     /**
      * Depth first: each matching child is added, followed by its own subtree. Each recursive call
-     * replaces the tmpElements field, but the returned lists are what get combined.
+     * builds its own local list, and the returned lists are what get combined.
      */
     public ArrayList<TreeElement> getChildElementsFromAllById(int id) {
-        tmpElements = new ArrayList<>();
+        ArrayList<TreeElement> tmpElements = new ArrayList<>();
         for (int i = 0, l = treeElements.size(); i < l; i++) {
             TreeElement item = treeElements.get(i);
             int parentId = item.getParentId();
@@ -211,7 +212,7 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
 
     public ArrayList<TreeElement> checkSel(int id) {
         ArrayList<TreeElement> tmpElements = new ArrayList<>();
-        tmpElements.addAll(getChildElementsFromAllById(tmpElements, id));
+        getChildElementsFromAllById(tmpElements, id);
         return tmpElements;
     }
 
@@ -314,7 +315,7 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
     }
 
     private void selOp(int pIndex) {
-        // checkBoxs is appended to on every getView call, so pIndex picks by bind order.
+        // checkBoxs holds the checkbox last bound at each position, so pIndex picks the row's box.
         CheckBox mBox = checkBoxs.get(pIndex);
         if (mBox.isChecked()) {
             mBox.setChecked(false);
@@ -335,11 +336,14 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
                 item.setChecked(isChecked);
             }
         } else {
-            // getView sets each checkbox id to its row position.
-            int tmpId = checkBoxs.get(pIndex).getId();
+            // getView sets each checkbox tag to its row's element.
+            int tmpId = ((TreeElement) checkBoxs.get(pIndex).getTag()).getId();
             ArrayList<TreeElement> tmpArrayList = checkSel(tmpId);
             for (TreeElement item : tmpArrayList) {
-                checkBoxs.get(getElementIndexById(item.getId())).setChecked(isChecked);
+                int index = getElementIndexById(item.getId());
+                if (index >= 0 && index < checkBoxs.size()) {
+                    checkBoxs.get(index).setChecked(isChecked);
+                }
             }
         }
     }
@@ -518,6 +522,7 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
                 holder.check.setVisibility(View.GONE);
             }
 
+            holder.item.setEnabled(true);
             // In statistics mode top-level rows are disabled. Their checkbox is INVISIBLE rather
             // than GONE, so the row keeps its layout space.
             if (isFromSta && level == 0) {
@@ -600,7 +605,10 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
             }
 
             holder.title.setText(element.getTitle());
-            checkBoxs.add(holder.check);
+            while (checkBoxs.size() <= pIndex) {
+                checkBoxs.add(holder.check);
+            }
+            checkBoxs.set(pIndex, holder.check);
 
             return convertView;
         }
@@ -612,8 +620,9 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
         void checkAllOp(View pView) {
             /**全选和单选设备，部门时操作*/
             TreeElement par = (TreeElement) pView.getTag();
-            // The descendant list is taken before tmpElements is nulled, because the lookup
+            // tmpElements is nulled before the descendant list is taken, because the lookup
             // appends to that shared field.
+            tmpElements = null;
             ArrayList<TreeElement> tmpArrayList = getChildElementsFromCurrentById(par);
             boolean isChecked;
             if (!checkStateList.get(par.getIndex())) {
@@ -722,9 +731,9 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
                         orgIds.remove(i);
                         orgNames.remove(i);
                         // checkElements can be shorter than orgIds, for example when ids came in
-                        // through initData. The guard stops the removal from running past its end.
-                        if (i < checkElements.size()) {
-                            checkElements.remove(i);
+                        // through initData, so the element itself is removed rather than by index.
+                        if (checkElements.contains(par)) {
+                            checkElements.remove(par);
                         }
 
                     }
@@ -740,9 +749,9 @@ public class TreeView extends ListView implements ListView.OnItemClickListener {
          * 对有父亲的全选的操作
          */
         private void hasParentOp() {
-            // All-checked holds only when the selected id count equals the size of the whole list,
-            // counting rows that cannot be checked.
-            if (orgIds.size() == treeElements.size()) {
+            // All-checked holds only when the selected id count equals the number of checkable
+            // rows.
+            if (orgIds.size() == showCheckCount) {
                 setAllcheck(true);
 
             } else {

@@ -57,7 +57,7 @@ public class TreeViewAdapter extends BaseAdapter implements View.OnClickListener
         this.context = context;
         mResources = context.getResources();
         this.treeElements = treeElements;
-        this.cureentElements = treeElements;
+        this.cureentElements = new ArrayList<TreeElement>(treeElements);
 
         le1Drawable = mResources.getDrawable(R.drawable.ic_treelist_arrow_up1);
         le2Drawable = mResources.getDrawable(R.drawable.ic_treelist_arrow_up2);
@@ -118,6 +118,9 @@ public class TreeViewAdapter extends BaseAdapter implements View.OnClickListener
             holder.icon.setOnClickListener(this);
             holder.title = (TextView) convertView
                     .findViewById(R.id.tree_view_item_title);
+            holder.titlePadding = new int[]{holder.title.getPaddingLeft(),
+                    holder.title.getPaddingTop(), holder.title.getPaddingRight(),
+                    holder.title.getPaddingBottom()};
             convertView.setTag(holder);
 
         } else
@@ -153,6 +156,8 @@ public class TreeViewAdapter extends BaseAdapter implements View.OnClickListener
 
         if (level == 1) {
             holder.content.setBackgroundResource(R.drawable.f0_select);
+            holder.title.setPadding(holder.titlePadding[0], holder.titlePadding[1],
+                    holder.titlePadding[2], holder.titlePadding[3]);
             holder.title.setTextSize(16);
             holder.title.setTextColor(parColorStateList);
         } else {
@@ -178,6 +183,7 @@ public class TreeViewAdapter extends BaseAdapter implements View.OnClickListener
         ImageView icon;
         TextView title;
         ImageView up;
+        int[] titlePadding;
     }
 
     /**

@@ -61,11 +61,13 @@ public class WheelView extends View {
 	private final DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
+			clampCurrentItem();
 			invalidateWheel(false);
 		}
 
 		@Override
 		public void onInvalidated() {
+			clampCurrentItem();
 			invalidateWheel(true);
 		}
 	};
@@ -112,7 +114,7 @@ public class WheelView extends View {
 			viewAdapter.registerDataSetObserver(dataObserver);
 			int count = viewAdapter.getItemsCount();
 			if (count > 0 && currentItem >= count) {
-				currentItem = count - 1;
+				changeCurrentItem(count - 1);
 			}
 		}
 		invalidateWheel(true);
@@ -173,6 +175,13 @@ public class WheelView extends View {
 			requestLayout();
 		}
 		invalidate();
+	}
+
+	private void clampCurrentItem() {
+		int count = viewAdapter == null ? 0 : viewAdapter.getItemsCount();
+		if (count > 0 && currentItem >= count) {
+			changeCurrentItem(count - 1);
+		}
 	}
 
 	private void changeCurrentItem(int index) {

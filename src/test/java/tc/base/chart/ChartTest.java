@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import farmtest.FarmTest;
@@ -79,5 +81,18 @@ public class ChartTest extends FarmTest {
         waitUntil(() -> view.getData() != null && view.getData().getLineData() != null && view.getData().getLineData().getDataSetCount() > 0
                 && view.getData().getLineData().getDataSets().get(0).getEntryCount() == 10);
         assertEquals(300f, view.getData().getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01);
+    }
+
+    @Test
+    public void valueTypesListedOnceAfterComingBack() throws Exception {
+        signIn("farmer", "farm123");
+        Device soil = new Device(103, 4, 0, 1, "土壤湿度", "", "28", "%", null, null, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenChartActivity.class)
+                .putExtra("", soil).putExtra("OrgID", 2);
+        ActivityController<FullscreenChartActivity> screen = Robolectric.buildActivity(FullscreenChartActivity.class, intent).setup();
+        screen.pause().stop().restart().start().resume();
+        shown();
+        Spinner types = screen.get().findViewById(R.id.value_type_spinner);
+        assertEquals(3, types.getAdapter().getCount());
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -52,5 +53,22 @@ public class WebViewTest extends FarmTest {
         shadowOf(web).setCanGoBack(false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void turningThePhoneKeepsThePageTheUserWentTo() throws Exception {
+        String page = Application.toAbsoluteWebfileURL("/privacy.html");
+        String next = Application.toAbsoluteWebfileURL("/Web/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).setData(Uri.parse(page));
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebView shown = web(screen.get());
+        shadowOf(shown).pushEntryToHistory(page); // the user reads the page, then follows a link
+        shadowOf(shown).pushEntryToHistory(next);
+        screen.recreate();
+        assertEquals(next, web(screen.get()).getUrl());
+    }
+
+    private static WebView web(WebViewActivity activity) {
+        return (WebView) ((android.view.ViewGroup) activity.findViewById(com.wq.photo.R.id.fragment)).getChildAt(0);
     }
 }

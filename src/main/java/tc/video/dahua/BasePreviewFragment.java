@@ -215,6 +215,11 @@ abstract class BasePreviewFragment extends BaseFragment
 
     @WorkerThread
     private void stopPTZ(final int channel, @NonNull final FullscreenVideoActivity.PTZCommand ptz) {
+        stopPTZ(channel, ptz, true);
+    }
+
+    @WorkerThread
+    private void stopPTZ(final int channel, @NonNull final FullscreenVideoActivity.PTZCommand ptz, final boolean retry) {
         if (INetSDK.SDKPTZControl(userID(), channel, ptz.command, (byte) 0, (byte) 0, (byte) 0, true)) {
             Log.i("DahuaSDK", "SDKPTZControl(" + channel + ") stopped " + ptz);
             if (lastCommand == ptz) {
@@ -222,13 +227,15 @@ abstract class BasePreviewFragment extends BaseFragment
             }
         } else {
             Log.e("DahuaSDK", "SDKPTZControl(" + channel + ") stop " + ptz, SDK_getLastError());
-            // A failed stop is posted again, and keeps being retried until it succeeds.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    stopPTZ(channel, ptz);
-                }
-            });
+            // A failed stop is posted again once.
+            if (retry) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopPTZ(channel, ptz, false);
+                    }
+                });
+            }
         }
     }
 

@@ -16,8 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.functions.Consumer;
 
+import tc.rxjava2.BindingUtils;
 import tc.rxjava2.Disposables;
-import tc.rxjava2.Utils;
 import tc.service.VideoService;
 import tc.video.dahua.databinding.FragmentDahVideoPlaybackBinding;
 
@@ -48,8 +48,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
     final Activity activity = getActivity();
     final Intent intent = activity.getIntent();
 
-    // decodeData returns true for any non-null URI whose scheme doesn't start with "dahua", which
-    // also skips the device-id lookup. A malformed dahua URI returns false and falls back to
+    // A missing, non-dahua or malformed URI makes decodeData return false and falls back to
     // login.
     if (!decodeData(intent.getData())) {
       login(intent.getIntExtra("", 0));
@@ -63,7 +62,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
   public final void login(int deviceID) {
     if (deviceID > 0) {
       this.deviceID = deviceID;
-      disposables.add(VideoService.getSurveillanceParams(deviceID).subscribe(this, Utils.ignoreError));
+      disposables.add(VideoService.getSurveillanceParams(deviceID).subscribe(this, BindingUtils.toastError(this, "连接设备失败")));
     }
   }
 
@@ -71,7 +70,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
     if (deviceID > 0) {
       this.deviceID = deviceID;
       this.isShowFullScreen = isShowFullScreen;
-      disposables.add(VideoService.getSurveillanceParams(deviceID).subscribe(this, Utils.ignoreError));
+      disposables.add(VideoService.getSurveillanceParams(deviceID).subscribe(this, BindingUtils.toastError(this, "连接设备失败")));
     }
   }
 
@@ -94,7 +93,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
 
   @Keep
   public final void willSegueToFullscreen(@NonNull View view) {
-    // data is set only by accept, so it stays null until the lookup has answered.
+    // data is set by accept or decodeData, so it stays null until the parameters are known.
     if (data == null) {
       Toast.makeText(getActivity(), "正在连接设备", Toast.LENGTH_SHORT).show();
     } else {
@@ -136,12 +135,11 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
           this.server = server;
           this.sdkPort = sdkPort;
           this.channel = channel;
+          this.data = data;
 
           result = true;
         } catch (Exception ignored) {
         }
-      } else {
-        result = true;
       }
     }
     return result;

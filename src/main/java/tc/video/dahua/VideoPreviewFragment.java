@@ -14,8 +14,8 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
+import tc.rxjava2.BindingUtils;
 import tc.rxjava2.Disposables;
-import tc.rxjava2.Utils;
 import tc.service.VideoService;
 
 /**
@@ -32,8 +32,8 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final Intent intent = getActivity().getIntent();
-        // A missing or unparsable URI falls back to the int extra. Its default of 0 makes login do
-        // nothing.
+        // A missing, other-scheme or unparsable URI falls back to the int extra. Its default of 0
+        // makes login do nothing.
         if (!decodeData(intent.getData())) {
             final int deviceID = intent.getIntExtra("", 0);
             this.login(deviceID);
@@ -45,10 +45,10 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
 
     public final void login(final int deviceId) {
         this.deviceID = deviceId;
-        // Ids of 0 or below send no request. Errors are ignored, so data then stays null.
+        // Ids of 0 or below send no request. An error is shown, and data then stays null.
         if (deviceId > 0) {
             disposables.add(VideoService.getSurveillanceParams(deviceId)
-                    .subscribe(this, Utils.ignoreError));
+                    .subscribe(this, BindingUtils.toastError(this, "连接设备失败")));
         }
     }
 
@@ -108,7 +108,7 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
 
     private boolean decodeData(Uri data) {
         if (data == null) return false;
-        if (!data.getScheme().startsWith("dahua")) return true;
+        if (!data.getScheme().startsWith("dahua")) return false;
         final String username;
         final String password;
         final String server;

@@ -193,4 +193,23 @@ public class VideoTest extends FarmTest {
         SignInTest.click(report, "确定");
         waitUntil(() -> "开始时间不能晚于结束时间".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aOneDayRangeWhoseEndIsPickedFirstIsAskedFor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoReportActivity.class).putExtra("", 301);
+        final PhotoReportActivity report = Robolectric.buildActivity(PhotoReportActivity.class, intent).setup().get();
+        SignInTest.click(report, "自定义");
+        // the start, picked last, carries a later clock time than the end on the same day
+        report.findViewById(R.id.tv_stop_date).performClick();
+        pick(2026, 11, 1);
+        Thread.sleep(5);
+        report.findViewById(R.id.tv_start_date).performClick();
+        pick(2026, 11, 1);
+        SignInTest.click(report, "确定");
+        waitUntil(() -> {
+            synchronized (server.requests) {
+                return server.requests.stream().anyMatch(r -> r[0].endsWith("/GetDevicePhotosByDate") && r[1].contains("2026-12-01"));
+            }
+        });
+    }
 }

@@ -273,11 +273,12 @@ public class BarChart extends AbstractDemoChart {
             if (date.contains(dateUnit)) {//说明是同一天
                 date = date.replace(dateUnit, "");
             } else {
-                // A category that starts a new date must contain a space, or timeStrings[1]
-                // throws.
+                // A category without a space is used whole as the label.
                 String[] timeStrings = date.split(" ");
                 dateUnit = timeStrings[0];
-                date = timeStrings[1] + "\n" + timeStrings[0];
+                if (timeStrings.length > 1) {
+                    date = timeStrings[1] + "\n" + timeStrings[0];
+                }
             }
             renderer.addTextLabel(i, date);
         }

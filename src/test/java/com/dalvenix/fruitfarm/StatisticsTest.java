@@ -35,6 +35,7 @@ import com.dalvenix.fruitfarm.sta.StaWindOraAct;
 import com.dalvenix.fruitfarm.sta.StatisticsAct;
 import com.dalvenix.fruitfarm.sta.WebcamActivity;
 
+import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -268,6 +269,20 @@ public class StatisticsTest extends FarmTest {
         // Per day: 2.5 + 3.0 on the first, 4.5 on the second.
         assertEquals(2, chart(flow, 0).size());
         assertEquals(5.5, chart(flow, 0).get(0).getMaxVal(), 0.001);
+    }
+
+    @Test
+    public void daysWithoutFlowReplaceTheChartOfTheDaysBefore() throws Exception {
+        signInWithStatistics();
+        final StaBarAct flow = open(home(), 9, 0);
+        pickDates(flow, "2026/12/01", "2026/12/02");
+        settled(flow);
+        GraphicalView before = field(flow, "mChartView");
+        pickDates(flow, "2026/11/01", "2026/11/02");
+        settled(flow);
+        // The flow meter has no readings then: its empty chart, not the days before, is shown.
+        assertEquals(0, chart(flow, 0).size());
+        assertEquals(-1, StatisticsTest.<ViewGroup>field(flow, "graphLayout").indexOfChild(before));
     }
 
     @Test

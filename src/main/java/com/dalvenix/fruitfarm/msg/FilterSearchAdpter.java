@@ -146,14 +146,12 @@ public class FilterSearchAdpter extends BaseAdapter {
             }
         } else {
             if (orgIds.contains(tmpId)) {
-                // orgIds, orgNames and the tree's checked elements are kept parallel by index, so
-                // one index removes the matching entry from each list.
+                // orgIds and orgNames are kept parallel by index. The tree's checked elements can be
+                // shorter, so the element itself is removed from them rather than by index.
                 int index = Data.getIntIndex(orgIds, tmpId);
                 orgIds.remove(index);
                 orgNames.remove(index);
-                if (index < orgTreeView.getCheckElements().size()) {
-                    orgTreeView.getCheckElements().remove(index);
-                }
+                orgTreeView.getCheckElements().remove(tmpElement);
             }
         }
         setFTitle();

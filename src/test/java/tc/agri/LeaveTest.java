@@ -10,12 +10,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import tc.agri.registration.RegistrationMainActivity;
 import tc.agri.registration.TravalMarkActivity;
 import tc.agri.registration.leave.LeaveActivity;
 import tc.agri.registration.leave.LeaveDetailActivity;
 import tc.agri.registration.leave.LeaveNewActivity;
 import tc.agriculture.R;
+import unit.WheelValAct;
+import unit.wheel.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -109,6 +113,28 @@ public class LeaveTest extends AgriTest {
         assertEquals("请重新选择开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(requests, server.requests.size());
         assertNull(server.store.find("leaveBills", "ApplyRemark", "回家"));
+    }
+
+    @Test
+    public void dayPastTheEndOfTheNewMonthIsPulledIntoIt() throws Exception {
+        LeaveActivity leave = leaveScreen();
+        leave.findViewById(R.id.fab).performClick();
+        final LeaveNewActivity request = follow(leave);
+        waitUntil(() -> shown(request, "事假") != null);
+        tap(request, "开始时间");
+        WheelValAct wheel = follow(request);
+        wheel(wheel, "va1WheelView").setCurrentItem(0);
+        wheel(wheel, "va2WheelView").setCurrentItem(30);
+        wheel(wheel, "va1WheelView").setCurrentItem(1);
+        wheel.Sure(null);
+        String picked = shadowOf(wheel).getResultIntent().getStringExtra(WheelValAct.WHEEL);
+        assertTrue(picked, picked.matches("\\d{4}/02/2[89] .*"));
+    }
+
+    private static WheelView wheel(WheelValAct act, String name) throws Exception {
+        Field field = WheelValAct.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (WheelView) field.get(act);
     }
 
     @Test

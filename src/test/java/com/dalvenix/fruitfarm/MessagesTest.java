@@ -320,6 +320,22 @@ public class MessagesTest extends FarmTest {
     }
 
     @Test
+    public void tickingEveryPersonTicksTheSelectAllBox() throws Exception {
+        signIn("farmer", "farm123");
+        MsgNew topic = Robolectric.buildActivity(MsgNew.class).setup().get();
+        topic.findViewById(R.id.imageViewAdd).performClick();
+        FilterRec picker = follow(topic);
+        final TreeView tree = field(picker, "orgTreeView");
+        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            CheckBox box = find(tree.getAdapter().getView(i, null, tree), CheckBox.class, null);
+            if (box.getVisibility() == View.VISIBLE) box.performClick();
+        }
+        CheckBox all = field(picker, "orgBox");
+        assertTrue(all.isChecked());
+    }
+
+    @Test
     public void receiverPickerOpensItsContactsTab() throws Exception {
         signIn("farmer", "farm123");
         MsgNew topic = Robolectric.buildActivity(MsgNew.class).setup().get();

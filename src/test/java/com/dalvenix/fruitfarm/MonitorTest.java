@@ -112,11 +112,12 @@ public class MonitorTest extends FarmTest {
         return server.store.find("devices", "DeviceID", id);
     }
 
-    /** Takes the value picker (WheelValAct) the screen opened, sets its number (0..99) and hands the result back. */
+    /** Takes the value picker (WheelValAct) the screen opened, sets its number (0..999) and hands the result back. */
     static void pickNumber(Activity screen, int number) throws Exception {
         Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
         Activity picker = follow(screen);
-        ((WheelView) field(picker, "va1WheelView")).setCurrentItem(number / 10);
+        ((WheelView) field(picker, "va0WheelView")).setCurrentItem(number / 100);
+        ((WheelView) field(picker, "va1WheelView")).setCurrentItem(number / 10 % 10);
         ((WheelView) field(picker, "va2WheelView")).setCurrentItem(number % 10);
         picker.findViewById(R.id.buttonSure).performClick();
         shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -288,6 +289,23 @@ public class MonitorTest extends FarmTest {
         List<String> commands = asked("DeviceControllService.svc/ControllController");
         String command = commands.get(commands.size() - 1);
         assertTrue(command, command.contains(before == 0 ? "\"LastTime\":30" : "\"LastTime\":0"));
+    }
+
+    @Test
+    public void pumpStartedForAHundredAndFiveMinutesKeepsTheTensZero() throws Exception {
+        signIn("farmer", "farm123");
+        device(201).put("RunStatus", 0);
+        try {
+            FarmDetailed farm = openFarm(2, "一号果园");
+            controllerMenu(farm, "1号水泵").findViewById(R.id.buttonToggleOp).performClick();
+            pickNumber(farm, 105);
+            waitUntil(() -> device(201).getIntValue("RunStatus") == 1);
+            List<String> commands = asked("DeviceControllService.svc/ControllController");
+            String command = commands.get(commands.size() - 1);
+            assertTrue(command, command.contains("\"LastTime\":105"));
+        } finally {
+            device(201).put("RunStatus", 0);
+        }
     }
 
     @Test

@@ -41,4 +41,24 @@ public class ReportTest extends AgriTest {
         assertEquals(report.users.get(report.selectedUser.get()).userID, sent.getIntValue("ReportTo"));
         assertEquals(6, sent.getJSONObject("Task").getIntValue("TaskType"));
     }
+
+    @Test
+    public void reportSubmittedJustBeforeTheScreenStopsIsStillSent() throws Exception {
+        signInFarmer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".UAR")
+                .setClassName(RuntimeEnvironment.getApplication(), UserActiveReportActivity.class.getName());
+        ActivityController<UserActiveReportActivity> screen = Robolectric.buildActivity(UserActiveReportActivity.class, intent).create();
+        final UserActiveReportActivity report = screen.get();
+        report.selectedFarm.set(1);
+        screen.start().postCreate(null).resume().visible();
+        waitUntil(() -> report.farms.size() == 3 && !report.users.isEmpty());
+        int before = server.store.table("activityReports").size();
+
+        first(report, EditText.class).setText("疏花疏果");
+        report.willSubmit(first(report, EditText.class));
+        // the user switches to another app while the report is on its way
+        screen.pause().stop();
+        waitUntil(report::isFinishing);
+        assertEquals(before + 1, server.store.table("activityReports").size());
+    }
 }

@@ -70,6 +70,15 @@ public class ProductRecordsTest extends QscTest {
     }
 
     @Test
+    public void certificateCardShowsWhenItExpires() throws Exception {
+        signInFarmer();
+        SingleFragment2Activity list = start(SingleFragment2Activity.class, centre(ProductCertListFragment.class, 1915));
+        waitShown(list, "LB-18-2403011234");
+        // the seed's certificate was issued on 2024-03-01 and is valid until 2027-03-01
+        assertNotNull(waitShown(list, "有效期至：2027-03-01"));
+    }
+
+    @Test
     public void certificateValidUntilBeforeItsIssueIsNotSent() throws Exception {
         signInFarmer();
         SingleFragment2Activity list = start(SingleFragment2Activity.class, centre(ProductCertListFragment.class, 1915));

@@ -10,7 +10,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import io.reactivex.observers.TestObserver;
+
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import farmtest.FarmTest;
 import tc.User;
@@ -136,5 +139,14 @@ public class AccountSettingsTest extends FarmTest {
         } finally {
             farmer.put("Password", "farm123");
         }
+    }
+
+    @Test
+    public void expiredSessionWithNoStoredAccountFailsInsteadOfWaiting() throws Exception {
+        // nothing was stored to sign in again with
+        server.expireTokens();
+        TestObserver<JSONObject> reply = WarningMsgService.GetUserWarningMessageCount().test();
+        assertTrue(reply.awaitTerminalEvent(10, TimeUnit.SECONDS));
+        reply.assertNoValues();
     }
 }

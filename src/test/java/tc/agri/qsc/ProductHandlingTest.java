@@ -65,10 +65,15 @@ public class ProductHandlingTest extends QscTest {
 
     /** A picture picked with the screen's add-picture button, besides those the picker shows as picked. */
     private static byte[] pickPicture(Activity detail) throws Exception {
+        return pickPicture(detail, ".png");
+    }
+
+    /** The same, with the picture's file name ending in the suffix. */
+    private static byte[] pickPicture(Activity detail, String suffix) throws Exception {
         for (ImageButton button : views(detail, ImageButton.class))
             if ("添加图片".contentEquals(String.valueOf(button.getContentDescription()))) button.performClick();
         Intent picker = shadowOf(detail).getNextStartedActivity();
-        File picture = File.createTempFile("box", ".png");
+        File picture = File.createTempFile("box", suffix);
         picture.deleteOnExit();
         Files.copy(Paths.get("src/main/res/drawable/ic_flag_gray.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ArrayList<String> picked = picker.getStringArrayListExtra(PickConfig.EXTRA_SELECTED_LIST);
@@ -102,6 +107,21 @@ public class ProductHandlingTest extends QscTest {
         assertEquals("B202409001", record.getString("BatchID"));
         assertEquals(2, record.getIntValue("OrgID"));
         assertUploaded(picture, record.getJSONArray("Attachments"));
+    }
+
+    @Test
+    public void pictureNamedWithoutAnExtensionIsUploaded() throws Exception {
+        signInFarmer();
+        ProductProcessActivity list = start(ProductProcessActivity.class, new Intent());
+        assertNotNull(waitShown(list, "清洗、分级、打蜡"));
+        views(list, FloatingActionButton.class).get(0).performClick();
+        Activity detail = detail(list);
+        fill(detail, "冷库预冷", "张农");
+        // a picture a camera app saved without a file extension
+        byte[] picture = pickPicture(detail, "");
+        tap(detail, "提交");
+        waitClosed(detail);
+        assertUploaded(picture, lastRow("qscProcessRecords").getJSONArray("Attachments"));
     }
 
     @Test

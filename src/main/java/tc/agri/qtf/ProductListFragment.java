@@ -47,7 +47,9 @@ public final class ProductListFragment extends
     public void onLoadNextPage() {
         int start = pageNumber * pageSize;
 
-        disposables.add(Service.listProduct(org, ++pageNumber, pageSize)
+        final int page = ++pageNumber;
+        disposables.add(Service.listProduct(org, page, pageSize)
+                .doOnError(pageFailed(page))
                 .subscribeWith(ListUtils.setTo(items, start, Utils.ignoreError)));
     }
 

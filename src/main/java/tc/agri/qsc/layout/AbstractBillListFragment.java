@@ -86,6 +86,7 @@ public abstract class AbstractBillListFragment extends RecyclerViewFragment<Bill
         int pageNumber = ++this.pageNumber;
         disposables.add(
                 request(this.corp, pageNumber, pageSize)
+                        .doOnError(pageFailed(pageNumber))
                         .subscribeWith(ListUtils.setTo(items, start, Utils.ignoreError))
         );
     }

@@ -98,7 +98,9 @@ abstract class ProductBaseListFragment<E extends Parcelable> extends RecyclerVie
 		// start is taken before the increment. With a page size of 5 after page 2, start is 10, so
 		// page 3 is written from index 10.
 		final int start = pageNumber * pageSize;
-		disposables.add(request(plot, ++pageNumber)
+		final int page = ++pageNumber;
+		disposables.add(request(plot, page)
+			.doOnError(pageFailed(page))
 			.subscribeWith(ListUtils.setTo(items, start, Utils.ignoreError)));
 	}
 

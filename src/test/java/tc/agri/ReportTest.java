@@ -17,8 +17,8 @@ import static org.junit.Assert.assertEquals;
 /** J21: a farm work report to a colleague. */
 public class ReportTest extends AgriTest {
 
-    @Test
-    public void reportOnAFarmIsSentToTheChosenUser() throws Exception {
+    /** The farmer opens the report screen as the menu does; it is shown once its farms and users are in. */
+    private ActivityController<UserActiveReportActivity> openReport() throws Exception {
         signInFarmer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".UAR")
                 .setClassName(RuntimeEnvironment.getApplication(), UserActiveReportActivity.class.getName());
@@ -30,6 +30,12 @@ public class ReportTest extends AgriTest {
         report.selectedFarm.set(1);
         screen.start().postCreate(null).resume().visible();
         waitUntil(() -> report.farms.size() == 3 && !report.users.isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void reportOnAFarmIsSentToTheChosenUser() throws Exception {
+        final UserActiveReportActivity report = openReport().get();
 
         first(report, EditText.class).setText("修剪果枝");
         report.willSubmit(first(report, EditText.class));
@@ -44,14 +50,8 @@ public class ReportTest extends AgriTest {
 
     @Test
     public void reportSubmittedJustBeforeTheScreenStopsIsStillSent() throws Exception {
-        signInFarmer();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".UAR")
-                .setClassName(RuntimeEnvironment.getApplication(), UserActiveReportActivity.class.getName());
-        ActivityController<UserActiveReportActivity> screen = Robolectric.buildActivity(UserActiveReportActivity.class, intent).create();
+        ActivityController<UserActiveReportActivity> screen = openReport();
         final UserActiveReportActivity report = screen.get();
-        report.selectedFarm.set(1);
-        screen.start().postCreate(null).resume().visible();
-        waitUntil(() -> report.farms.size() == 3 && !report.users.isEmpty());
         int before = server.store.table("activityReports").size();
 
         first(report, EditText.class).setText("疏花疏果");

@@ -90,14 +90,20 @@ public class ProductHandlingTest extends QscTest {
         }
     }
 
-    @Test
-    public void processingRecordIsAddedForABatch() throws Exception {
+    /** The farmer opens a new processing record from the list and fills it in. */
+    private Activity newProcessingRecord() throws Exception {
         signInFarmer();
         ProductProcessActivity list = start(ProductProcessActivity.class, new Intent());
         assertNotNull(waitShown(list, "清洗、分级、打蜡"));
         views(list, FloatingActionButton.class).get(0).performClick();
         Activity detail = detail(list);
         fill(detail, "冷库预冷", "张农");
+        return detail;
+    }
+
+    @Test
+    public void processingRecordIsAddedForABatch() throws Exception {
+        Activity detail = newProcessingRecord();
         byte[] picture = pickPicture(detail);
         tap(detail, "提交");
         waitClosed(detail);
@@ -111,12 +117,7 @@ public class ProductHandlingTest extends QscTest {
 
     @Test
     public void pictureNamedWithoutAnExtensionIsUploaded() throws Exception {
-        signInFarmer();
-        ProductProcessActivity list = start(ProductProcessActivity.class, new Intent());
-        assertNotNull(waitShown(list, "清洗、分级、打蜡"));
-        views(list, FloatingActionButton.class).get(0).performClick();
-        Activity detail = detail(list);
-        fill(detail, "冷库预冷", "张农");
+        Activity detail = newProcessingRecord();
         // a picture a camera app saved without a file extension
         byte[] picture = pickPicture(detail, "");
         tap(detail, "提交");

@@ -50,13 +50,13 @@ public class EditDialogFragment
      * 初始化可编辑的对话框
      *
      * @param context
-     * @param ankh
+     * @param anchor
      * @param text
      * @param callback 可空的回调的接口
      * @return 可操控的DialogFragment
      */
     public final static EditDialogFragment popup(FragmentActivity context,
-                                                 @Nullable View ankh,
+                                                 @Nullable View anchor,
                                                  CharSequence text,
                                                  OnComfirmListener callback) {
         /* 初始化Fragment的参数 */

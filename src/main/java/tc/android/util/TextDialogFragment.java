@@ -20,7 +20,7 @@ public class TextDialogFragment extends DialogFragment implements View.OnClickLi
 	private static final String tag = "popup.text";
 	private static final String title = "popup.title";
 
-	public static final TextDialogFragment popup(FragmentActivity context, View ankh,
+	public static final TextDialogFragment popup(FragmentActivity context, View anchor,
 				CharSequence text,
 				OnComfirmListener callback) {
 		TextDialogFragment popup = new TextDialogFragment();

@@ -145,7 +145,6 @@ public class UserGroupSelectActivity extends BaseActivity implements com.lanroza
                                 int cnt = 0;
                                 for (Object user : group.getJSONObject("UserInfo").getJSONArray("Items")) {
                                     if (user instanceof JSONObject) {
-                                        user = (JSONObject) user;
                                         long uid = ((JSONObject) user).getLongValue("UserID");
                                         if (uid > 0) {
                                             cnt++;

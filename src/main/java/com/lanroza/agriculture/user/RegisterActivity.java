@@ -346,7 +346,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
         User.UserEmail = user.getString("Email") == null ? "" : user.getString("Email");
         User.UserPhone = user.getString("Mobile") == null ? "" : user.getString("Mobile");
 
-        getSharedPreferences("User_Info", 0).edit()
+        getSharedPreferences("User_Info", MODE_PRIVATE).edit()
                 .putInt("UserID", User.UserID)
                 .putInt("UserType", User.UserType)
                 .putString("uName", User.UserName)

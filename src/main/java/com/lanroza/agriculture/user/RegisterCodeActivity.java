@@ -228,7 +228,7 @@ public class RegisterCodeActivity extends BaseActivity implements NetworkEngine.
         else if (infoType == R.string.hint_register_phone)
             User.UserPhone = "" + mExtras.getString(account);
 
-        getSharedPreferences("User_Info", 0).edit()
+        getSharedPreferences("User_Info", MODE_PRIVATE).edit()
                 .putInt("UserID", User.UserID)
                 .putInt("UserType", User.UserType)
                 .putString("uName", User.UserName)

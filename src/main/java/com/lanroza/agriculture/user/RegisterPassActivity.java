@@ -95,7 +95,7 @@ public class RegisterPassActivity extends BaseActivity implements NetworkEngine.
             update.setEnabled(true);
             toast(data.getString("StatusText"));
         } else if (url.equals(forURL)) {
-            getSharedPreferences("User_Info", 0).edit().putString("pwd", "" + password.getText()).commit();
+            getSharedPreferences("User_Info", MODE_PRIVATE).edit().putString("pwd", "" + password.getText()).commit();
             start(RegisterSucceedActivity.class);
             finish();
             updateNickName(null);

@@ -161,7 +161,7 @@ public class UserProfileActivity extends BaseActivity implements NetworkEngine.R
             User.UserNickName = profile.getString("NickName");
             User.UserEmail = profile.getString("Email");
             User.UserPhone = profile.getString("Mobile");
-            getSharedPreferences("User_Info", 0).edit().putString(User.NICKNAME, User.UserNickName).apply();
+            getSharedPreferences("User_Info", MODE_PRIVATE).edit().putString(User.NICKNAME, User.UserNickName).apply();
             toast(TextUtils.isEmpty(data.getString("StatusText")) ? "保存成功" : data.getString("StatusText"));
             setResult(RESULT_OK);
             finish();

@@ -729,7 +729,7 @@ public class CreateSubject extends SendAct
         case 1:
         case 17:
             // 选择机构的结果，否则为拍照的结果
-            if (resultCode != 0 && data != null && data.getComponent() != null)
+            if (resultCode != RESULT_CANCELED && data != null && data.getComponent() != null)
             {
                 String error = null;
                 if (reIsNull())

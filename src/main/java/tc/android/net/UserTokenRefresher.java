@@ -44,7 +44,7 @@ public final class UserTokenRefresher {
     }
 
     public static final synchronized boolean tokenRefreshed() {
-        boolean needFruFlag = true;
+        boolean fresh = true;
         // within MinInterval of the last refresh the current token is taken as fresh
         if (Math.abs(System.currentTimeMillis() - lastRefreshed) >= MinInterval) {
             Map<String, Object> param = new HashMap<>(4);
@@ -64,10 +64,10 @@ public final class UserTokenRefresher {
                 User.UserNickName = "" + jsonObject.getString("NickName");
                 User.updateCurrentUserToken(mContext);
             } catch (Exception needReLogin) {
-                needFruFlag = false;
+                fresh = false;
             }
         }
-        return needFruFlag;
+        return fresh;
     }
 
     public static final synchronized void manualLogin() {

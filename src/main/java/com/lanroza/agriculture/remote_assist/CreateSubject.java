@@ -538,7 +538,7 @@ public class CreateSubject extends SendAct
         public void onClick(DialogInterface dialog, int which)
         {
             // Items 0, 1 and 2 follow the order of R.array.select_photo: camera, gallery, webcam
-            // album; -2 is DialogInterface.BUTTON_NEGATIVE.
+            // album.
             switch (which)
             {
             case 0:
@@ -589,7 +589,7 @@ public class CreateSubject extends SendAct
             default:
                 log.warning("unknown selection %d for %s", which, dialog);
                 // unknown selections also close the dialog
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 try
                 {
                     dismissDialog(R.array.select_photo);

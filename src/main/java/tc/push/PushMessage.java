@@ -21,8 +21,7 @@ import java.util.Map;
 public final class PushMessage implements Parcelable {
 
     public static PushMessage fromJSON(final String json) {
-        final PushMessage pushMessage = JSON.parseObject(json, PushMessage.class);
-        return pushMessage;
+        return JSON.parseObject(json, PushMessage.class);
     }
 
     public static final String MESSAGE_TYPE = "MsgType";

@@ -122,8 +122,7 @@ public class IMEIUnit {
 	
 	public static boolean isIMEIExist(TelephonyManager locationManager){
 		String sIMEIorIMSI = locationManager.getSimSerialNumber();
-		boolean isExist = isIMEIExist(sIMEIorIMSI);
-		return isExist;
+		return isIMEIExist(sIMEIorIMSI);
 	}
 	
 	/**

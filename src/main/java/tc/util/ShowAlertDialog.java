@@ -11,8 +11,7 @@ public class ShowAlertDialog {
 	
 	public ShowAlertDialog getInstantiation(Activity activity) {
 		this.activity = activity;
-		ShowAlertDialog instantiation = new ShowAlertDialog(activity);
-		return instantiation;
+		return new ShowAlertDialog(activity);
 	}
 
 	public ShowAlertDialog(Activity activity) {

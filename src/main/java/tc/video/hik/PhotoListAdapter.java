@@ -91,8 +91,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Bind
 
   @Override
   public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    BindingViewHolder holder = new BindingViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
-    return holder;
+    return new BindingViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
   }
 
   @Override

@@ -107,8 +107,7 @@ public class RegisterPassActivity extends BaseActivity implements NetworkEngine.
 
     @Override
     public JSONObject transform(CharSequence response, String forURL) {
-        final JSONObject json = (JSONObject) super.transform(response, forURL);
-        return json;
+        return (JSONObject) super.transform(response, forURL);
     }
 
     public void updateNickName(View v) {

@@ -386,8 +386,7 @@ public class SubjectAdapter extends BaseAdapter {
 
             if (result < 1) {
                 rollBackPage();
-                int dsc = R.string.msg_nomore_reply;
-                Toast.makeText(mContext, dsc, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.msg_nomore_reply, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -20,7 +20,7 @@ public final class SimpleResponse {
     @NonNull
     public static final String STATUS_TEXT = "StatusText";
     @NonNull
-    public static final SimpleResponse DUMMY = new SimpleResponse(115, "测试用");
+    public static final SimpleResponse DUMMY = new SimpleResponse(STATUS_SUCCEED, "测试用");
 
     public static final
     @NonNull

@@ -69,7 +69,7 @@ public final class UpdateInfo implements Parcelable {
             this.version = version;
             this.hasNewerVersion = isNewer(version, Application.currentVersion());
         }
-        this.forceUpdate = null == forceUpdate ? 0 : forceUpdate;
+        this.forceUpdate = null == forceUpdate ? MUTABLE_UPDATE : forceUpdate;
         this.content = null == content ? "" : content;
         this.path = null == path ? "" : path;
         this.date = null == date ? 0 : date;

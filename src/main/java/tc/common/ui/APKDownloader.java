@@ -176,7 +176,7 @@ public final class APKDownloader extends AsyncTask<UpdateInfo, Integer, Void> {
 				.setDataAndType(fill, APK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 						Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-		if (info.forceUpdate == 2) {//强制更新
+		if (info.forceUpdate == UpdateInfo.FORCE_UPDATE) {//强制更新
 			mContext.startActivity(install);
 			manager.cancel(TAG, DEFAULT_SIZE);
 		} else	notify(builder.setContentInfo("下载完毕, 点击安装")

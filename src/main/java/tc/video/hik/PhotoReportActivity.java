@@ -146,9 +146,9 @@ public class PhotoReportActivity extends TCBaseSuperRecycleViewActivity implemen
         // thread.
         disposables.add(VideoService.getDevicePhotosByDate(deviceId, start, end).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String trapLampPics) throws Exception {
-                VideoPhotos trapLampPicBean = JSON.parseObject(trapLampPics, VideoPhotos.class);
-                setData(trapLampPicBean);
+            public void accept(String json) throws Exception {
+                VideoPhotos photos = JSON.parseObject(json, VideoPhotos.class);
+                setData(photos);
                 Log.i("", "");
             }
         }, new Consumer<Throwable>() {
@@ -168,11 +168,11 @@ public class PhotoReportActivity extends TCBaseSuperRecycleViewActivity implemen
      * Builds one row per day and joins the pictures of all its points in response order. A null
      * list at any level throws inside accept.
      */
-    private void setData(VideoPhotos trapLampPicBean) {
-        final List<PhotoList> trapLampPicLists = new ArrayList<>();
-        for (VideoPhotos.ItemsBeanXX itemsBeanXX : trapLampPicBean.getItems()) {
-            PhotoList trapLampPicList = new PhotoList();
-            trapLampPicList.setDate(itemsBeanXX.getImageDateString());
+    private void setData(VideoPhotos photos) {
+        final List<PhotoList> photoLists = new ArrayList<>();
+        for (VideoPhotos.ItemsBeanXX itemsBeanXX : photos.getItems()) {
+            PhotoList photoList = new PhotoList();
+            photoList.setDate(itemsBeanXX.getImageDateString());
             List<PhotoList.Pic> picList = new ArrayList<>();
             for (VideoPhotos.ItemsBeanXX.PlacesBean.ItemsBeanX itemsBeanX : itemsBeanXX.getPlaces().getItems()) {
                 for (VideoPhotos.ItemsBeanXX.PlacesBean.ItemsBeanX.PhotosBean.ItemsBean itemsBean : itemsBeanX.getPhotos().getItems()) {
@@ -182,8 +182,8 @@ public class PhotoReportActivity extends TCBaseSuperRecycleViewActivity implemen
                     picList.add(pic);
                 }
             }
-            trapLampPicList.setPicList(picList);
-            trapLampPicLists.add(trapLampPicList);
+            photoList.setPicList(picList);
+            photoLists.add(photoList);
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -191,7 +191,7 @@ public class PhotoReportActivity extends TCBaseSuperRecycleViewActivity implemen
                 // Only page 1 replaces the rows; any other page appends. nextPage does nothing, so
                 // every load comes through refresh.
                 if (pageNumber == 1) adapter.clearAll();
-                adapter.addAll(trapLampPicLists);
+                adapter.addAll(photoLists);
                 total = 0;
             }
         });

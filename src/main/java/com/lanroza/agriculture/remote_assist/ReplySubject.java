@@ -151,7 +151,7 @@ public class ReplySubject extends MainAct {
 
         // 注意：这个判断语句，requestCode也要和发送的一样，另外，因为最后一个参数int[]是第一个参数申请的结果的集合，因为只申请一个参数，因此长度为1
         // int[] grantResults参数如果已经有权限，那么就是0，如果没有，就是负数，，所以就判断是不是0
-        if (requestCode == requestPermissionCode && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == requestPermissionCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // 权限开启成功,执行相应操作
             kedaUnit.voice();
         }

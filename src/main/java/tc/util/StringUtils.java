@@ -45,21 +45,21 @@ public final class StringUtils {
             try {
                 final FileInputStream fis = new FileInputStream(imageFile);
 
-                final int fileLength2;
-                byte[] bytes2 = null;
+                final int fileLength;
+                byte[] bytes = null;
 
                 try {
                     // available() is taken as the file size, and one read is expected to fill the
                     // buffer. A short read is reported through the AssertionError branch.
-                    fileLength2 = fis.available();
-                    bytes2 = new byte[fileLength2];
+                    fileLength = fis.available();
+                    bytes = new byte[fileLength];
 
-                    final int length = fis.read(bytes2);
-                    if (length != fileLength2) {
+                    final int length = fis.read(bytes);
+                    if (length != fileLength) {
                         throw new AssertionError();
                     }
 
-                    imageString = Base64.encode(bytes2);
+                    imageString = Base64.encode(bytes);
                 } catch (IOException e) {
                     show(context, imageFile + "文件打不开", e);
                     imageString = "";

@@ -144,7 +144,7 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String>
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		File disFile = new File(StaticField.FileDir + "TCAgriculture.apk");
-		if(Build.VERSION.SDK_INT>=24){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri contentUri = FileProvider.getUriForFile(dContext, dContext.getPackageName()+".fileProvider",disFile);
 			intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -220,7 +220,7 @@ public class Tool {
                 abFileName = PHOTO_DIR + "/" + fileName;
                 myCurrentPhotoFile = new File(PHOTO_DIR, fileName);
                 Intent intent = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent = new Intent("android.media.action.IMAGE_CAPTURE",null);
                     Uri uri = FileProvider.getUriForFile(myActivity, myActivity.getPackageName() + ".fileProvider", myCurrentPhotoFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -31,7 +31,7 @@ public final class APKUpdateListener extends BroadcastReceiver {
         notify.setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("新版本：" + update.version)
                 .setContentText(update.content.replace("\n", " "))
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setContentIntent(PendingIntent.getBroadcast(context, REQUEST_CODE,
                         action.putExtra("", update), PendingIntent.FLAG_UPDATE_CURRENT));
         with(context).notify(REQUEST_CODE, notify.build());

@@ -200,7 +200,7 @@ public final class PushReceiver extends BroadcastReceiver {
                 name,
                 id,
                 new NotificationCompat.Builder(context)
-                        .setDefaults(-1)//所有通知样式都开启
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)//所有通知样式都开启
                         .setSmallIcon(context.getApplicationInfo().icon)
                         .setContentTitle(content)
                         .setTicker(content)

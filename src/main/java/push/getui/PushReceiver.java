@@ -231,7 +231,7 @@ public final class PushReceiver extends BroadcastReceiver {
 
         numbers.put(action + id, 0);
 
-        if (User.UserID == -1 || "".equals(User.UserName))
+        if (User.UserID == User.DEFAULT_USER_ID || "".equals(User.UserName))
             context.startActivity(new Intent(context, LoginAct.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND));
 
         else {

@@ -131,8 +131,8 @@ public class WheelValAct extends Activity {
 		unitStr = mIntent.getStringExtra(FLAG_UNIT);
 		isStart = mIntent.getBooleanExtra(FLAG_START, false);
 		flag = mIntent.getIntExtra(FLAG, 0);
-		deviceType = mIntent.getIntExtra("DeviceType", -1);
-		deviceTypeMore = mIntent.getIntExtra("DeviceTypeMore", -1);
+		deviceType = mIntent.getIntExtra("DeviceType", DEFAULT);
+		deviceTypeMore = mIntent.getIntExtra("DeviceTypeMore", DEFAULT);
 		val = mIntent.getStringExtra(VALUE);
 		val1 = mIntent.getStringExtra(VALUE1);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

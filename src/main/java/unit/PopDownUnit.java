@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -21,8 +22,8 @@ import com.dalvenix.fruitfarm.R;
 public abstract class PopDownUnit implements AdapterView.OnItemClickListener{
 	
 	public PopDownUnit(Context context, String[] name){
-		// -2 is not positive, so the popup width wraps its content.
-		this(context, name,  -2);
+		// WRAP_CONTENT is not positive, so the popup width wraps its content.
+		this(context, name,  ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	
 	public PopDownUnit(Context context, String[] name, int width){
@@ -31,9 +32,9 @@ public abstract class PopDownUnit implements AdapterView.OnItemClickListener{
 		mContext = context;
 		pName = name;
 		view = initTypeView();
-		// A positive width is passed through Trans.GetPX; zero or negative gives -2, which
-		// PopupWindow reads as WRAP_CONTENT. Height always wraps.
-		pop = new PopupWindow(view, width > 0 ? Trans.GetPX(width, context): -2, -2);
+		// A positive width is passed through Trans.GetPX; zero or negative gives WRAP_CONTENT.
+		// Height always wraps.
+		pop = new PopupWindow(view, width > 0 ? Trans.GetPX(width, context): ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	
 	protected View initTypeView(){

@@ -95,7 +95,7 @@ public class ImgAdpter extends BaseAdapter {
         filePath = filePathPar;
         filePath += FileNameGenerator.generator("http://203.0.113.1:8002" + photoPath.get(position))+".0";
         String url = "http://203.0.113.1:8002";
-        url += (String) photoPath.get(position);
+        url += photoPath.get(position);
         file = new File(filePath);
         Log.e("TaskNew", "filePath:" + filePath);
         Log.e("TaskNew","url:"+url);

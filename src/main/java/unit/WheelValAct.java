@@ -574,8 +574,8 @@ public class WheelValAct extends Activity {
 		String valTmp = "";
 		if (isTime) {
 			String hour = Data.forStr(va1WheelView.getTag().toString());
-			String second = Data.forStr(va2WheelView.getTag().toString());
-			valTmp = hour + ":" + second;
+			String minute = Data.forStr(va2WheelView.getTag().toString());
+			valTmp = hour + ":" + minute;
 			if (setTimeGroup.getVisibility() == View.VISIBLE)
 				setTimeValButton.setText("在\t" + valTmp);
 		} else if (isNum) {

@@ -32,8 +32,7 @@ public class FileOpreation {
     public String readFile() {
         //读取资源文件
         InputStream in = FileOpreation.class.getResourceAsStream(path);
-        String content = streamToStr(in, contextFormat);
-        return content;
+        return streamToStr(in, contextFormat);
     }
   
     /**

@@ -46,8 +46,7 @@ public class Data
 			Collections.sort(sortDateList);
 		}
 
-		Iterator<String> newSet = sortDateList.iterator();
-		return newSet;
+		return sortDateList.iterator();
 	}
 	
 	/***
@@ -71,8 +70,7 @@ public class Data
 			Collections.sort(sortDateList);
 		}
 
-		Iterator<Integer> newSet = sortDateList.iterator();
-		return newSet;
+		return sortDateList.iterator();
 	}
 
 	/***

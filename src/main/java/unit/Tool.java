@@ -111,8 +111,7 @@ public class Tool {
      * 將返回base64字符串還原為圖片byte[數據
      **/
     public static byte[] base64ToImg(String imgStr) {
-        byte[] b = Base64.decode(imgStr);
-        return b;
+        return Base64.decode(imgStr);
     }
 
     /**
@@ -134,8 +133,7 @@ public class Tool {
      **/
     public String imgFormatToBase64(File f) {
         byte[] imgByte = getBytesFromFile(f);
-        String imgStr = Base64.encode(imgByte);
-        return imgStr;
+        return Base64.encode(imgByte);
     }
 
     /**
@@ -246,9 +244,7 @@ public class Tool {
     public Bitmap scaleImg(String storePath) {
         // Shows a Toast, so call it from the main thread.
         Toast.makeText(myActivity,"正在压缩图片",Toast.LENGTH_LONG).show();
-        Bitmap bitmap = null;
-        bitmap = getSmallBitmap(storePath);
-        return bitmap;
+        return getSmallBitmap(storePath);
     }
 
     /**
@@ -360,8 +356,7 @@ public class Tool {
      **/
     public BitmapDrawable getBitmapDrawable(Bitmap pBitmap){
         // This constructor takes no Resources, so the drawable does not use the screen density.
-        BitmapDrawable db = new BitmapDrawable(pBitmap);
-        return db;
+        return new BitmapDrawable(pBitmap);
     }
 
     public void setAbFileName(String fileName) {

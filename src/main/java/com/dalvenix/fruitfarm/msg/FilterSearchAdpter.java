@@ -100,7 +100,7 @@ public class FilterSearchAdpter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        element = (TreeElement) getItem(position);
+        element = getItem(position);
         mTitle = element.getTitle();
         holder.title.setText(mTitle);
         // The row position is stored as the view id on both the checkbox and the row layout.

@@ -72,7 +72,7 @@ public class MessageAdapter extends BaseExpandableListAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		index = convertView.getId();
-			childMessage = (Message) messages.get(groupPosition).getContactInfo().get(childPosition);
+			childMessage = messages.get(groupPosition).getContactInfo().get(childPosition);
 			contactName = childMessage.getContactName();
 			if(childMessage.getReadStatus() == 1){
 				contactName = childMessage.getNickName();

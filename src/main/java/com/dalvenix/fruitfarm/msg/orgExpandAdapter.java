@@ -116,7 +116,7 @@ public class orgExpandAdapter extends BaseExpandableListAdapter {
         index = convertView.getId();
 
         /** get contact info. */
-        childMessage = (Message) this.messages.get(groupPosition).getContactInfo().get(childPosition);
+        childMessage = this.messages.get(groupPosition).getContactInfo().get(childPosition);
         contactName = childMessage.getContactName();
         if (childMessage.getReadStatus() == 1) {
             contactName = childMessage.getNickName();

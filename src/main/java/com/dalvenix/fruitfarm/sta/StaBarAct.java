@@ -119,7 +119,7 @@ public class StaBarAct extends StaDetailAct {
             setGragh();
         } else {
             for (int i = 0; i < deviceNames.size(); i++) {
-                showToast((String) deviceNames.get(i) + getString(R.string.no_data));
+                showToast(deviceNames.get(i) + getString(R.string.no_data));
                 addDevideView(deviceNames.get(i), i, -1.0);
             }
             graphLayout.removeAllViews();

@@ -733,7 +733,7 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
             if (isRedar)   //气象站
             {
                 StringBuilder sBuilder = new StringBuilder();
-                Radar tmpRadar = (Radar) radarGraph.getRadars().get(pStaIndex);
+                Radar tmpRadar = radarGraph.getRadars().get(pStaIndex);
                 sBuilder.append(getString(R.string.windTotal) + ":\n\n");
                 String tmpHighStr = "";
                 // The radar has eight directions printed two per line. When several share the

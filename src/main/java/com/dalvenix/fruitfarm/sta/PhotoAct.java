@@ -453,7 +453,7 @@ public class PhotoAct extends StaMainAct implements View.OnClickListener {
 							if (InterfaceType) {
 								int grid = Integer.parseInt(arg0.getTag().toString());
 								Photo p = allBigPhoArrayList.get(arg0.getId()).get(grid).get(arg2);
-								setResult(-1, new Intent().putExtra(ImageURL, p.getBigPho()).putExtra(ThumbURL, p.getPho()));
+								setResult(RESULT_OK, new Intent().putExtra(ImageURL, p.getBigPho()).putExtra(ThumbURL, p.getPho()));
 								finish();
 							} else {
 								Intent intent = new Intent(mContext, BigPhotoAct.class);

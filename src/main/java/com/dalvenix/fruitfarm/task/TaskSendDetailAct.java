@@ -109,7 +109,7 @@ public class TaskSendDetailAct extends TaskDetail implements OnClickListener {
 		public void onClick(View v) {
 			int id = v.getId();
 			if (id == 16) {
-				Toast.makeText(mContext, "heh,keyidianjide", 0).show();
+				Toast.makeText(mContext, "heh,keyidianjide", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

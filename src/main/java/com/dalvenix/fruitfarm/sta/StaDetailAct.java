@@ -349,7 +349,7 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                 mChartView = new ProjectStatusChart(type, window_width).execute(mContext, deviceList, allSets, staIndex);
                 mChartView.setId(filteType);
                 mChartView.setOnClickListener(valOnClickListener);
-                graphLayout.addView(mChartView, new LinearLayout.LayoutParams(-1, -1));
+                graphLayout.addView(mChartView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else
             {
                 showToast(deviceName + getString(R.string.no_data));
@@ -707,9 +707,9 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
         // The progress view, when present, stays above the redrawn chart.
         if (mProgress != null)
         {
-            graphLayout.addView(mProgress, new LinearLayout.LayoutParams(-1, -2));
+            graphLayout.addView(mProgress, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        graphLayout.addView(mChartView, new LinearLayout.LayoutParams(-2, -1, 1f));
+        graphLayout.addView(mChartView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         acharLayout.setVisibility(View.VISIBLE);
         msgView.setVisibility(View.GONE);
         radarLayout.setVisibility(View.GONE);
@@ -797,9 +797,9 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                         graphLayout.removeAllViews();
                         if (mProgress != null)
                         {
-                            graphLayout.addView(mProgress, new LinearLayout.LayoutParams(-1, -2));
+                            graphLayout.addView(mProgress, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
-                        graphLayout.addView(mChartView, new LinearLayout.LayoutParams(-2, -1, 1f));
+                        graphLayout.addView(mChartView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
                     }
                 }
             }
@@ -859,7 +859,7 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
         itemView = mInflater.inflate(R.layout.sta_detail_item, null);
         deviceTextView = (TextView) itemView.findViewById(R.id.textViewDevice);
         orgTextView = (TextView) itemView.findViewById(R.id.textViewOrg);
-        params = new LinearLayout.LayoutParams(-2, -2, 1);
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         itemView.setLayoutParams(params);
         itemView.setId(index);
         itemView.setOnClickListener(navClickListener);

@@ -97,9 +97,9 @@ public class TaskNewReport extends SendAct implements View.OnClickListener, Comp
 
         tool = new Tool(TaskNewReport.this);
         tool.onRestoreInstanceState(savedInstanceState);
-        // -1 is LayoutParams.MATCH_PARENT. The height is 60 converted through Trans.GetPX, and the
+        // The height is 60 converted through Trans.GetPX, and the
         // weight is 1.
-        imgParams = new LinearLayout.LayoutParams(-1, Trans.GetPX(60.0, mContext), 1);
+        imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Trans.GetPX(60.0, mContext), 1);
         nextNameTextView = (TextView) findViewById(R.id.TextViewNextName);
         nextTimeTextView = (TextView) findViewById(R.id.TextViewNextTime);
         setNextName();

@@ -48,9 +48,9 @@ String tmpUrl;
 		filteType = mIntent.getIntExtra(DATE, 1);
 		Log.e(TAG, classFlag);
 		if (isFromPlatform) {
-			mTypeStr = "40";
+			mTypeStr = MessageAct1.PLATFORM_TYPE;
 		} else {
-			mTypeStr = "20";
+			mTypeStr = MessageAct1.SERVICE_TYPE;
 		}
 	}
 	

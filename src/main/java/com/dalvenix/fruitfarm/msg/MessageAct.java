@@ -210,8 +210,7 @@ public class MessageAct extends MainAct implements View.OnClickListener,Compound
 		}
 		@Override
 		public ArrayList loadData(JSONArray pDataArray) throws JSONException {
-			ArrayList<Message> tmpList = Message.setData(pDataArray);
-			return tmpList;
+			return Message.setData(pDataArray);
 		}
 		@Override
 		public void setUrlParam(Object... params) throws JSONException {

@@ -693,8 +693,7 @@ public class MessageAct1 extends MainAct implements View.OnClickListener {
 
 		@Override
 		public ArrayList loadData(JSONArray pDataArray) throws JSONException {
-			ArrayList<Message> tmpList = MessageAct1.setData(pDataArray, isGet);
-			return tmpList;
+			return MessageAct1.setData(pDataArray, isGet);
 		}
 
 		@Override

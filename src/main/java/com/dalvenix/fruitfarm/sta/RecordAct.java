@@ -313,8 +313,7 @@ public class RecordAct extends StaMainAct implements AdapterView.OnItemClickList
 
         @Override
         public ArrayList loadData(JSONArray pDataArray) throws JSONException {
-            ArrayList<HashMap<String, Object>> tmpArrayList = setData(pDataArray);
-            return tmpArrayList;
+            return setData(pDataArray);
         }
 
         @Override
@@ -358,8 +357,7 @@ public class RecordAct extends StaMainAct implements AdapterView.OnItemClickList
                 String urlString = "http://203.0.113.10:8003/ControllerReportService.svc/GetOperateRecordByDate";
                 HashMap<String, Object> urlHashMap = getParam(rDeviceId, pPageIndex);
                 new SocketCon();
-                String res = SocketCon.getData(urlString, urlHashMap);
-                return res;
+                return SocketCon.getData(urlString, urlHashMap);
             }
         }
 

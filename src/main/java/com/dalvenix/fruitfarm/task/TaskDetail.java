@@ -248,8 +248,7 @@ public abstract class TaskDetail extends MainAct implements View.OnClickListener
 				tmpPermissonItems.add(item);
 			}
 		}
-		Permisson tmpPermisson = new Permisson(tmpPermissonItems);
-		return tmpPermisson;
+		return new Permisson(tmpPermissonItems);
 	}
 	
 	/**
@@ -264,8 +263,7 @@ public abstract class TaskDetail extends MainAct implements View.OnClickListener
 				tmpPermissonItems.add(item);
 			}
 		}
-		Permisson tmpPermisson = new Permisson(tmpPermissonItems);
-		return tmpPermisson;
+		return new Permisson(tmpPermissonItems);
 	}
 	
 	protected ArrayList<PermissonItem> getControlPermissons(String pOrgId,
@@ -287,8 +285,7 @@ public abstract class TaskDetail extends MainAct implements View.OnClickListener
 				tmpPermissonItems.add(item);
 			}
 		}
-		Permisson tmpPermisson = new Permisson(tmpPermissonItems);
-		return tmpPermisson;
+		return new Permisson(tmpPermissonItems);
 	}
 	
 	protected void initView(){

@@ -290,8 +290,7 @@ public abstract class TaskListViewAct extends MainAct {
 		@Override
 		public ArrayList loadData(JSONArray dataJSONArray)
 				throws JSONException {
-			ArrayList<Task> tmpList = paramTask.setData(dataJSONArray,taskType);
-			return tmpList;
+			return paramTask.setData(dataJSONArray,taskType);
 		}
 
 		@Override

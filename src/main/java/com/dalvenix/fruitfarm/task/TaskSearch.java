@@ -279,8 +279,7 @@ public class TaskSearch extends MainSearchAct implements View.OnClickListener{
 		@SuppressWarnings("rawtypes")
 		@Override
 		public ArrayList loadData(JSONArray pDataArray) throws JSONException {		
-			ArrayList<Task> tmpList = paramTask.setData(pDataArray,taskType);
-			return tmpList;
+			return paramTask.setData(pDataArray,taskType);
 		}
 		@Override
 		public void setUrlParam(Object... params) throws JSONException {

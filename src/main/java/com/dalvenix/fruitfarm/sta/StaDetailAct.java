@@ -1700,8 +1700,8 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                 final String params = SocketCon.formatStr(json.toString());
                 final String response = SocketCon.setData(url, params);
 
-                int temp = 0;
-                int progress = 0;
+                int recordsDone = 0;
+                int recordCount = 0;
                 JSONArray deviceList = new JSONObject(response)
                         .getJSONObject("Devices").getJSONArray("Items");
                 for (int index = 0; index < deviceList.length(); index++)
@@ -1709,18 +1709,18 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                     JSONObject device = deviceList.getJSONObject(index);
                     JSONArray records =
                             device.getJSONObject("Record").getJSONArray("Items");
-                    progress += records.length();
+                    recordCount += records.length();
                 }
 
-                if (progress == 0)
+                if (recordCount == 0)
                 {
                     throw new RuntimeException("no data");
                 }
                 if (outer.mBar != null)
                 {
                     outer.mBar.setIndeterminate(false);
-                    outer.mBar.setMax(progress);
-                    outer.mBar.setProgress(temp);
+                    outer.mBar.setMax(recordCount);
+                    outer.mBar.setProgress(recordsDone);
                 }
                 final SimpleDateFormat format = Date.getTimeForMat();
                 Calendar calendar = format.getCalendar();
@@ -1826,7 +1826,7 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                                 lastRecordIndex++;
                                 if (outer.mBar != null)
                                 {
-                                    outer.mBar.setProgress(++temp);
+                                    outer.mBar.setProgress(++recordsDone);
                                 }
                                 continue;
                             }
@@ -1841,7 +1841,7 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                                 lastRecordIndex++;
                                 if (outer.mBar != null)
                                 {
-                                    outer.mBar.setProgress(++temp);
+                                    outer.mBar.setProgress(++recordsDone);
                                 }
                                 continue;
                             }
@@ -1857,7 +1857,7 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                                 lastRecordIndex++;
                                 if (outer.mBar != null)
                                 {
-                                    outer.mBar.setProgress(++temp);
+                                    outer.mBar.setProgress(++recordsDone);
                                 }
                                 continue;
                             }
@@ -1884,7 +1884,7 @@ public abstract class StaDetailAct extends StaMainAct implements View.OnClickLis
                             lastRecordIndex++;
                             if (outer.mBar != null)
                             {
-                                outer.mBar.setProgress(++temp);
+                                outer.mBar.setProgress(++recordsDone);
                             }
                         }
 

@@ -161,7 +161,7 @@ public class ListTaskReportAdapter extends ListMainTaskReportAdapter implements 
      */
     private void showReply(Task tmpTask){
         Intent intent = new Intent(mContext, TaskReply.class);
-        intent.putExtra("result_type", 0);
+        intent.putExtra("result_type", TaskReply.REPLY);
         intent.putExtra("TaskID", tmpTask.getTaskID());
         intent.putExtra("TaskExecID", tmpTask.getTaskExecID());
         intent.putExtra("TaskRecordID", tmpTask.getTaskRecordID());

@@ -95,7 +95,7 @@ public class TaskSendDetailAct extends TaskDetail implements OnClickListener {
 		public void onClick(View v) {
 
 			Intent intent = new Intent(mContext, TaskReply.class);
-			intent.putExtra("result_type", 1);
+			intent.putExtra("result_type", TaskReply.STOP_ALL);
 			intent.putExtra("TaskID", task.getTaskID());
 			intent.putExtra("TaskExecID", task.getTaskExecID());
 			intent.putExtra("TaskRecordID", task.getTaskRecordID());
@@ -708,7 +708,7 @@ public class TaskSendDetailAct extends TaskDetail implements OnClickListener {
 			break;
 		case 1:
 			Intent intent = new Intent(mContext, TaskReply.class);
-			intent.putExtra("result_type", 1);
+			intent.putExtra("result_type", TaskReply.STOP_ALL);
 			intent.putExtra("TaskID", task.getTaskID());
 			intent.putExtra("TaskExecID", task.getTaskExecID());
 			intent.putExtra("TaskRecordID", task.getTaskRecordID());

@@ -205,7 +205,7 @@ public class TaskSendReport extends TaskDetail implements OnClickListener {
 		switch (id) {
 
 		case R.id.textViewStop:
-			opTurn(3);
+			opTurn(TaskReply.STOP_ONE);
 			break;
 		}
 
@@ -335,7 +335,7 @@ public class TaskSendReport extends TaskDetail implements OnClickListener {
 	protected void menuOp(int position) {
 		switch (position) {
 		case 0:// 驳回
-			opTurn(2);
+			opTurn(TaskReply.REJECT);
 			break;
 		case 1:// 审批通过
 			showMyDialog("任务审批通过", "您确定此任务审批通过吗",

@@ -44,16 +44,16 @@ public class TaskOperatorAct extends MainAct implements AdapterView.OnItemClickL
 		
 		operations = new ArrayList<TaskOperation>();
 
-		if (type == 0) {
+		if (type == TaskOperation.TASK_OPERATION_FERTILIZES) {
 			titleTextView.setText(R.string.fertilizeReportTitle);
 			resultState = 14;
-		} else if (type == 1) {
+		} else if (type == TaskOperation.TASK_OPERATION_SPRAYS) {
 			resultState = 15;
 			titleTextView.setText(R.string.sprayReportTitle);
-		} else if (type == 2) {
+		} else if (type == TaskOperation.TASK_OPERATION_FORAGE) {
 			resultState = 15;
 			titleTextView.setText(R.string.forageReportTitle);
-		} else if (type == 3) {
+		} else if (type == TaskOperation.TASK_OPERATION_VACCINE) {
 			resultState = 15;
 			titleTextView.setText(R.string.vaccineReportTitle);
 		}
@@ -101,7 +101,7 @@ public class TaskOperatorAct extends MainAct implements AdapterView.OnItemClickL
 					|| isBadAmount(item.getAmount())) {
 				showToast(preFlag + "合适用量");
 				return false;
-			} else if (type == 3) {
+			} else if (type == TaskOperation.TASK_OPERATION_VACCINE) {
 
 				if (item.getBatch().equals("")) {
 					showToast(preFlag + "批次");

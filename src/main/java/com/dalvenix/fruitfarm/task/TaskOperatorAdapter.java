@@ -187,7 +187,7 @@ public class TaskOperatorAdapter extends MainListAdapter implements
 		// can reach both.
 		holder.type.setTag(R.id.tag_first, index);
 		typeList.add(holder.type);
-		if (type == 0) {
+		if (type == TaskOperation.TASK_OPERATION_FERTILIZES) {
 			// operation.getType() must be a valid index into the fertilizes array, or this throws.
 			holder.type.setText(fertilizes[operation.getType()]);
 			holder.typeRow.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class TaskOperatorAdapter extends MainListAdapter implements
 		}
 		// This runs after the unit was set above, so type 3 overrides it with an empty unit and
 		// swaps the brand row for the batch and immunization rows.
-		if (type == 3) {
+		if (type == TaskOperation.TASK_OPERATION_VACCINE) {
 			holder.tableRowTypeBrand.setVisibility(View.GONE);
 			holder.tableRowBatch.setVisibility(View.VISIBLE);
 			holder.tableRowImmunization.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class TaskOperatorAdapter extends MainListAdapter implements
 			holder.textViewAmount.setText("免疫剂量");
 			holder.unit.setText("");
 		}
-		if (type == 2) {
+		if (type == TaskOperation.TASK_OPERATION_FORAGE) {
 			holder.textViewAmount.setText("投入量");
 			holder.unit.setText("");
 		}

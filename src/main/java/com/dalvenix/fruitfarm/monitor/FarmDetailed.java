@@ -747,12 +747,12 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
 
     // Replays the saved reorder logs ([source id, target id, offset]) on the list and keeps only the ones that still apply.
     private void sortDevices(List<Device> devices, @NonNull String keyForLogs) {
-        String sort = getPreferences(0).getString(keyForLogs, "[]");
+        String sort = getPreferences(MODE_PRIVATE).getString(keyForLogs, "[]");
         JSONArray sortLogs;
         try {
             sortLogs = new JSONArray(sort);
         } catch (JSONException e) {
-            getPreferences(0).edit().putString(keyForLogs, "[]").commit();
+            getPreferences(MODE_PRIVATE).edit().putString(keyForLogs, "[]").commit();
             Log.e(TAG, "failed to load sort logs from activity preference:" + "保存的排序记录的格式错了." + "(" + sort + ")", e);
             return;
         }
@@ -804,7 +804,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                 Log.e(TAG, "failed to process sort log" + sortLogs.opt(i), e);
             }
         }
-        if (!getPreferences(0).edit().putString(keyForLogs, new JSONArray(validSortLogs).toString()).commit()) {
+        if (!getPreferences(MODE_PRIVATE).edit().putString(keyForLogs, new JSONArray(validSortLogs).toString()).commit()) {
             Log.e(TAG, "failed to save valid sort logs" + validSortLogs);
         }
     }
@@ -1757,7 +1757,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
             Device src = (Device) event.getLocalState();
             Device dst = listOfDevices().get(v.getId());
             JSONArray log = new JSONArray(Arrays.asList(src.getDeviceID(), dst.getDeviceID(), offset));
-            String sort = getPreferences(0).getString(keyForLogs, "[]");
+            String sort = getPreferences(MODE_PRIVATE).getString(keyForLogs, "[]");
             JSONArray sortLogs;
             try {
                 sortLogs = new JSONArray(sort);
@@ -1766,7 +1766,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                 sortLogs = new JSONArray();
             }
             sortLogs.put(log);
-            if (getPreferences(0).edit().putString(keyForLogs, sortLogs.toString()).commit()) {
+            if (getPreferences(MODE_PRIVATE).edit().putString(keyForLogs, sortLogs.toString()).commit()) {
                 updateUI();
                 return true;
             } else {

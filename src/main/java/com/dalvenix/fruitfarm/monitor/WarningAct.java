@@ -358,7 +358,7 @@ public class WarningAct extends MainAct implements View.OnClickListener {
 
 
 	private void turnToMain() {
-		User.UserID = getSharedPreferences("User_Info", 0).getInt("UserID", 0);
+		User.UserID = getSharedPreferences("User_Info", MODE_PRIVATE).getInt("UserID", 0);
 		mContext.startActivity(new Intent(mContext, MainMenuAct.class));
 	}
 

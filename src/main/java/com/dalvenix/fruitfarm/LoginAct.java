@@ -237,7 +237,7 @@ public class LoginAct extends MainAct {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     login();
                 }
                 return false;

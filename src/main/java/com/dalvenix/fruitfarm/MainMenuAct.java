@@ -912,7 +912,7 @@ public class MainMenuAct extends MainAct {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11) {//重新登录
+        if (requestCode == LOGIN_STATE_FINISH) {//重新登录
             if (resultCode != RESULT_OK) {
                 User.ClearCurrentUserData(this);
                 readIndex = 0;
@@ -1047,7 +1047,7 @@ public class MainMenuAct extends MainAct {
             getGetUserFunctions();
             getNewConfirmFriends();
         } catch (Exception e) {
-            startActivityForResult(new Intent(this, LoginAct.class), 11);//重新登录
+            startActivityForResult(new Intent(this, LoginAct.class), LOGIN_STATE_FINISH);//重新登录
         }
         getVersion();
     }

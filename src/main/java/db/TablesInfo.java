@@ -18,8 +18,7 @@ public class TablesInfo {
 	}
 	
 	public boolean isSave(String tableName) {
-		boolean isSave = tPreferences.getBoolean(tableName,false);
-		return isSave;
+		return tPreferences.getBoolean(tableName,false);
 	}
 	public void saveTableName(String tableName){
 		tPreferences.edit().putBoolean(tableName, true).commit();

@@ -975,8 +975,7 @@ public class DeviceTypeParams {
      */
     public static int getTableId(int pDeviceType) {
         // The table ID equals the device type unchanged, so type 5 returns 5.
-        int wh = pDeviceType;
-        return wh;
+        return pDeviceType;
     }
 
     int type;

@@ -330,8 +330,7 @@ public class WarningAct extends MainAct implements View.OnClickListener {
 
 		@Override
 		public ArrayList loadData(JSONArray pDataArray) throws JSONException {
-			ArrayList<Message> tmpList = setData(pDataArray, isGet);
-			return tmpList;
+			return setData(pDataArray, isGet);
 		}
 
 		@Override

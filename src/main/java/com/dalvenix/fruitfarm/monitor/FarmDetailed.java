@@ -863,7 +863,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
     }
 
     private LinearLayout.LayoutParams getAvgParams(int size, boolean isSetMargin) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) dm.widthPixels / size - Trans.GetPX(size - 1, mContext),
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dm.widthPixels / size - Trans.GetPX(size - 1, mContext),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isSetMargin) {
             params.setMargins(Trans.GetPX(10.0, mContext), 0, Trans.GetPX(10.0, mContext), 0);

@@ -33,7 +33,7 @@ public class TTS {
 	/**
 	 * One listener is shared by every playback that goes through this class.
 	 */
-	private static final SynthesizerPlayerListener scheduler = new SynthesizerPlayerListener() {
+	private static final SynthesizerPlayerListener playerListener = new SynthesizerPlayerListener() {
 
 		public void onBufferPercent(int arg0, int arg1, int arg2) {
 		}
@@ -107,7 +107,7 @@ public class TTS {
 			Voice speaker) {
 		// The flag is set before playText so the first progress callback sees the current mode.
 		isBuffering = false;
-		getPlayer(context, speaker).playText(string, defaultParams, scheduler);
+		getPlayer(context, speaker).playText(string, defaultParams, playerListener);
 	}
 
 	public static final void buffer(Context context, String string) {
@@ -117,7 +117,7 @@ public class TTS {
 	public static final synchronized void buffer(Context context, String string,
 			Voice speaker) {
 		isBuffering = true;
-		getPlayer(context, speaker).playText(string, defaultParams, scheduler);
+		getPlayer(context, speaker).playText(string, defaultParams, playerListener);
 	}
 
 	public static final synchronized void speakBuffered(Context context) {

@@ -936,7 +936,7 @@ public class Device implements Serializable, Cloneable {
     }
 
     public static boolean IsTurnDevice(Device pDevice) {
-        return pDevice.getDeviceType() == 101 || pDevice.getDeviceType() == 102;
+        return pDevice.getDeviceType() == Control.WINDOW_PULSE_TYPE || pDevice.getDeviceType() == Control.SUNSHADE_LEVEL_TYPE;
     }
 
     public final boolean isOffline() {
@@ -992,11 +992,11 @@ public class Device implements Serializable, Cloneable {
     }
 
     public final boolean isCntrolDevice() {
-        return (getDeviceCategory() == 1);
+        return (getDeviceCategory() == Control.CONTROL_CATEGORY);
     }
 
     public final boolean isWebcamDevice() {
-        return (getDeviceCategory() == 2);
+        return (getDeviceCategory() == Control.CAMERE_CATEGORY);
     }
 
     public final boolean isM3U8Webcam() {
@@ -1016,7 +1016,7 @@ public class Device implements Serializable, Cloneable {
     }
 
     public final boolean isCameraDevice() {
-        return (getDeviceType() == 300);
+        return (getDeviceType() == Control.CAMERA);
     }
 
 

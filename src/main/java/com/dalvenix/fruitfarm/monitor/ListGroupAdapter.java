@@ -77,7 +77,7 @@ public class ListGroupAdapter extends MainListAdapter {
 			holder.title.setText(device.getDeviceName());
 			holder.count.setText(String.valueOf(device.getGroupDeviceCount()));
 			//设置设备类型名称
-			if (device.getDeviceType() == 300) {
+			if (device.getDeviceType() == Device.Control.CAMERA) {
 				type = parent.getResources().getString(R.string.name_pho);
 				//只有pho时标记为非阀门，不显示控制按钮
 				isShowOp = false;

@@ -156,7 +156,7 @@ public class GroupDetailAct extends SetAct implements View.OnClickListener{
 		//类型
 		String typeStr=getString(R.string.deviceTotalPre);
 		boolean isShowOp=true;
-		if(device.getDeviceType()==300){
+		if(device.getDeviceType()==Device.Control.CAMERA){
 			typeStr+=getString(R.string.name_pho);
 			isShowOp=false;
 		}else {

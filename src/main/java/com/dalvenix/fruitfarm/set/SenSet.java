@@ -1,5 +1,6 @@
 package com.dalvenix.fruitfarm.set;
 
+import Static.Device;
 import Static.Set;
 
 import android.content.Context;
@@ -106,7 +107,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 	protected void setVal() {
 		super.setVal();
 
-		if (device.getDeviceType()==60){
+		if (device.getDeviceType()==Device.Sensor.PEST_FORECAST_LAMP){
 			// 害虫设备显示害虫有关视图
 			wormLayout.setVisibility(View.VISIBLE);
 			trMagnitude.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 		typeParams.setType(deviceType);
 		typeStr = typeParams.getDeviceTypeUnitName();
 
-		if (device.getDeviceType()==60) {
+		if (device.getDeviceType()==Device.Sensor.PEST_FORECAST_LAMP) {
 			valTextView.setText("害虫限值");
 		} else {
 			valTextView.setText(valTextView.getText().toString() + typeStr);
@@ -239,7 +240,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 			obj.put("SettingType", 10);
 			obj.put("StartTime", startTextView.getText().toString());
 			obj.put("EndTime", endTextView.getText().toString());
-			if (device.getDeviceType()==60) {
+			if (device.getDeviceType()==Device.Sensor.PEST_FORECAST_LAMP) {
 				obj.put("autoRollOverTime",  autoRollOverTime.getText().toString());
 				obj.put("collectInterval", ed_collectInterval.getText().toString().trim());
 				obj.put("alarmnumber",ed_alarmNumber.getText().toString().trim());
@@ -254,7 +255,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 			array.put(senJsonObject);
 			obj.put("Detail", array);
 			String url = SocketCon.formatStr(obj);
-			if (device.getDeviceType()==60) {
+			if (device.getDeviceType()==Device.Sensor.PEST_FORECAST_LAMP) {
 				sendTrapLampSetting(endTextView.getText().toString(),
 						startTextView.getText().toString(),
 						ed_alarmNumber.getText().toString().trim(),
@@ -272,7 +273,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 	public void Sub(View v) {
 		if (!isSubing) {
 
-			if (device.getDeviceType()==60) {
+			if (device.getDeviceType()==Device.Sensor.PEST_FORECAST_LAMP) {
 				String startTime = startTextView.getText().toString();
 				String endTime = endTextView.getText().toString();
 				String[] startTimes = startTime.split(":");

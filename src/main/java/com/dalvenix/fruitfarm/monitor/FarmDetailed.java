@@ -369,7 +369,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
         });
         dWarnImageView = (ImageView) findViewById(R.id.imageViewWarnDevice);
         dWarnImageView.setOnClickListener(this);
-        deviceView = (View) mInflater.inflate(R.layout.farm_detailed, mPager, false);
+        deviceView = mInflater.inflate(R.layout.farm_detailed, mPager, false);
         area = (DraggableArea) deviceView.findViewById(R.id.draggable);
         backButton = (Button) deviceView.findViewById(R.id.buttonBack);
         backButton.setOnClickListener(this);

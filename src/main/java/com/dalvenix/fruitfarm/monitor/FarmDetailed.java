@@ -254,7 +254,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                if (arg0 == 0) {
+                if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
                     switch (mPager.getCurrentItem()) {
                         case 0:
                             mGroup.check(R.id.RadioButtonDevice);
@@ -715,7 +715,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
 
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
-                    if (arg0 == 0) {
+                    if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
                         int index = controPager.getCurrentItem();
                         controlSelOp(index);
                         scrollControlTo(index);
@@ -1191,7 +1191,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
 
-                    if (arg0 == 0) {
+                    if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
                         controlScrollOp();
                         int index = sensorPager.getCurrentItem();
                         RadioButton child = (RadioButton) sensorGroup.getChildAt(index);

@@ -948,7 +948,7 @@ public class ControlSet extends SetMain implements View.OnClickListener {
             }
             if (isOk) {
                 String urlParam = SocketCon.formatStr(obj);
-                sendDataOp(urlString, urlParam, 8);
+                sendDataOp(urlString, urlParam, SUB_STATE_FINISH);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -157,7 +157,7 @@ public class PhoSet extends SetMain implements View.OnClickListener {
                 url = url.replace("\"", "\\\"");
                 url = "\"" + url + "\"";
 
-                sendDataOp(urlString, url, 8);
+                sendDataOp(urlString, url, SUB_STATE_FINISH);
             }
         } catch (Exception e) {
             Log.e(TAG, "edit camera setting", e);

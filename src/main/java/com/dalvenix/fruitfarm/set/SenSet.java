@@ -263,7 +263,7 @@ public class SenSet extends SetMain implements View.OnClickListener {
 						ed_collectInterval.getText().toString().trim(),
 						ed_collectInterval.getText().toString().trim());
 			}
-			sendDataOp(urlString, url, 8);
+			sendDataOp(urlString, url, SUB_STATE_FINISH);
 		} catch (Exception e) {
 			Log.e(TAG, "edit Sensor Setting", e);
 		}

@@ -1101,14 +1101,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                         initDegress(opDevice.getLastValue(), deTextView);
                     } else {
                         if (opDevice.getDeviceType() == 7 || opDevice.getDeviceType() == 9) {
-                            final String unit2 = unit;
-                            final LinearLayout setLinearLayout1 = setLinearLayout;
-                            final Arcs arcs1 = arcs;
-                            final Device opDevice2 = opDevice;
-                            final TextView deTextView2 = deTextView;
-                            int tid = DeviceTypeParams.getTableId(type);
-                            int did = opDevice.getDeviceID();
-                            getTotalData(arcs1, setLinearLayout1, opDevice2, deTextView2, unit2, tid, did);
+                            getTotalData(arcs, setLinearLayout, opDevice, deTextView, unit, DeviceTypeParams.getTableId(type), opDevice.getDeviceID());
                         } else if (opDevice.getDeviceType() == 99) {
                             View v = centerView.findViewById(R.id.camera);
                             final Device camera = opDevice;

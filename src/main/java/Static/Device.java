@@ -988,7 +988,7 @@ public class Device implements Serializable, Cloneable {
     }
 
     public final boolean isSensorDevice() {
-        return (getDeviceCategory() == 0);
+        return (getDeviceCategory() == Sensor.CATEGORY);
     }
 
     public final boolean isCntrolDevice() {

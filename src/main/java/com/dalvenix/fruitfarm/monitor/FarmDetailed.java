@@ -329,7 +329,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
             intent.putExtra("group_flag", true);
             intent.putExtra("PERMISSON", mPermisson);
             intent.putExtra("Device", device);
-            if (device.getDeviceCategory() == 1) {
+            if (device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY) {
                 intent.putExtra("Devices", senDevices);
             }
             startActivityForResultByFlagToReflash(intent);
@@ -503,7 +503,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
         int deviceId = device.getDeviceID();
         int cate = device.getDeviceCategory();
         String name = device.getDeviceName();
-        if (cate == 2) {
+        if (cate == Device.Control.CAMERE_CATEGORY) {
             intent.setClass(mContext, PhotoAct.class);
             intent.putExtra("Name", placeName);
         } else {
@@ -526,7 +526,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
     void intentDeviceOp(Device device, Intent intent) {
         intent.putExtra("Device", device);
         intent.putExtra("PERMISSON", mPermisson);
-        if (device.getDeviceCategory() == 1) {
+        if (device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY) {
             intent.putExtra("Devices", senDevices);
             startActivityForResultByFlagToReflash(intent);
         } else
@@ -625,7 +625,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                             togButton.setImageResource(R.drawable.ic_device_disconnect);
                         } else {
                             togButton.setEnabled(true);
-                            if (device.getDeviceCategory() == 1) {
+                            if (device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY) {
                                 if (device.getRunStatus() == 1) { // on
                                     togButton.setImageResource(R.drawable.switch_device_on);
                                     togButton.setTag(0);
@@ -1045,7 +1045,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                         preDevice = null;
                     if (preDevice != null) {
                         if (!(preDevice.getNumber() == opDevice.getNumber()))
-                            if (preDevice.getDeviceCategory() == 0) {
+                            if (preDevice.getDeviceCategory() == Device.Sensor.CATEGORY) {
                                 sensorButton.setBackgroundResource(R.drawable.divide_v_monitor);
                                 isShowDivid = true;
                             }
@@ -1302,14 +1302,14 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
 
 				@Override
 				public void exe(Device device) {
-					if (device.getDeviceCategory() == 0
-							|| (device.getDeviceCategory() == 2 && device.getDeviceType() == 99)) {
+					if (device.getDeviceCategory() == Device.Sensor.CATEGORY
+							|| (device.getDeviceCategory() == Device.Control.CAMERE_CATEGORY && device.getDeviceType() == 99)) {
 						if (opDevice.getDeviceTypeMore() == 0) {
 							senDevices.add(device);
 						}
 						devicesSensorMap.put(device.getDeviceID(), device);
 					} else {
-						if (!senDevices.contains(device) && device.getDeviceCategory() == 1
+						if (!senDevices.contains(device) && device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY
 								&& device.getDeviceTypeMore() == 18) {
 							if (opDevice.getDeviceTypeMore() == 0) {
 								senDevices.add(device);
@@ -1418,17 +1418,17 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                 View tmpView = null;
                 TextView deviceName;
                 boolean isSensor = false;
-                if (cate == 0) {
+                if (cate == Device.Sensor.CATEGORY) {
                     index = Device.getIntIndex(senDevices, tmpDevice);
                     isSensor = true;
-                } else if (cate == 1) {
+                } else if (cate == Device.Control.CONTROL_CATEGORY) {
                     index = Device.getIntIndex(controlDevices, tmpDevice);
                 }
                 if (index != -1) {
-                    if (cate == 0) {
+                    if (cate == Device.Sensor.CATEGORY) {
                         tmpView = mList.get(index);
                         isSensor = true;
-                    } else if (cate == 1) initControlDevice();
+                    } else if (cate == Device.Control.CONTROL_CATEGORY) initControlDevice();
 
                     if (tmpView != null) {
                         deviceName = (TextView) tmpView.findViewById(R.id.DeviceTextView);

@@ -1128,7 +1128,7 @@ public class ControlSet extends SetMain implements View.OnClickListener {
      * Both the category and the typeMore must match.
      */
     static boolean isCustomFunction(Device device) {
-        return device.getDeviceCategory() == 1
+        return device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY
                 && device.getDeviceTypeMore() == 18;
     }
 
@@ -1517,7 +1517,7 @@ public class ControlSet extends SetMain implements View.OnClickListener {
                             if (devices.getItems().size() > 0) {
                                 for (GetDevicesByOrgID.ItemsBean bean : devices.getItems()) {
                                     // only sensors (category 0) are offered as trigger devices
-                                    if (bean.getDeviceCategory() == 0) {
+                                    if (bean.getDeviceCategory() == Device.Sensor.CATEGORY) {
                                         Device device = new Device();
                                         device.setOrgID(bean.getOrgID());
                                         device.setMinVal(bean.getMinValue());

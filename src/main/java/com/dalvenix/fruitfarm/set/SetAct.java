@@ -152,7 +152,7 @@ public class SetAct extends MainAct implements OnItemClickListener,
             findViewById(R.id.addLinearLayout2).setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
         }else {
-	    	if(device.getDeviceCategory() == 1){
+	    	if(device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY){
 	    		addButton.setVisibility(View.GONE);
                 LinearLayout addLayout = (LinearLayout)findViewById(R.id.addLinearLayout2);
                 addLayout.setVisibility(View.VISIBLE);
@@ -416,11 +416,11 @@ public class SetAct extends MainAct implements OnItemClickListener,
         // At most one flag is set. With none set, intentOp falls through to PhoSet.
         int cate = device.getDeviceCategory();
         int type = device.getDeviceType();
-        if (cate == 1 || cate == 3 ) {
+        if (cate == Device.Control.CONTROL_CATEGORY || cate == Device.Control.NET_CATEGORY ) {
             isControler = true;
-        }else if(cate == 0){
+        }else if(cate == Device.Sensor.CATEGORY){
             isSensor = true;
-        } else if (cate == 2 && type!=99) {
+        } else if (cate == Device.Control.CAMERE_CATEGORY && type!=99) {
             isCamera = true;
         }
         this.deviceId = device.getDeviceID();
@@ -930,7 +930,7 @@ public class SetAct extends MainAct implements OnItemClickListener,
      */
     private void reflashView() {
         isInterResume = true;
-        if (device.getDeviceCategory() == 0) {
+        if (device.getDeviceCategory() == Device.Sensor.CATEGORY) {
             FarmDetailed.isRefrashDevice = true;
         }
     }

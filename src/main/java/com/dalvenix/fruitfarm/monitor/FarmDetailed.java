@@ -1008,10 +1008,10 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                     opDevice = iterator.next();
                     type = opDevice.getDeviceType();
                     isRader = false;
-                    if (opDevice.getDeviceType() == 10) {
+                    if (opDevice.getDeviceType() == Device.Sensor.WIND_ORA) {
                         centerView = getLayoutInflater().inflate(R.layout.farm_detailed_center_radar, null);
                         isRader = true;
-                    } else if (type == 99) {
+                    } else if (type == Device.Sensor.WEBCAM) {
                         centerView = getLayoutInflater().inflate(R.layout.farm_detailed_center_webcam, null);
                         centerView.setId(i);
                     } else {
@@ -1059,7 +1059,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                     deTextView.setTag(DeviceTypeParams.getTableId(type));
                     deTextView.setTag(R.id.tag_first, (i));
                     sensorTextView.setText(opDevice.getDeviceName());
-                    if (opDevice.getDeviceType() == 15) {
+                    if (opDevice.getDeviceType() == Device.Sensor.TIME_FLOW) {
                         HashMap<String, Object> urlHashMap = new HashMap<String, Object>();
                         urlHashMap.put("DeviceID", opDevice.getDeviceID());
                         urlHashMap.put("Top", 1);
@@ -1075,7 +1075,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                     if (Device.IsShowView(opDevice.getProtocolVersion())) {
                         setLinearLayout.setId(sensorButton.getId());
                         setLinearLayout.setTag(opDevice);
-                        if (opDevice.getDeviceType() != 10) {
+                        if (opDevice.getDeviceType() != Device.Sensor.WIND_ORA) {
                             setLinearLayout.setOnClickListener(monitorSetClickListener);
                             setLinearLayout.setVisibility(View.VISIBLE);
                         }
@@ -1091,7 +1091,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                         staLinearLayout.setVisibility(View.GONE);
                     }
                     if (mPermissonSta.isSel() && Device.IsShowView(opDevice.getProtocolVersion())) {
-                        if (opDevice.getDeviceType() != 10) {
+                        if (opDevice.getDeviceType() != Device.Sensor.WIND_ORA) {
                             setLinearLayout.setBackgroundResource(R.drawable.btn_combo_detail_right_seletor);
                             staLinearLayout.setBackgroundResource(R.drawable.btn_combo_detail_left_seletor);
                         }
@@ -1100,9 +1100,9 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
                     if (isRader) {
                         initDegress(opDevice.getLastValue(), deTextView);
                     } else {
-                        if (opDevice.getDeviceType() == 7 || opDevice.getDeviceType() == 9) {
+                        if (opDevice.getDeviceType() == Device.Sensor.RAIN || opDevice.getDeviceType() == Device.Sensor.FLOW) {
                             getTotalData(arcs, setLinearLayout, opDevice, deTextView, unit, DeviceTypeParams.getTableId(type), opDevice.getDeviceID());
-                        } else if (opDevice.getDeviceType() == 99) {
+                        } else if (opDevice.getDeviceType() == Device.Sensor.WEBCAM) {
                             View v = centerView.findViewById(R.id.camera);
                             final Device camera = opDevice;
                             // A tap opens the live view: the M3U8 player for an M3U8 camera, Dahua for a "dahuanvr" camera, Hikvision otherwise.
@@ -1303,7 +1303,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
 				@Override
 				public void exe(Device device) {
 					if (device.getDeviceCategory() == Device.Sensor.CATEGORY
-							|| (device.getDeviceCategory() == Device.Control.CAMERE_CATEGORY && device.getDeviceType() == 99)) {
+							|| (device.getDeviceCategory() == Device.Control.CAMERE_CATEGORY && device.getDeviceType() == Device.Sensor.WEBCAM)) {
 						if (opDevice.getDeviceTypeMore() == 0) {
 							senDevices.add(device);
 						}

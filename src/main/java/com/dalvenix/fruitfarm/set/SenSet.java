@@ -122,12 +122,12 @@ public class SenSet extends SetMain implements View.OnClickListener {
 		// 量程范围
 		mix = device.getMinVal();
 		max = device.getMaxVal();
-		if (deviceType == 8) {
+		if (deviceType == Device.Sensor.WIND) {
 			max = 45;
 		}
 		String range = "(" + mix + "~" + max + ")";
 		// 量程值转成整数
-		if (deviceType == 9) {
+		if (deviceType == Device.Sensor.FLOW) {
 			long maxInt = (long) max;
 			range = "(" + mix + "~" + maxInt + ")";
 		}

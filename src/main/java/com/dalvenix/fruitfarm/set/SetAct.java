@@ -420,7 +420,7 @@ public class SetAct extends MainAct implements OnItemClickListener,
             isControler = true;
         }else if(cate == Device.Sensor.CATEGORY){
             isSensor = true;
-        } else if (cate == Device.Control.CAMERE_CATEGORY && type!=99) {
+        } else if (cate == Device.Control.CAMERE_CATEGORY && type!=Device.Sensor.WEBCAM) {
             isCamera = true;
         }
         this.deviceId = device.getDeviceID();

@@ -1,5 +1,7 @@
 package com.dalvenix.fruitfarm.monitor;
 
+import Static.Device;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
@@ -40,9 +42,9 @@ public class CustomDeviceObj {
 	void toogleRelatedId() {
 
 		switch (type) {
-		case 100:
+		case Device.Control.TYPE:
 			switch (typeMore) {
-			case 18:
+			case Device.Control.VALVE:
 				/**
 				 * valve related ID = 1
 				 * */
@@ -78,8 +80,8 @@ public class CustomDeviceObj {
 		case 1:
 
 			functionsName = mResources.getString(R.string.name_valve_total);
-			typeMore = 18;
-			type = 100;
+			typeMore = Device.Control.VALVE;
+			type = Device.Control.TYPE;
 
 			customFunctionsID = 1;
 

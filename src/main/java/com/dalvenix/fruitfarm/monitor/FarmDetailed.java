@@ -1310,7 +1310,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
 						devicesSensorMap.put(device.getDeviceID(), device);
 					} else {
 						if (!senDevices.contains(device) && device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY
-								&& device.getDeviceTypeMore() == 18) {
+								&& device.getDeviceTypeMore() == Device.Control.VALVE) {
 							if (opDevice.getDeviceTypeMore() == 0) {
 								senDevices.add(device);
 							}

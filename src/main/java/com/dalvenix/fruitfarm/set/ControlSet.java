@@ -1129,7 +1129,7 @@ public class ControlSet extends SetMain implements View.OnClickListener {
      */
     static boolean isCustomFunction(Device device) {
         return device.getDeviceCategory() == Device.Control.CONTROL_CATEGORY
-                && device.getDeviceTypeMore() == 18;
+                && device.getDeviceTypeMore() == Device.Control.VALVE;
     }
 
     /**

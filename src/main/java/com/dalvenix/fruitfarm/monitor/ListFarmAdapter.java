@@ -378,13 +378,13 @@ public class ListFarmAdapter extends MainListAdapter {
         // unknown categories keep the default icon.
         int icon = R.drawable.ic_section_default;
         switch (category){
-            case 1:
-                icon = Device.getIconRes(100,typeMore,R.drawable.ic_section_default);
+            case Device.Control.CONTROL_CATEGORY:
+                icon = Device.getIconRes(Device.Control.TYPE,typeMore,R.drawable.ic_section_default);
                 break;
-            case 2:
-                icon = Device.getIconRes(300,typeMore,R.drawable.ic_section_default);
+            case Device.Control.CAMERE_CATEGORY:
+                icon = Device.getIconRes(Device.Control.CAMERA,typeMore,R.drawable.ic_section_default);
                 break;
-            case 0:
+            case Device.Sensor.CATEGORY:
 
             default:
                 break;

@@ -414,7 +414,7 @@ public class Device implements Serializable, Cloneable {
     }
 
     public boolean isGroup(Device pDevice) {
-        return pDevice.getIsGroup() == 1;
+        return pDevice.getIsGroup() == GroupType_regular;
     }
 
     public void controlOp(View v, controlCallBack viewOpBack) {
@@ -966,20 +966,20 @@ public class Device implements Serializable, Cloneable {
 
 
     public final boolean isRegularDeviceGroup() {
-        return (getIsGroup() == 1);
+        return (getIsGroup() == GroupType_regular);
     }
 
 
     public final boolean isIrrigationGroup() {
-        return (getIsGroup() == 10);
+        return (getIsGroup() == GroupType_irrigation);
     }
 
     public final boolean isIrrigationSubGroup() {
-        return (getIsGroup() == 20);
+        return (getIsGroup() == GroupType_irrigation_subGroup);
     }
 
     public final boolean isIrrigationValvGroup() {
-        return (getIsGroup() == 20 && FarmCreateIrrigationGroupFragment.isValv(deviceType, deviceTypeMore));
+        return (getIsGroup() == GroupType_irrigation_subGroup && FarmCreateIrrigationGroupFragment.isValv(deviceType, deviceTypeMore));
     }
 
     @NonNull

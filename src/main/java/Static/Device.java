@@ -356,20 +356,20 @@ public class Device implements Serializable, Cloneable {
                 case 0:
                     isShowWheel = false;
                     startStr = context.getResources().getString(R.string.opStop);
-                    if (IsTurnDevice(opDevice) && opDevice.getRunStatus() == 0) {
+                    if (IsTurnDevice(opDevice) && opDevice.getRunStatus() == ReversibleState_Stopped) {
                         toastStr = "已经是停止状态";
                     }
                     break;
                 case 1:
                     isShowWheel = true;
                     startStr = context.getResources().getString(R.string.opStart);
-                    if (!isGroup(opDevice) && IsTurnDevice(opDevice) && opDevice.getRunStatus() == 1) {
+                    if (!isGroup(opDevice) && IsTurnDevice(opDevice) && opDevice.getRunStatus() == ReversibleState_Working) {
                         toastStr = "已经是打开状态";
                     }
                     break;
                 case 2:
                     startStr = context.getResources().getString(R.string.opClose);
-                    if (IsTurnDevice(opDevice) && opDevice.getRunStatus() == 2) {
+                    if (IsTurnDevice(opDevice) && opDevice.getRunStatus() == ReversibleState_Revsing) {
                         toastStr = "已经是关闭状态";
                     }
                     break;

@@ -34,7 +34,7 @@ public class PermissonUnit {
      */
     public PermissonUnit(Context context) {
         mContext = context;
-        if (User.UserID == -1) {
+        if (User.UserID == User.DEFAULT_USER_ID) {
             User.getCurrtentUserData(mContext);
 
         }

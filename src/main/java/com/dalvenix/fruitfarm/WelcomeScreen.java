@@ -64,7 +64,7 @@ public class WelcomeScreen extends Activity {
             User.getCurrtentUserData(WelcomeScreen.this);
             final String pwd = User.Pwd, userName = User.UserName;
             if ("".equals(pwd) || "".equals(userName))
-                User.UserID = -1;
+                User.UserID = User.DEFAULT_USER_ID;
             else {
                 loginThread = new Thread(login);
                 loginThread.start();
@@ -85,7 +85,7 @@ public class WelcomeScreen extends Activity {
 
             User.Token = "";
             User.Pwd = "";
-            User.UserID = -1;
+            User.UserID = User.DEFAULT_USER_ID;
 
             String res;
             try {
@@ -108,12 +108,12 @@ public class WelcomeScreen extends Activity {
 
         @Override
         public void run() {
-            if (User.UserID == -1 && loginThread != null && loginThread.isAlive()) {
+            if (User.UserID == User.DEFAULT_USER_ID && loginThread != null && loginThread.isAlive()) {
                 queue.postDelayed(next, 2000);
                 return;
             }
             Intent intent = new Intent();
-            if (User.UserID == -1 || "".equals(User.UserName)) {
+            if (User.UserID == User.DEFAULT_USER_ID || "".equals(User.UserName)) {
                 intent.setClass(WelcomeScreen.this, LoginAct.class);
             } else {
                 intent.setClass(WelcomeScreen.this, MainMenuAct.class);

@@ -98,7 +98,7 @@ public class LoginAct extends MainAct {
             urlHashMap.put(LOGIN_PWD, Base64.encode(String.valueOf(etPwd.getText()).getBytes()));
             urlHashMap.put(LOGIN_TYPE, 1);
             urlHashMap.put(LOGIN_VER, UpdateAct.getVersion(this));
-            exGetHandleData(urlString, urlHashMap, 11);
+            exGetHandleData(urlString, urlHashMap, LOGIN_STATE_FINISH);
             isLogin = false;
         }
     }
@@ -112,7 +112,7 @@ public class LoginAct extends MainAct {
             urlHashMap.put(LOGIN_PWD, Base64.encode(String.valueOf(pass).getBytes()));
             urlHashMap.put(LOGIN_TYPE, 1);
             urlHashMap.put(LOGIN_VER, UpdateAct.getVersion(this));
-            exGetHandleData(urlString, urlHashMap, 11);
+            exGetHandleData(urlString, urlHashMap, LOGIN_STATE_FINISH);
             isLogin = false;
         }
     }

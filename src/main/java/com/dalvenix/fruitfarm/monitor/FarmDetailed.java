@@ -442,7 +442,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
         if (isShowDialog) {
             getOtherData1(urlString, urlHashMap);
         } else {
-            exGetHandleData(urlString, urlHashMap, 14);
+            exGetHandleData(urlString, urlHashMap, OTHER_STATE_FINISH_1_NO_SHOW_DIALOG);
         }
 
     }
@@ -454,7 +454,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
         if (isShowDialog) {
             getOtherData(urlString, urlHashMap);
         } else {
-            exGetHandleData(urlString, urlHashMap, 12);
+            exGetHandleData(urlString, urlHashMap, OTHER_STATE_FINISH_NO_SHOW_DIALOG);
         }
 
     }

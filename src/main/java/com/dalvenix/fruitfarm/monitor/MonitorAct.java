@@ -153,7 +153,7 @@ public class MonitorAct extends MainAct  {
 		if (isShowDialog) {
 			getOtherData(urlString, urlHashMap);
 		}else {
-			exGetHandleData(urlString, urlHashMap, 12);
+			exGetHandleData(urlString, urlHashMap, OTHER_STATE_FINISH_NO_SHOW_DIALOG);
 		}
 	}
 	

@@ -279,7 +279,7 @@ public class WarningAct extends MainAct implements View.OnClickListener {
 		if (isShowDialog) {
 			getOtherData(urlString, urlHashMap);
 		} else {
-			exGetHandleData(urlString, urlHashMap, 2);
+			exGetHandleData(urlString, urlHashMap, OTHER_STATE_FINISH);
 		}
 	}
 

@@ -134,8 +134,7 @@ public class UpdateAct extends BaseActivity {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String strVer = info.versionName;
-            ver = strVer;
+            ver = info.versionName;
         } catch (Exception e) {
         }
 

@@ -288,7 +288,7 @@ public class Message implements Serializable {
 	 */
 	public static void Notice(Context context,Message message,Message commentContent,boolean isForResult,boolean isNew){
 		Intent intent = new Intent(context,TaskReply.class);
-		intent.putExtra("result_type", 4);
+		intent.putExtra("result_type", TaskReply.MSG_TALK);
 		intent.putExtra(MessageKey, message);
 		intent.putExtra(CommentContent, commentContent);
 		intent.putExtra(TypeID, isNew);

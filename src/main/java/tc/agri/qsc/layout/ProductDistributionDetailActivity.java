@@ -214,12 +214,12 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
                                 public void run() {
 
                                     final List<String> selected = new ArrayList<>();
-                                    for (ProductDistribution.ItemsBeanX.AttachmentBean.ItemsBean path : mProduct
+                                    for (ProductDistribution.ItemsBeanX.AttachmentBean.ItemsBean item : mProduct
                                             .getAttachment().getItems()) {
-                                        selected.add(path.getFilePath());
-                                        AttachmentEntity str = new AttachmentEntity(path.getAttachmentID(), path.getFileName(), path.getFilePath(), path.getFilePath(), path.getOwnerID());
-                                        attaches.add(str);
-                                        TempAttaches.add(str);
+                                        selected.add(item.getFilePath());
+                                        AttachmentEntity entity = new AttachmentEntity(item.getAttachmentID(), item.getFileName(), item.getFilePath(), item.getFilePath(), item.getOwnerID());
+                                        attaches.add(entity);
+                                        TempAttaches.add(entity);
                                     }
 
                                 }
@@ -370,9 +370,9 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
      */
     @Subscribe
     public void willUpdateAttach(@NonNull final AttachmentEntity entity) {
-        for (AttachmentEntity attaches : TempAttaches) {
-            if (entity.getFilePath().contains(attaches.getFilePath())) {
-                removeAttachmentIDs.add(attaches.getAttachmentID());
+        for (AttachmentEntity attachmentEntity : TempAttaches) {
+            if (entity.getFilePath().contains(attachmentEntity.getFilePath())) {
+                removeAttachmentIDs.add(attachmentEntity.getAttachmentID());
             }
         }
         attaches.remove(entity);

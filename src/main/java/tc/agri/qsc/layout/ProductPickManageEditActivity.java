@@ -318,9 +318,9 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
         List<String> data_list = new ArrayList<>();
         int SelectedID = 0;
         int index = 0;
-        for (OrgNode product : farms) {
-            data_list.add(String.valueOf(product.orgName));
-            if (mProduct!=null&&mProduct.getOrgID()==product.orgID){
+        for (OrgNode farm : farms) {
+            data_list.add(String.valueOf(farm.orgName));
+            if (mProduct!=null&&mProduct.getOrgID()==farm.orgID){
                 SelectedID =index;
             }
             index++;

@@ -406,9 +406,9 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
         ArrayList<String> strings = new ArrayList<>();             //产品集合
         int OrgId = 0;
         int ID = 0;                                                 //系统Id
-        for (ProductionInfo.ItemsBean productName : productionInfos) {                     //遍历取出系统Id
-            strings.add(String.valueOf(productName.getProductName()));
-            if (mProduct != null&&mProduct.getProductID()==productName.getProductID()) {
+        for (ProductionInfo.ItemsBean product : productionInfos) {                     //遍历取出系统Id
+            strings.add(String.valueOf(product.getProductName()));
+            if (mProduct != null&&mProduct.getProductID()==product.getProductID()) {
                 ID = OrgId;
             }
             OrgId++;
@@ -465,11 +465,11 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
         ArrayList<String> strings = new ArrayList<>();             //批次集合
         int OrgId = 0;
         int ID = 0;                                                 //系统Id
-        for (ProductBatch.ItemsBean productName : productBatchs) {                     //遍历取出系统Id
-            productName.getLevel();
-            String BarCode = productName.getBatchID();
+        for (ProductBatch.ItemsBean productBatch : productBatchs) {                     //遍历取出系统Id
+            productBatch.getLevel();
+            String BarCode = productBatch.getBatchID();
             strings.add(BarCode);
-            if (mProduct != null&&mProduct.getBatchID().equals(productName.getBatchID()) ) {
+            if (mProduct != null&&mProduct.getBatchID().equals(productBatch.getBatchID()) ) {
                 ID = OrgId;
             }
             OrgId++;

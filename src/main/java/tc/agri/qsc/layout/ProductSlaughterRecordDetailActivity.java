@@ -274,15 +274,15 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
         ArrayList<String> spinnerList = new ArrayList<>();
         // Only products of type 2 are listed; keep them so spinner positions match
         final List<ProductionInfo.ItemsBean> products = new ArrayList<>();
-        for (ProductionInfo.ItemsBean org : productionInfos) {
+        for (ProductionInfo.ItemsBean product : productionInfos) {
             // Example: for product types [1, 2, 2], the spinner shows the second and third items,
             // and products index 0 and 1 map to them.
-            if (org.getProductType() == 2) {
-                spinnerList.add(String.valueOf(org.getProductName()));
-                products.add(org);
+            if (product.getProductType() == 2) {
+                spinnerList.add(String.valueOf(product.getProductName()));
+                products.add(product);
                 // The position counts only type-2 products, so the preselected index matches the
                 // spinner row.
-                if (mProduct != null && mProduct.getProductID() == org.getProductID()) {
+                if (mProduct != null && mProduct.getProductID() == product.getProductID()) {
                     position = index;
                 }
                 index++;
@@ -337,13 +337,13 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
     private void initProductBatchByProductID(final List<ProductBatch.ItemsBean> productBatchs) {
         int position = 0, index = 0;
         ArrayList<String> spinnerList = new ArrayList<>();
-        for (ProductBatch.ItemsBean org : productBatchs) {
-            org.getLevel();
-            String Batch = org.getBatchID();
+        for (ProductBatch.ItemsBean productBatch : productBatchs) {
+            productBatch.getLevel();
+            String Batch = productBatch.getBatchID();
             String barCode = Batch;
             spinnerList.add(barCode);
             // When editing, the batch whose ID equals the record's batch is preselected.
-            if (mProduct != null && mProduct.getBatchID().equals(org.getBatchID())) {
+            if (mProduct != null && mProduct.getBatchID().equals(productBatch.getBatchID())) {
                 position = index;
             }
             index++;

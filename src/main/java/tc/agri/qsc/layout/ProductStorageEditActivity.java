@@ -287,9 +287,9 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             i++;
         }
 
-        ArrayAdapter<String> orgNode = new ArrayAdapter<String>(spinner3.getContext(), R.layout.spinner_item_d_layout, OrgNodelists);
-        orgNode.setDropDownViewResource(R.layout.spinner_dropdown_item_layout);
-        spinner3.setAdapter(orgNode);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(spinner3.getContext(), R.layout.spinner_item_d_layout, OrgNodelists);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_layout);
+        spinner3.setAdapter(adapter);
         spinner3.setSelection(j);
         spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
@@ -419,15 +419,15 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
      * that submit sends.
      */
     private void initProductBatchByProductID(final List<ProductBatch.ItemsBean> lists){
-        List<String> ProductName = new ArrayList<>();
+        List<String> levelNames = new ArrayList<>();
         batch = null;
         int i = 0;int j = 0;
         for(ProductBatch.ItemsBean itemsBean : lists){
             int level = itemsBean.getLevel();
             if(level == 99){
-                ProductName.add("特级");
+                levelNames.add("特级");
             }else {
-                ProductName.add(String.valueOf(level) + " 级");
+                levelNames.add(String.valueOf(level) + " 级");
             }
             if(mProduct != null)
             if (mProduct.getLevel() == itemsBean.getLevel())
@@ -440,7 +440,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
 
 
 
-        ArrayAdapter<String> adapter_2 = new ArrayAdapter<String>(spinner2.getContext(), R.layout.spinner_item_d_layout, ProductName);
+        ArrayAdapter<String> adapter_2 = new ArrayAdapter<String>(spinner2.getContext(), R.layout.spinner_item_d_layout, levelNames);
         adapter_2.setDropDownViewResource(R.layout.spinner_dropdown_item_layout);
         spinner2.setAdapter(adapter_2);
         spinner2.setSelection(j);

@@ -38,8 +38,7 @@ public class HarvestListFragment extends TCBaseSuperRecyclerViewFragment {
     private int requestGeneration;
 
     public static HarvestListFragment newInstance() {
-        HarvestListFragment fragment = new HarvestListFragment();
-        return fragment;
+        return new HarvestListFragment();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class HarvestRecordFragment extends TCBaseSuperRecyclerViewFragment {
     };
 
     public static HarvestRecordFragment newInstance() {
-        HarvestRecordFragment fragment = new HarvestRecordFragment();
-        return fragment;
+        return new HarvestRecordFragment();
     }
 
     @Override

@@ -111,8 +111,7 @@ public final class Service {
         entity.put("PageSize", Math.max(pageSize, 1));
         final Single<Response<String>> responseSingle = service().getProductionInfo(entity);
         responseSingle.toString();
-        final Flowable<Product.Detail> detailFlowable = responseSingle.to(JSONUtils.EntityCollection(Product.Detail.class));
-        return detailFlowable;
+        return responseSingle.to(JSONUtils.EntityCollection(Product.Detail.class));
     }
 
 

@@ -104,8 +104,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
 
     private int getLanguageType() {
         // With nothing saved yet, type 1 is returned, which selects radioButton3.
-        int extra = CommSharedUtil.getInstance(this).getInt("save_language", 1);
-        return extra;
+        return CommSharedUtil.getInstance(this).getInt("save_language", 1);
     }
 
 

@@ -141,8 +141,7 @@ public class Leave implements Serializable {
         public String getApplyTime() {
             // Unlike the start and end times, ApplyTime always goes through the parser, with no
             // "Date" check.
-            String date = UTCDateTimeFormat.parse(ApplyTime, "yyyy-MM-dd");
-            return date;
+            return UTCDateTimeFormat.parse(ApplyTime, "yyyy-MM-dd");
         }
 
         public void setApplyTime(String ApplyTime) {

@@ -115,8 +115,7 @@ public class Traval implements Serializable {
         public String getApplyTime() {
             // ApplyTime is always parsed to yyyy-MM-dd, while getApproveTime returns its raw
             // value.
-            String date = UTCDateTimeFormat.parse(ApplyTime, "yyyy-MM-dd");
-            return date;
+            return UTCDateTimeFormat.parse(ApplyTime, "yyyy-MM-dd");
         }
 
         public void setApplyTime(String ApplyTime) {

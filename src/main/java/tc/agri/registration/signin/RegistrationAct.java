@@ -272,8 +272,7 @@ public class RegistrationAct extends MainAct implements
 		}
 		@Override
 		public ArrayList loadData(JSONArray pDataArray) throws JSONException {
-			ArrayList<Location> tmpList = RegistrationAct.this.setData(pDataArray);
-			return tmpList;
+			return RegistrationAct.this.setData(pDataArray);
 		}
 		@Override
 		public void setUrlParam(Object... pValues) throws JSONException {

@@ -49,8 +49,7 @@ public class TravalGetFragment extends Fragment {
 
     public static TravalGetFragment newInstance(Activity activity) {
         mActivity = activity;
-        TravalGetFragment fragment = new TravalGetFragment();
-        return fragment;
+        return new TravalGetFragment();
     }
 
     @Override

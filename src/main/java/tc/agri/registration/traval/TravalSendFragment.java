@@ -44,8 +44,7 @@ public class TravalSendFragment extends Fragment {
 
     public static TravalSendFragment newInstance(Activity activity) {
         mActivity = activity;
-        TravalSendFragment fragment = new TravalSendFragment();
-        return fragment;
+        return new TravalSendFragment();
     }
 
     @Override

@@ -539,7 +539,7 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
             public String toString() {
 
                 // Shows the address, never the name, wherever the item is turned into text.
-                return String.valueOf((Object) get("address"));
+                return String.valueOf(get("address"));
 
             }
 

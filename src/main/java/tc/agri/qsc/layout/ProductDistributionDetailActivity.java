@@ -426,7 +426,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 ProductDistributionDetailActivity.this.orgID = orgNodes.get(position);
-                GetProductionInfo(50, ProductDistributionDetailActivity.this.orgID.orgID);
+                GetProductionInfo(OrgType.FARM.value, ProductDistributionDetailActivity.this.orgID.orgID);
             }
 
             @Override

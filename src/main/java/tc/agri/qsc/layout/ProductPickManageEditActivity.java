@@ -336,7 +336,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                 orgID =orgNodes.get(i);
                 // Picking a farm, including the initial selection, reloads the product list for
                 // that farm.
-                GetProductionInfo(50,orgID.orgID);
+                GetProductionInfo(OrgType.FARM.value,orgID.orgID);
             }
 
             @Override

@@ -354,7 +354,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
                 batch = null;
 
                 // The first argument is passed through unchanged as OrgType in the request.
-                GetProductionInfo(50, orgID.orgID);
+                GetProductionInfo(OrgType.FARM.value, orgID.orgID);
 
             }
 

@@ -232,7 +232,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
                 productName = null;
                 // Every farm selection, including the first automatic one, reloads the product
                 // list for that farm.
-                GetProductionInfo(50, selectedFarm.orgID);
+                GetProductionInfo(OrgType.FARM.value, selectedFarm.orgID);
             }
 
             @Override

@@ -297,8 +297,8 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 orgID = farms.get(position);
-                // 50 is sent as the request's OrgType.
-                GetProductionInfo(50, orgID.orgID);
+                // The farm type is sent as the request's OrgType.
+                GetProductionInfo(OrgType.FARM.value, orgID.orgID);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent)

@@ -248,8 +248,8 @@ public class SingleFragment2Activity extends AppCompatActivity {
     private final class ByOrgType implements Predicate<tc.data.OrgNode>
     {
         @Override
-        public boolean test(final tc.data.OrgNode balance) throws Exception {
-            return balance.type.equals(OrgType.CORP)||balance.type.equals(OrgType.ORGS)||balance.type.equals(OrgType.FARM)||balance.type.equals(OrgType.PLOT);
+        public boolean test(final tc.data.OrgNode orgNode) throws Exception {
+            return orgNode.type.equals(OrgType.CORP)||orgNode.type.equals(OrgType.ORGS)||orgNode.type.equals(OrgType.FARM)||orgNode.type.equals(OrgType.PLOT);
         }
     }
 }

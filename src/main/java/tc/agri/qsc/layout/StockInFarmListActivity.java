@@ -142,11 +142,11 @@ public class StockInFarmListActivity extends FragmentPagerActivity {
     private final class ByOrgType implements Predicate<tc.data.OrgNode>
     {
         @Override
-        public boolean test(final tc.data.OrgNode balance) throws Exception {
-            if (!balance.type.equals(OrgType.CORP)) {
+        public boolean test(final tc.data.OrgNode orgNode) throws Exception {
+            if (!orgNode.type.equals(OrgType.CORP)) {
                 return false;
             } else {
-                validItems.add(balance);
+                validItems.add(orgNode);
                 return true;
             }
         }

@@ -551,8 +551,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
 
         for (final ProductBatch.ItemsBean itemsBean : productBatchs) {
             itemsBean.getLevel();
-            final String BarCode = itemsBean.getBatchID();
-            guideInfoString2.add(BarCode);
+            guideInfoString2.add(itemsBean.getBatchID());
             if (mProduct != null && mProduct.getBatchID().equals(itemsBean.getBatchID())) {
                 position2 = i;
             }
@@ -566,8 +565,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-                final ProductBatch.ItemsBean itemsBean = productBatchs.get(position);
-                ProductDistributionDetailActivity.this.batch = itemsBean;
+                ProductDistributionDetailActivity.this.batch = productBatchs.get(position);
             }
 
             @Override

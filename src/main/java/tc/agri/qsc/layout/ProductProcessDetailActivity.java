@@ -421,8 +421,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ProductionInfo.ItemsBean list = productionInfos.get(position);
-                productName = list;
+                productName = productionInfos.get(position);
                 batch = null;
                 GetProductBatchByProductID(productName.getProductID());  //生产批次
             }
@@ -467,8 +466,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
         int ID = 0;                                                 //系统Id
         for (ProductBatch.ItemsBean productBatch : productBatchs) {                     //遍历取出系统Id
             productBatch.getLevel();
-            String BarCode = productBatch.getBatchID();
-            strings.add(BarCode);
+            strings.add(productBatch.getBatchID());
             if (mProduct != null&&mProduct.getBatchID().equals(productBatch.getBatchID()) ) {
                 ID = OrgId;
             }
@@ -482,9 +480,8 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ProductBatch.ItemsBean list = productBatchs.get(position);
                 // Only the batch field is set; nothing further loads from this spinner.
-                batch = list;
+                batch = productBatchs.get(position);
             }
 
             @Override

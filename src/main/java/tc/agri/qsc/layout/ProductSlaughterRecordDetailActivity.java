@@ -339,9 +339,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
         ArrayList<String> spinnerList = new ArrayList<>();
         for (ProductBatch.ItemsBean productBatch : productBatchs) {
             productBatch.getLevel();
-            String Batch = productBatch.getBatchID();
-            String barCode = Batch;
-            spinnerList.add(barCode);
+            spinnerList.add(productBatch.getBatchID());
             // When editing, the batch whose ID equals the record's batch is preselected.
             if (mProduct != null && mProduct.getBatchID().equals(productBatch.getBatchID())) {
                 position = index;
@@ -359,8 +357,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ProductBatch.ItemsBean itemsBean = productBatchs.get(position);
-                batch = itemsBean;
+                batch = productBatchs.get(position);
             }
 
             @Override

@@ -449,8 +449,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                ProductBatch.ItemsBean itemsBeans = lists.get(position);
-                batch = itemsBeans;
+                batch = lists.get(position);
             }
 
             @Override

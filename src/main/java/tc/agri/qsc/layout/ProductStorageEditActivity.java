@@ -568,19 +568,19 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
         // Attachments whose thumb starts with "http" already exist on the server and are left
         // alone. Only local picks are uploaded, and removals travel separately in
         // removeAttachmentIDs.
-        ObservableList<AttachmentEntity> ll = new ObservableArrayList<>();
+        ObservableList<AttachmentEntity> localAttaches = new ObservableArrayList<>();
 
         for(AttachmentEntity p : attaches){
             if(p.getThumb().startsWith("http")){
 
             }else{
-                ll.add(p);
+                localAttaches.add(p);
             }
         }
 
         // The unit is always the edited record's original unit ID.
         Single<SimpleResponse> request = Service.UpdateInventoryRecords(mProduct.getInventoryID(),date,inventoryNumber,productName.getProductID(),
-                operatorNickName.get(),ll,removeAttachmentIDs,""+batch.getBatchNo(),mProduct.getUnitID(),batch.getBatchID());
+                operatorNickName.get(),localAttaches,removeAttachmentIDs,""+batch.getBatchNo(),mProduct.getUnitID(),batch.getBatchID());
         disposables.add(request.doOnSubscribe(BindingUtils.set(canInput, false)).doFinally(BindingUtils.set(canInput, true)).subscribe(new Consumer<SimpleResponse>()
         {
             @Override

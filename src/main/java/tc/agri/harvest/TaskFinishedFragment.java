@@ -29,7 +29,7 @@ import tc.rxjava2.Disposables;
  * the base class.
  */
 public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_STATUS = "param1";
     private FragmentTaskFinishedBinding binding;
     private DataBindingAdapter<HarvestTaskList.ItemsBean> adapter = new DataBindingAdapter<>(R.layout.item_harvest_task_layout, 7);
     private Disposables disposables = new Disposables();
@@ -37,7 +37,7 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
     public static TaskFinishedFragment newInstance(int status) {
         TaskFinishedFragment fragment = new TaskFinishedFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, status);
+        args.putInt(ARG_STATUS, status);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,7 +51,7 @@ public class TaskFinishedFragment extends TCBaseSuperRecyclerViewFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            status = getArguments().getInt(ARG_PARAM1);
+            status = getArguments().getInt(ARG_STATUS);
         }
         EventBus.getDefault().register(this);
     }

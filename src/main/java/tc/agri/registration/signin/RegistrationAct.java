@@ -378,8 +378,8 @@ public class RegistrationAct extends MainAct implements
 		if (!mClient.isStarted()) {// 检测连接设置参数
 			mClient.start();
 		}
-		int isSuccess = mClient.requestLocation();
-		if (isSuccess == 6) {
+		int requestResult = mClient.requestLocation();
+		if (requestResult == 6) {
 			showToast("定位的间隔时间过短，请稍后再试");
 			hide();
 		}

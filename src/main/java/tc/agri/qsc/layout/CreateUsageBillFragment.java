@@ -471,9 +471,9 @@ public final class CreateUsageBillFragment extends AbstractBillEditorFragment {
                                 //stock:从网络获得的,新数据
                                 boolean isAdd = false; //记录本地有没有这条数据
                                 for (Stock stockOfItem : item.entries) {
-                                    int m1 = stockOfItem.MaterialID();
-                                    int m2 = stock.MaterialID();
-                                    if (m1 == m2) {
+                                    int stockOfItemMaterialID = stockOfItem.MaterialID();
+                                    int stockMaterialID = stock.MaterialID();
+                                    if (stockOfItemMaterialID == stockMaterialID) {
                                         isAdd = true;
                                         break;
                                     }

@@ -58,8 +58,8 @@ abstract class AbsFarmListFragment<F extends RecyclerViewFragment> extends Recyc
             theClass = superClass;
             superClass = theClass.getSuperclass();
         }
-        Type superClass2 = theClass.getGenericSuperclass();
-        Type type = ((ParameterizedType) superClass2).getActualTypeArguments()[0];
+        Type genericSuperclass = theClass.getGenericSuperclass();
+        Type type = ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
         return (Class<F>) type;
     }
 

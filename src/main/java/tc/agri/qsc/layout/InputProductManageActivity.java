@@ -93,8 +93,8 @@ public class InputProductManageActivity extends SingleFragmentActivity
 			theClass = superClass;
 			superClass = theClass.getSuperclass();
 		}
-		Type superClass0 = theClass.getGenericSuperclass();
-		Type type = ((ParameterizedType)superClass0).getActualTypeArguments()[0];
+		Type genericSuperclass = theClass.getGenericSuperclass();
+		Type type = ((ParameterizedType)genericSuperclass).getActualTypeArguments()[0];
 		return (Class)type;
 	}
 

@@ -268,17 +268,17 @@ public class HarvestRecordActivity extends AppCompatActivity {
 
         CropList.ItemsBean selectedNode = null;
         final ArrayList<String> items = new ArrayList<>();
-        for (CropList.ItemsBean items1 : list) {
-            items.add(items1.getCropName());
+        for (CropList.ItemsBean cropItem : list) {
+            items.add(cropItem.getCropName());
 
-            if (itemsBean != null && items1.getCropID() == itemsBean.getCropID()) {
-                selectedNode = items1;
+            if (itemsBean != null && cropItem.getCropID() == itemsBean.getCropID()) {
+                selectedNode = cropItem;
             }
 
             // isCreate is only true when itemsBean is null, so this and the record match above
             // never both apply. When no crop has ID 120, the spinner keeps its first entry.
-            if (isCreate && items1.getCropID() == 120) {
-                selectedNode = items1;
+            if (isCreate && cropItem.getCropID() == 120) {
+                selectedNode = cropItem;
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(HarvestRecordActivity.this, com.wq.photo.R.layout.simple_spinner_item_light, items);
@@ -322,12 +322,12 @@ public class HarvestRecordActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CropVarietyList>() {
                                @Override
-                               public void accept(CropVarietyList cropList) throws Exception {
-                                   if (cropList != null) {
+                               public void accept(CropVarietyList varietyList) throws Exception {
+                                   if (varietyList != null) {
                                        // The captured cropID is used as the cache key, so the
                                        // response is stored under the crop it was requested for.
-                                       cropVarietyList.put(cropID, cropList.getItems());
-                                       setCropVarietyList(cropList.getItems());
+                                       cropVarietyList.put(cropID, varietyList.getItems());
+                                       setCropVarietyList(varietyList.getItems());
                                    }
                                }
                            }
@@ -344,11 +344,11 @@ public class HarvestRecordActivity extends AppCompatActivity {
 
         CropVarietyList.ItemsBean selectedNode = null;
         final ArrayList<String> items = new ArrayList<>();
-        for (CropVarietyList.ItemsBean items1 : list) {
-            items.add(items1.getCropVarietyName());
+        for (CropVarietyList.ItemsBean varietyItem : list) {
+            items.add(varietyItem.getCropVarietyName());
 
-            if (itemsBean != null && items1.getCropVarietyID() == itemsBean.getCropVarietyID()) {
-                selectedNode = items1;
+            if (itemsBean != null && varietyItem.getCropVarietyID() == itemsBean.getCropVarietyID()) {
+                selectedNode = varietyItem;
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(HarvestRecordActivity.this, com.wq.photo.R.layout.simple_spinner_item_light, items);

@@ -74,7 +74,7 @@ public final class CreateProductCertFragment extends CreateProductBaseFragment i
         @Override
         public void accept(List<String> paths) throws Exception {
             new PickConfig.Builder(CreateProductCertFragment.this).
-                    setPickMode(2).
+                    setPickMode(PickConfig.MODE_MULTIP_PICK).
                     setMaxPickSize(10).
                     setSelectedList(paths).build();
         }

@@ -55,7 +55,7 @@ public final class CreateProductDistFragment extends CreateProductBaseFragment {
         @Override
         public void accept(List<String> paths) throws Exception {
             new PickConfig.Builder(CreateProductDistFragment.this).
-                    setPickMode(2).
+                    setPickMode(PickConfig.MODE_MULTIP_PICK).
                     setMaxPickSize(10).
                     setSelectedList(paths).build();
         }

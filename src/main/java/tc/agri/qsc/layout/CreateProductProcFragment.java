@@ -126,7 +126,7 @@ public final class CreateProductProcFragment extends CreateProductBaseFragment {
     public void accept(List<String> list) throws Exception {
       // Up to 10 files, with the existing attachments preselected.
       new PickConfig.Builder(CreateProductProcFragment.this)
-          .setPickMode(2)
+          .setPickMode(PickConfig.MODE_MULTIP_PICK)
           .setMaxPickSize(10)
           .setSelectedList(list)
           .build();

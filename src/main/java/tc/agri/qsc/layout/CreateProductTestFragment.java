@@ -249,7 +249,7 @@ public final class CreateProductTestFragment extends CreateProductBaseFragment
     @Override
     public void accept(List<String> list) throws Exception {
       new PickConfig.Builder(CreateProductTestFragment.this)
-          .setPickMode(2)
+          .setPickMode(PickConfig.MODE_MULTIP_PICK)
           .setMaxPickSize(10)
           .setSelectedList(list)
           .build();

@@ -136,7 +136,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         @Override
         public void accept(List<String> path) throws Exception {
             new PickConfig.Builder(ProductDistributionDetailActivity.this)
-                    .setPickMode(2)
+                    .setPickMode(PickConfig.MODE_MULTIP_PICK)
                     .setMaxPickSize(10)
                     .setSelectedList(path)
                     .build();

@@ -102,7 +102,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
         @Override
         public void accept(List<String> selectedList) throws Exception {
             new PickConfig.Builder(ProductPickManageEditActivity.this)
-                    .setPickMode(2)
+                    .setPickMode(PickConfig.MODE_MULTIP_PICK)
                     .setMaxPickSize(10)
                     .setSelectedList(selectedList)
                     .build();

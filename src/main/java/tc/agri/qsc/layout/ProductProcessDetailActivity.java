@@ -272,7 +272,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
         @Override
         public void accept(List<String> selected) throws Exception {
             new PickConfig.Builder(ProductProcessDetailActivity.this)
-                    .setPickMode(2).setMaxPickSize(10)
+                    .setPickMode(PickConfig.MODE_MULTIP_PICK).setMaxPickSize(10)
                     .setSelectedList(selected).build();
         }
     };

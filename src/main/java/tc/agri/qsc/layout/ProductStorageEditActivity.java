@@ -622,7 +622,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
         @Override
         public void accept(List<String> strings) throws Exception
         {
-                new PickConfig.Builder(ProductStorageEditActivity.this).setPickMode(2).setMaxPickSize(10).setSelectedList(strings).build();
+                new PickConfig.Builder(ProductStorageEditActivity.this).setPickMode(PickConfig.MODE_MULTIP_PICK).setMaxPickSize(10).setSelectedList(strings).build();
         }
     };
 

@@ -84,7 +84,7 @@ public final class PhotoFragment extends Fragment implements Service.UserActiveR
         // passed in as the preselection.
         if (canInput.get()) {
             PickConfig.Builder builder = new PickConfig.Builder(this);
-            builder.setPickMode(2)
+            builder.setPickMode(PickConfig.MODE_MULTIP_PICK)
                     .setMaxPickSize(3)
                     .setSelectedList(items)
                     .build();

@@ -6,6 +6,7 @@ import android.databinding.Bindable;
 import java.io.Serializable;
 import java.util.List;
 
+import tc.agriculture.BR;
 import tc.util.UTCDateTimeFormat;
 
 /**
@@ -178,14 +179,10 @@ public class WarningMessages extends BaseObservable implements Serializable {
             return ReadStatus;
         }
 
-        /**
-         * The literal 10 has to stay equal to the generated id for readStatus. Adding or renaming
-         * bindable properties anywhere can renumber the generated ids.
-         */
         public void setReadStatus(int ReadStatus) {
             this.ReadStatus = ReadStatus;
             // data binding id of the readStatus property
-            notifyPropertyChanged(10);
+            notifyPropertyChanged(BR.readStatus);
         }
 
         public Object getReadTime() {

@@ -373,7 +373,7 @@ public class RegistrationAct extends MainAct implements
 			showContacts(timeTextView);
 			return;
 		}
-		showDialog(18);
+		showDialog(LOCATION_STATE);
 		isShowToast = true;
 		if (!mClient.isStarted()) {// 检测连接设置参数
 			mClient.start();

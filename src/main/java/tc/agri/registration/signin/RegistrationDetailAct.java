@@ -654,7 +654,7 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
             showToast("请" + locationEditText.getHint().toString());
         } else {
             // The dialog is dismissed by hide() in onGetGeoCodeResult on both success and failure.
-            showDialog(19);
+            showDialog(LOCATION_SEARCH_STATE);
             mSearch.geocode(new GeoCodeOption().city("").address(locationEditText.getText().toString()));
         }
     }

@@ -234,7 +234,7 @@ public class RegistrationAct extends MainAct implements
 		if (NetUnit.isConnect(RegistrationAct.this)) {
 			urlString = "http://203.0.113.10:8003/GpsService.svc/GetSignInRecordByDate";
 			urlHashMap = getParam(1);
-			exGetHandleData(urlString, urlHashMap, 12);
+			exGetHandleData(urlString, urlHashMap, OTHER_STATE_FINISH_NO_SHOW_DIALOG);
 		}else{
 			dialogTextView.setText(R.string.netError);
 		}

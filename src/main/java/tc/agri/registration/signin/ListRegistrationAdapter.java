@@ -41,13 +41,13 @@ public class ListRegistrationAdapter extends MainListAdapter {
             }
             time += "（";
             switch (registration.getSignInType()) {
-                case 1:
+                case RegistrationMarkAct.SignOn:
                     time += "上班";
                     break;
-                case 2:
+                case RegistrationMarkAct.SignOff:
                     time += "下班";
                     break;
-                case 3:
+                case RegistrationMarkAct.SignOther:
                     time += "汇报位置";
                     break;
             }

@@ -292,7 +292,7 @@ public class RegistrationAct extends MainAct implements
 			tmpLocation.setSignInType(tmpObject.getInt("SignInType"));
 			tmpLocation.setSignInRecordID(tmpObject.getInt("SignInRecordID"));
 			tmpLocations.add(tmpLocation);
-			if (!RegistrationMarkAct.isTodaySigned&&unit.Date.isToday(tmpLocation.getTime())&&tmpLocation.getSignInType()==1) {
+			if (!RegistrationMarkAct.isTodaySigned&&unit.Date.isToday(tmpLocation.getTime())&&tmpLocation.getSignInType()==RegistrationMarkAct.SignOn) {
 				RegistrationMarkAct.isTodaySigned = true;
 			}
 		}

@@ -54,7 +54,7 @@ public class LeaveDetailActivity extends SingleFragmentActivity {
         setTitle(isGet ? "请假申请" : "请假详情");
         // Only status 0 shows an action row. With isGet true that row is linearLayoutSend,
         // otherwise linearLayoutGet; other statuses show no actions.
-        if (leave.getLeaveStatus() == 0) {
+        if (leave.getLeaveStatus() == Leave.LeaveWaiting) {
             if (isGet) {
                 binding.linearLayoutSend.setVisibility(View.VISIBLE);
             } else {

@@ -177,15 +177,15 @@ public class Leave implements Serializable {
         String tmpState="";
         int tmpImageId=0;
         switch (pState) {
-            case 0:
+            case LeaveWaiting:
                 tmpState = "等待审批";
                 tmpImageId= R.drawable.ic_approve_wating;
                 break;
-            case 1:
+            case LeaveSuccess:
                 tmpState = "申请成功";
                 tmpImageId= R.drawable.ic_approve_agree;
                 break;
-            case -1:
+            case LeaveFaile:
                 tmpState = "审批未通过";
                 tmpImageId= R.drawable.ic_approve_disagree;
                 break;
@@ -240,13 +240,13 @@ public class Leave implements Serializable {
         pName.setText(pLeave.getApplyName());
         String tmpState="";
         switch (pLeave.getState()) {
-            case 0:
+            case LeaveWaiting:
                 tmpState = "等待审批";
                 break;
-            case 1:
+            case LeaveSuccess:
                 tmpState = "申请成功";
                 break;
-            case -1:
+            case LeaveFaile:
                 tmpState = "审批未通过";
                 break;
         }

@@ -619,7 +619,7 @@ public class RegistrationDetailAct extends MainAct implements AdapterView.OnItem
 
     private String getTypeName(int travelType) {
         // A travel type of 7 selects the first title; every other value selects the second.
-        return travelType == 7 ? "出差" : "外出";
+        return travelType == TravalNewActivity.TravelType7 ? "出差" : "外出";
     }
 
     void addMapClick() {

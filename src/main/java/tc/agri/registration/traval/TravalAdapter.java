@@ -82,7 +82,7 @@ public class TravalAdapter extends MainListAdapter {
 
         if (mDatas != null) {
             traval = (Traval) getItem(position);
-            holder.indexView.setText((traval.getTravelType() == 7 ? "出差" : "外出") + "地\t" + (position + 1));
+            holder.indexView.setText((traval.getTravelType() == TravalNewActivity.TravelType7 ? "出差" : "外出") + "地\t" + (position + 1));
             // Tags are set again on every bind because a recycled row may now show another
             // position. The keyed tag carries the item itself.
             holder.startRow.setTag(Integer.valueOf(position));

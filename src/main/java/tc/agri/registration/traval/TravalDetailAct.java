@@ -156,7 +156,7 @@ public class TravalDetailAct extends MainAct {
 
 	private String getTypeName(int travelType) {
 		// Type 7 is 出差; every other value is treated as 外出.
-		return travelType == 7 ? "出差" : "外出";
+		return travelType == TravalNewActivity.TravelType7 ? "出差" : "外出";
 	}
 
 	void setList() {

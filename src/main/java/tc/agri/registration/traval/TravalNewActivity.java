@@ -111,7 +111,7 @@ public class TravalNewActivity extends MainAct {
     }
 
     private String getTypeName(int travelType) {
-        return travelType == 7 ? "出差" : "外出";
+        return travelType == TravelType7 ? "出差" : "外出";
     }
 
     /**

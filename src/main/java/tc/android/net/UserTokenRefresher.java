@@ -71,7 +71,7 @@ public final class UserTokenRefresher {
     }
 
     public static final synchronized void manualLogin() {
-        if (User.UserID != -1) {
+        if (User.UserID != User.DEFAULT_USER_ID) {
             User.ClearCurrentUserData(mContext);
             MainMenuAct.readIndex = 0;
             FilterRec.RecArrayList = null;
@@ -84,6 +84,6 @@ public final class UserTokenRefresher {
     }
 
     public static final boolean needRefreshToken(int errCode, String responseText) {
-        return User.UserID != -1 && errCode >= 400 && responseText.contains(ERR_TOKEN_NEEDED);
+        return User.UserID != User.DEFAULT_USER_ID && errCode >= 400 && responseText.contains(ERR_TOKEN_NEEDED);
     }
 }

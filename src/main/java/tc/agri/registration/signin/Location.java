@@ -34,7 +34,7 @@ public class Location implements Serializable {
     }
 
     public static final void getCurrentUserId(Context context) {
-        if (User.UserID == -1) User.getCurrtentUserData(context);
+        if (User.UserID == User.DEFAULT_USER_ID) User.getCurrtentUserData(context);
     }
 
     public static final HashMap<String, Object> getLocationPara(Context context, int type, int signInSettingsID, String address, double lng, double lat, String remark, int pSettingType) {

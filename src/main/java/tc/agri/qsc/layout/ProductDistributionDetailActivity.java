@@ -72,7 +72,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
      * The farm node currently chosen in spinner3.
      */
     private OrgNode orgID;
-    private ProductionInfo.ItemsBean productName;
+    private ProductionInfo.ItemsBean selectedProduct;
     private ProductBatch.ItemsBean batch;
     private ProductDistribution.ItemsBeanX mProduct;
     private Spinner spinner1, spinner2, spinner3;
@@ -278,7 +278,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         String recipientNickName = binding.editRecipientNickName.getText().toString().trim();
         String operatorNickName = binding.editOperatorNickName.getText().toString().trim();
 
-        if (productName == null) {
+        if (selectedProduct == null) {
             Toast.makeText(this, "没有产品可选", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -404,7 +404,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
      * matches. The loop walks the farms field while the listener indexes orgNodes; both callers
      * pass farms, so the positions agree. The initial selection still reaches the listener once
      * the spinner lays out, which starts the cascade. With an empty list nothing is selected, so
-     * productName stays null and submit stops at its first check.
+     * selectedProduct stays null and submit stops at its first check.
      */
     private void initOrgId(final ObservableList<OrgNode> orgNodes) {
         final ArrayList<String> guideInfoString3 = new ArrayList<>();
@@ -476,7 +476,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
      */
     private void initProductionInfo(final List<ProductionInfo.ItemsBean> productionInfos) {
 //  spinner  产品
-        productName = null;
+        selectedProduct = null;
         batch = null;
 
         final ArrayList<String> guideInfoString1 = new ArrayList<>();
@@ -499,8 +499,8 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 
-                ProductDistributionDetailActivity.this.productName = productionInfos.get(position);
-                GetProductBatchByProductID(ProductDistributionDetailActivity.this.productName.getProductID());
+                ProductDistributionDetailActivity.this.selectedProduct = productionInfos.get(position);
+                GetProductBatchByProductID(ProductDistributionDetailActivity.this.selectedProduct.getProductID());
 
             }
 
@@ -582,7 +582,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         // ends, whether it succeeds or fails.
         dialog.showSubmiting();
         final Single<SimpleResponse> single = Service
-                .createProductDist(productName.getProductID(), batch.getBatchID(), date.get(),
+                .createProductDist(selectedProduct.getProductID(), batch.getBatchID(), date.get(),
                         distributionAdress.get(), recipientNickName.get(), operatorNickName.get(), attaches);
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false))
                 .doFinally(BindingUtils.set(canInput, true))
@@ -605,7 +605,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         // The update is keyed by the loaded record's distribution ID, with the current selections
         // and field values.
         final Single<SimpleResponse> single = Service
-                .updateProductDist(mProduct.getDistributionID(), productName.getProductID(),
+                .updateProductDist(mProduct.getDistributionID(), selectedProduct.getProductID(),
                         batch.getBatchID(), date.get(),
                         distributionAdress.get(), recipientNickName.get(), operatorNickName.get(), attachmentList, removeAttachmentIDs);
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false))

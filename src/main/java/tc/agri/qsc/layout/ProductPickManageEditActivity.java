@@ -71,7 +71,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
     private Spinner spinner1;
     private Spinner spinner2;
 
-    private ProductionInfo.ItemsBean productName;
+    private ProductionInfo.ItemsBean selectedProduct;
     private OrgNode orgID;
 
 
@@ -258,7 +258,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
 
     /**
      * Selects the product of the record being edited. If none matches, or for a new record, the
-     * first entry is selected. With an empty list nothing is selected, productName stays null, and
+     * first entry is selected. With an empty list nothing is selected, selectedProduct stays null, and
      * submit is refused.
      */
     private void initProductionInfo(final List<ProductionInfo.ItemsBean> productionInfos) {
@@ -276,12 +276,12 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
                 R.layout.spinner_item_d_layout, data_list);
         arr_adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_layout);
         spinner1.setAdapter(arr_adapter);
-        productName = productionInfos.isEmpty() ? null : productionInfos.get(SelectedID);
+        selectedProduct = productionInfos.isEmpty() ? null : productionInfos.get(SelectedID);
         spinner1.setSelection(SelectedID);
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                productName =productionInfos.get(i);
+                selectedProduct =productionInfos.get(i);
             }
 
             @Override
@@ -407,11 +407,11 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
 
     //region 农场服务
     private void CreateProPicking() {
-        final Single<SimpleResponse> request = Service.CreateProPicking(productName.getProductID(),
+        final Single<SimpleResponse> request = Service.CreateProPicking(selectedProduct.getProductID(),
                 operatorNickName.get(),
                 date.get(),
                 pickingContent.get(),
-                productName.getProductName(),
+                selectedProduct.getProductName(),
                 attaches);
         // canInput is false while the request runs and is restored on success or error, so the
         // delete menu and bound inputs cannot start a second request.
@@ -452,11 +452,11 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
             }
         }
         final Single<SimpleResponse> request = Service.UpdateProPicking(mProduct.getPickingID(),
-                productName.getProductID(),
+                selectedProduct.getProductID(),
                 operatorNickName.get(),
                 date.get(),
                 pickingContent.get(),
-                productName.getProductName(),
+                selectedProduct.getProductName(),
                 Attach,
                 removeAttachmentIDs);
         disposables.add(request.doOnSubscribe(BindingUtils.set(canInput, false))
@@ -544,7 +544,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
             return;
         }
 
-        if (productName==null){
+        if (selectedProduct==null){
             Toast.makeText(ProductPickManageEditActivity.this, "没有产品可选", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -70,7 +70,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
     private OrgNode orgNode;
     private ProductProcess.ItemsBeanX mProduct;
     private OrgNode orgID;
-    private ProductionInfo.ItemsBean productName;
+    private ProductionInfo.ItemsBean selectedProduct;
     private ProductBatch.ItemsBean batch;
     private Spinner spinner1, spinner2, spinner3;
     private ActivityProductProcessDetailBinding binding;
@@ -206,7 +206,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
 
         // Product and batch stay null until the cascade has loaded and a spinner selection fired,
         // so submitting before the lists arrive is refused here.
-        if (productName == null) {
+        if (selectedProduct == null) {
             Toast.makeText(this, "没有产品可选", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -350,7 +350,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 ProductProcessDetailActivity.this.orgID = orgNodes.get(position);
-                productName = null;
+                selectedProduct = null;
                 batch = null;
 
                 // The first argument is passed through unchanged as OrgType in the request.
@@ -421,9 +421,9 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                productName = productionInfos.get(position);
+                selectedProduct = productionInfos.get(position);
                 batch = null;
-                GetProductBatchByProductID(productName.getProductID());  //生产批次
+                GetProductBatchByProductID(selectedProduct.getProductID());  //生产批次
             }
 
             @Override
@@ -499,7 +499,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
 
     private void createProductProc() {
 
-        Single<SimpleResponse> single = Service.createProductProc(productName.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get(), attaches);
+        Single<SimpleResponse> single = Service.createProductProc(selectedProduct.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get(), attaches);
         // Input is locked while the request runs; doFinally unlocks it after success or error.
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false)).doFinally(BindingUtils.set(canInput, true)).subscribe(
                 new Consumer<SimpleResponse>() {
@@ -525,7 +525,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
         Log.i("", "");
         // The existing record is addressed by its process ID; product and batch come from the
         // current spinner selections.
-        Single<SimpleResponse> single = Service.updateProductProc(mProduct.getProcessID(), productName.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get(), attachmentList, removeAttachmentIDs);
+        Single<SimpleResponse> single = Service.updateProductProc(mProduct.getProcessID(), selectedProduct.getProductID(), batch.getBatchID(), date.get(), processContent.get(), operatorNickName.get(), attachmentList, removeAttachmentIDs);
         disposable.add(single.doOnSubscribe(BindingUtils.set(canInput, false)).doFinally(BindingUtils.set(canInput, true)).subscribe(new Consumer<SimpleResponse>() {
             @Override
             public void accept(SimpleResponse o) throws Exception {

@@ -65,7 +65,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
     private Spinner spinner1, spinner2, spinner3;
     private OrgNode orgNode, selectedFarm;
     private ProductButcher.ItemsBean mProduct;
-    private ProductionInfo.ItemsBean productName;
+    private ProductionInfo.ItemsBean selectedProduct;
     private ProductBatch.ItemsBean batch;
 
     /**
@@ -166,7 +166,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
         String OperatorNickName = binding.editOperatorNickName.getText().toString().trim();
         // Checks run in order: product, batch, content, then operator. The first failure shows a
         // toast and nothing is sent.
-        if (productName == null) {
+        if (selectedProduct == null) {
             Toast.makeText(this, "没有产品可选", Toast.LENGTH_SHORT).show();
         } else if (batch == null) {
             Toast.makeText(this, "没有产品批次可选", Toast.LENGTH_SHORT).show();
@@ -229,7 +229,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedFarm = orgNodes.get(position);
-                productName = null;
+                selectedProduct = null;
                 // Every farm selection, including the first automatic one, reloads the product
                 // list for that farm.
                 GetProductionInfo(OrgType.FARM.value, selectedFarm.orgID);
@@ -302,8 +302,8 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
                 // Changing product reloads batches. The batch field is replaced only when spinner2
                 // fires a selection for the new list.
                 batch = null;
-                productName = products.get(position);
-                GetProductBatchByProductID(productName.getProductID());
+                selectedProduct = products.get(position);
+                GetProductBatchByProductID(selectedProduct.getProductID());
             }
 
             @Override
@@ -370,8 +370,8 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
     private void createProductButcher() {
         final ShowAlertDialog dialog = new ShowAlertDialog(this);
         dialog.showSubmiting();
-        // Submit reaches this only after its checks, so productName and batch are non-null here.
-        Call<SimpleResponse> single = Service.createProductButcher(productName.getProductID(), batch.getBatchID(), date.get(), taskContent.get(), operatorNickName.get());
+        // Submit reaches this only after its checks, so selectedProduct and batch are non-null here.
+        Call<SimpleResponse> single = Service.createProductButcher(selectedProduct.getProductID(), batch.getBatchID(), date.get(), taskContent.get(), operatorNickName.get());
         single.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
@@ -393,7 +393,7 @@ public class ProductSlaughterRecordDetailActivity extends AppCompatActivity {
         dialog.showSubmiting();
         // Submit reaches this only when hasButcher is true, so mProduct is non-null and supplies
         // the ButcherID.
-        Call<SimpleResponse> single = Service.updateProductButcher(mProduct.getButcherID(), productName.getProductID(), batch.getBatchID(), date.get(), taskContent.get(), operatorNickName.get());
+        Call<SimpleResponse> single = Service.updateProductButcher(mProduct.getButcherID(), selectedProduct.getProductID(), batch.getBatchID(), date.get(), taskContent.get(), operatorNickName.get());
         single.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {

@@ -36,7 +36,7 @@ public class ProductStorageDetailsActivity extends AppCompatActivity {
     public final ObservableList<Attachment> attaches = new ObservableArrayList<>();
     public final Class<ItemTcAgriQscProductStorageAttachmentBinding> bindingClass = ItemTcAgriQscProductStorageAttachmentBinding.class;
 
-    private InventoryRecordsList.ItemsBeanX productName;
+    private InventoryRecordsList.ItemsBeanX selectedRecord;
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -73,7 +73,7 @@ public class ProductStorageDetailsActivity extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onManageEvent(InventoryRecordsList.ItemsBeanX itemsBeanX) {
         // Kept for the edit button; stays null if no record was posted.
-        this.productName = itemsBeanX;
+        this.selectedRecord = itemsBeanX;
         product.set(itemsBeanX);
 
     }
@@ -95,7 +95,7 @@ public class ProductStorageDetailsActivity extends AppCompatActivity {
 
     public void setOnClickByEdit(View view){
         // The editor gets the record through a sticky OrgIDMessageEvent rather than intent extras.
-        EventBus.getDefault().postSticky(new OrgIDMessageEvent(productName));
+        EventBus.getDefault().postSticky(new OrgIDMessageEvent(selectedRecord));
         startActivityForResult(new Intent(this, ProductStorageEditActivity.class),-1);
     }
 

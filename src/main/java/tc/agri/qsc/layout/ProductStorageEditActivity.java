@@ -72,7 +72,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
     private Spinner spinner1,spinner2,spinner3;
     private OrgNode orgNode,orgID;
     private InventoryRecordsList.ItemsBeanX mProduct;
-    private ProductionInfo.ItemsBean productName;
+    private ProductionInfo.ItemsBean selectedProduct;
     private ProductBatch.ItemsBean batch;
     private UnitType.ItemsBean unitType;
     private boolean isUpdate;
@@ -349,7 +349,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
      */
     private void initProductionInfo(final List<ProductionInfo.ItemsBean> lists){
         List<String> ProductName = new ArrayList<>();
-        productName = null;
+        selectedProduct = null;
         batch = null;
         int i = 0 ,j = 0;
         for(ProductionInfo.ItemsBean itemsBean : lists){
@@ -372,7 +372,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 ProductionInfo.ItemsBean itemsBean = lists.get(position);
-                productName = itemsBean;
+                selectedProduct = itemsBean;
                 GetProductBatchByProductID(itemsBean.getProductID());
             }
 
@@ -527,7 +527,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
     private void CreateInventoryRecords(){
         //date 日期
         //InventoryNumber 采摘重量
-        Single<SimpleResponse> request = Service.CreateInventoryRecords(date,inventoryNumber,productName.getProductID(),operatorNickName.get(),
+        Single<SimpleResponse> request = Service.CreateInventoryRecords(date,inventoryNumber,selectedProduct.getProductID(),operatorNickName.get(),
                 attaches,""+batch.getBatchNo(),310,batch.getBatchID());
 
         // canInput is false while the request runs and is restored on success or error. The form
@@ -579,7 +579,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
         }
 
         // The unit is always the edited record's original unit ID.
-        Single<SimpleResponse> request = Service.UpdateInventoryRecords(mProduct.getInventoryID(),date,inventoryNumber,productName.getProductID(),
+        Single<SimpleResponse> request = Service.UpdateInventoryRecords(mProduct.getInventoryID(),date,inventoryNumber,selectedProduct.getProductID(),
                 operatorNickName.get(),localAttaches,removeAttachmentIDs,""+batch.getBatchNo(),mProduct.getUnitID(),batch.getBatchID());
         disposables.add(request.doOnSubscribe(BindingUtils.set(canInput, false)).doFinally(BindingUtils.set(canInput, true)).subscribe(new Consumer<SimpleResponse>()
         {
@@ -645,7 +645,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             Toast.makeText(this,"没有地块可选",Toast.LENGTH_SHORT).show();
             return;
         }
-        if(productName == null){
+        if(selectedProduct == null){
             Toast.makeText(this,"没有产品可选",Toast.LENGTH_SHORT).show();
             return;
         }

@@ -71,7 +71,7 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
     /**
      * The farm node currently chosen in spinner3.
      */
-    private OrgNode orgID;
+    private OrgNode selectedFarm;
     private ProductionInfo.ItemsBean selectedProduct;
     private ProductBatch.ItemsBean batch;
     private ProductDistribution.ItemsBeanX mProduct;
@@ -425,8 +425,8 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-                ProductDistributionDetailActivity.this.orgID = orgNodes.get(position);
-                GetProductionInfo(OrgType.FARM.value, ProductDistributionDetailActivity.this.orgID.orgID);
+                ProductDistributionDetailActivity.this.selectedFarm = orgNodes.get(position);
+                GetProductionInfo(OrgType.FARM.value, ProductDistributionDetailActivity.this.selectedFarm.orgID);
             }
 
             @Override

@@ -72,7 +72,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
     private Spinner spinner2;
 
     private ProductionInfo.ItemsBean selectedProduct;
-    private OrgNode orgID;
+    private OrgNode selectedFarm;
 
 
     @Keep public final ObservableBoolean canInput = new ObservableBoolean();
@@ -333,10 +333,10 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                orgID =orgNodes.get(i);
+                selectedFarm =orgNodes.get(i);
                 // Picking a farm, including the initial selection, reloads the product list for
                 // that farm.
-                GetProductionInfo(OrgType.FARM.value,orgID.orgID);
+                GetProductionInfo(OrgType.FARM.value,selectedFarm.orgID);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
             return;
         }
 
-        if (orgID==null){
+        if (selectedFarm==null){
             Toast.makeText(ProductPickManageEditActivity.this, "没有地块可选", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -69,7 +69,7 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
     private TraceabilityService request;
     private OrgNode orgNode;
     private ProductProcess.ItemsBeanX mProduct;
-    private OrgNode orgID;
+    private OrgNode selectedFarm;
     private ProductionInfo.ItemsBean selectedProduct;
     private ProductBatch.ItemsBean batch;
     private Spinner spinner1, spinner2, spinner3;
@@ -349,12 +349,12 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                ProductProcessDetailActivity.this.orgID = orgNodes.get(position);
+                ProductProcessDetailActivity.this.selectedFarm = orgNodes.get(position);
                 selectedProduct = null;
                 batch = null;
 
                 // The first argument is passed through unchanged as OrgType in the request.
-                GetProductionInfo(OrgType.FARM.value, orgID.orgID);
+                GetProductionInfo(OrgType.FARM.value, selectedFarm.orgID);
 
             }
 

@@ -70,7 +70,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
     private final Collection<Disposable> disposable = new ArrayList<>();
     private final ShowAlertDialog dialog = new ShowAlertDialog(this);
     private Spinner spinner1,spinner2,spinner3;
-    private OrgNode orgNode,orgID;
+    private OrgNode orgNode,selectedFarm;
     private InventoryRecordsList.ItemsBeanX mProduct;
     private ProductionInfo.ItemsBean selectedProduct;
     private ProductBatch.ItemsBean batch;
@@ -128,7 +128,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
 
         Intent intent = getIntent();
         // "orgID" carries an OrgNode, not a number. When it is absent the farm spinner is never
-        // filled, so orgID stays null and submit stops at the plot check.
+        // filled, so selectedFarm stays null and submit stops at the plot check.
         orgNode = intent.getParcelableExtra("orgID");
         mProduct = (InventoryRecordsList.ItemsBeanX) intent.getSerializableExtra("");
 
@@ -272,7 +272,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
      * Preselects the farm whose ID matches the edited record. Without a match, or in create mode,
      * index 0 is used, and if several farms match, the last one wins. The Spinner also reports its
      * initial selection, which starts the product load without user input. An empty list selects
-     * nothing, so orgID stays null.
+     * nothing, so selectedFarm stays null.
      */
     private void initOrgId(final ObservableList<OrgNode> farms){
         List<String> OrgNodelists = new ArrayList<>();
@@ -296,9 +296,9 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                orgID = farms.get(position);
+                selectedFarm = farms.get(position);
                 // The farm type is sent as the request's OrgType.
-                GetProductionInfo(OrgType.FARM.value, orgID.orgID);
+                GetProductionInfo(OrgType.FARM.value, selectedFarm.orgID);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent)
@@ -641,7 +641,7 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
             Toast.makeText(this,"请填写采摘内容",Toast.LENGTH_SHORT).show();
             return;
         }
-        if(orgID == null){
+        if(selectedFarm == null){
             Toast.makeText(this,"没有地块可选",Toast.LENGTH_SHORT).show();
             return;
         }

@@ -319,12 +319,17 @@ public class MessagesTest extends FarmTest {
         assertEquals(0, receipt(sent.getIntValue("SendID"), 2).getIntValue("ReadStatus"));
     }
 
-    @Test
-    public void tickingEveryPersonTicksTheSelectAllBox() throws Exception {
+    /** Signs in as the farmer and opens the receiver picker from a new topic. */
+    private FilterRec openReceiverPicker() throws Exception {
         signIn("farmer", "farm123");
         MsgNew topic = Robolectric.buildActivity(MsgNew.class).setup().get();
         topic.findViewById(R.id.imageViewAdd).performClick();
-        FilterRec picker = follow(topic);
+        return follow(topic);
+    }
+
+    @Test
+    public void tickingEveryPersonTicksTheSelectAllBox() throws Exception {
+        FilterRec picker = openReceiverPicker();
         final TreeView tree = field(picker, "orgTreeView");
         waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
         for (int i = 0; i < tree.getAdapter().getCount(); i++) {
@@ -337,10 +342,7 @@ public class MessagesTest extends FarmTest {
 
     @Test
     public void receiverPickerOpensItsContactsTab() throws Exception {
-        signIn("farmer", "farm123");
-        MsgNew topic = Robolectric.buildActivity(MsgNew.class).setup().get();
-        topic.findViewById(R.id.imageViewAdd).performClick();
-        FilterRec picker = follow(topic);
+        FilterRec picker = openReceiverPicker();
         picker.findViewById(R.id.RadioButtonContract).performClick();
         assertEquals("在0个联系人中搜索", ((EditText) picker.findViewById(R.id.editTextSearchInfo)).getHint().toString());
     }

@@ -40,12 +40,17 @@ public class ChartTest extends FarmTest {
         shown();
     }
 
+    /** The chart of farm 2's soil humidity sensor, as the farm screen opens it. */
+    private static Intent soilChart() {
+        Device soil = new Device(103, 4, 0, 1, "土壤湿度", "", "28", "%", null, null, 0);
+        return new Intent(RuntimeEnvironment.getApplication(), FullscreenChartActivity.class)
+                .putExtra("", soil).putExtra("OrgID", 2);
+    }
+
     @Test
     public void soilHumidityOfOneDay() throws Exception {
         signIn("farmer", "farm123");
-        Device soil = new Device(103, 4, 0, 1, "土壤湿度", "", "28", "%", null, null, 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenChartActivity.class)
-                .putExtra("", soil).putExtra("OrgID", 2);
+        Intent intent = soilChart();
         final FullscreenChartActivity chart = Robolectric.buildActivity(FullscreenChartActivity.class, intent).setup().get();
         assertEquals("土壤湿度", chart.getTitle().toString());
         shown();
@@ -86,9 +91,7 @@ public class ChartTest extends FarmTest {
     @Test
     public void valueTypesListedOnceAfterComingBack() throws Exception {
         signIn("farmer", "farm123");
-        Device soil = new Device(103, 4, 0, 1, "土壤湿度", "", "28", "%", null, null, 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenChartActivity.class)
-                .putExtra("", soil).putExtra("OrgID", 2);
+        Intent intent = soilChart();
         ActivityController<FullscreenChartActivity> screen = Robolectric.buildActivity(FullscreenChartActivity.class, intent).setup();
         screen.pause().stop().restart().start().resume();
         shown();

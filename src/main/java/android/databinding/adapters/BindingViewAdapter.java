@@ -145,7 +145,7 @@ public class BindingViewAdapter<E, VH extends ViewHolder> extends RecyclerView.A
         // >= 20. lastLoadedCount is set before the call, so a throwing listener is not retried
         // until the count changes. Its exceptions are logged so binding goes on.
         if (onLoadNextPage != null && count != lastLoadedCount) {
-            if (pageSize + position >= count) {
+            if (Math.max(pageSize, 1) + position >= count) {
                 try {
                     lastLoadedCount = count;
                     onLoadNextPage.onLoadNextPage();

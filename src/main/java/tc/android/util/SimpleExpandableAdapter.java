@@ -235,7 +235,7 @@ public class SimpleExpandableAdapter<Entity extends Map<String,Object>, Context 
 		Integer resource = isExpanded ? mExpandedGroupLayout : mGroupLayout;
 		LayoutInflater inflater;
 		final View v;
-		if (convertView == null) {
+		if (convertView == null || !resource.equals(convertView.getTag(mGroupLayout))) {
 			if (mContext != null) {
 				inflater = mContext.getLayoutInflater();
 			} else {
@@ -326,7 +326,7 @@ public class SimpleExpandableAdapter<Entity extends Map<String,Object>, Context 
 		Integer resource = isLastChild ? mLastChildLayout : mChildLayout;
 		LayoutInflater inflater;
 		final View v;
-		if (convertView == null) {
+		if (convertView == null || !resource.equals(convertView.getTag(mChildLayout))) {
 			if (mContext != null) {
 				inflater = mContext.getLayoutInflater();
 			} else {

@@ -189,7 +189,7 @@ public class MainSearchAct extends MainAct implements View.OnClickListener,
             endTextView.setText(res);
             endTime = res;
         }
-        if (!startTextView.getText().toString().equals(""))
+        if (!startTextView.getText().toString().equals(mResources.getString(R.string.ago)))
             startTime = startTextView.getText().toString() + "";
         endTime = endTextView.getText().toString() + "";
     }

@@ -45,6 +45,7 @@ import farmtest.FarmTest;
 import net.SocketCon;
 import tc.app.Application;
 import unit.PopDownUnit;
+import unit.WheelValAct;
 import unit.pullList.PullToRefreshListView;
 
 import static com.dalvenix.fruitfarm.MessagesTest.parcelled;
@@ -196,6 +197,24 @@ public class TasksTest extends FarmTest {
         settled(search);
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.listViewSearch)).getRefreshableView();
         assertEquals(1, items(found).getCount());
+    }
+
+    @Test
+    public void searchUpToAnEndDateAsksWithNoStartDate() throws Exception {
+        signIn("farmer", "farm123");
+        TaskAct centre = centre();
+        centre.Search(null);
+        TaskSearch search = follow(centre);
+        search.findViewById(R.id.textViewEnd).performClick();
+        Intent asked = shadowOf(search).peekNextStartedActivityForResult().intent;
+        WheelValAct wheel = follow(search);
+        wheel.Sure(null);
+        shadowOf(search).receiveResult(asked, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+        search.Sub(null);
+        settled(search);
+        List<String> bodies = MonitorTest.asked("GetReceiveTasksPage");
+        // the start field still shows its "any time" label: the search is asked with no start date
+        assertEquals("", JSONObject.parseObject(bodies.get(bodies.size() - 1)).getString("StartDate"));
     }
 
     @Test

@@ -101,6 +101,7 @@ public class orgExpandAdapter extends BaseExpandableListAdapter {
             convertView = this.mInflater.inflate(R.layout.msg_send_child, null);
             holder = new ViewHolder();
             holder.mContact = (TextView) convertView.findViewById(R.id.textViewContact);
+            holder.mUserIcon = (ImageView) convertView.findViewById(R.id.imageViewUser);
             holder.mPhone = (TextView) convertView.findViewById(R.id.textViewPhone);
             holder.mDate = (TextView) convertView.findViewById(R.id.textViewDate);
             holder.mDateLinearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayoutDate);

@@ -147,8 +147,8 @@ public class MsgAchartAdapter extends BaseAdapter {
                 proMax = 100;
             }
             holder.content.setText(content + contentStr);
-            holder.progress.setProgress(pro);
             holder.progress.setMax(proMax);
+            holder.progress.setProgress(pro);
         }
 
         return view;

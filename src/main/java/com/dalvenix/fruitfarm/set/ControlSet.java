@@ -1107,7 +1107,7 @@ public class ControlSet extends SetMain implements View.OnClickListener {
         deviceName[0] = mResources.getString(R.string.no);
         deviceArray[0] = 0;
         for (int i = 1; i < deviceSize; i++) {
-            device = pDevices.get(i - 1);
+            Device device = pDevices.get(i - 1);
             String tmpName;
             int tmpDeviceId;
             if (isCustomFunction(device)) {

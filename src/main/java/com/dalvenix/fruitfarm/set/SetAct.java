@@ -253,10 +253,10 @@ public class SetAct extends MainAct implements OnItemClickListener,
 
     /**
      * Guards the switch to local mode and always returns true for remote. For local, each type 20
-     * setting's start and stop related devices must share this device's device number. The loop
-     * stops at the first mismatch, and marks already set on earlier sets stay. On false, a dialog
-     * explains the problem. Its button shows the error text and redraws the list so the flagged
-     * rows appear. The caller then does not send the mode change.
+     * setting's start and stop related devices, where known, must share this device's device
+     * number. The loop stops at the first mismatch, and marks already set on earlier sets stay.
+     * On false, a dialog explains the problem. Its button shows the error text and redraws the
+     * list so the flagged rows appear. The caller then does not send the mode change.
      */
     boolean isChangeModel(boolean isLocal){
     	boolean isOk = true;
@@ -302,14 +302,17 @@ public class SetAct extends MainAct implements OnItemClickListener,
 
 
     /**
-     * A null detail counts as matching. A mismatch marks the detail with setLocalError(true) for
-     * display and raises the static IsErrorLocalDevice. A match clears the mark.
+     * A null detail counts as matching, and so does a detail whose related device is not in the
+     * device map (id 0 for "no" device, or a removed one). A mismatch marks the detail with
+     * setLocalError(true) for display and raises the static IsErrorLocalDevice. A match clears the
+     * mark.
      */
     boolean isSameDeviceNo(Set pSet){
     	boolean isSame = true;
 
     	if (pSet != null) {
-    		if (getCurrentDevice(pSet.getRelatedDeviceId()).getDeviceNo() != device.getDeviceNo()) {
+    		Device relatedDevice = getCurrentDevice(pSet.getRelatedDeviceId());
+    		if (relatedDevice != null && relatedDevice.getDeviceNo() != device.getDeviceNo()) {
     			isSame = false;
     			pSet.setLocalError(true);
     		}else {

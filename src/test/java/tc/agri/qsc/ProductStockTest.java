@@ -6,18 +6,24 @@ import android.support.design.widget.FloatingActionButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import tc.agri.qsc.data.InventoryRecordsList;
 import tc.agri.qsc.layout.ProductPickManageActivity;
 import tc.agri.qsc.layout.ProductStorageActivity;
+import tc.agri.qsc.layout.ProductStorageDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J32 product warehousing and J33 picking records, listed for an organisation and all below it. */
@@ -47,6 +53,24 @@ public class ProductStockTest extends QscTest {
         assertEquals(310, record.getIntValue("UnitID"));
         assertEquals("B202409001", record.getString("BatchID"));
         assertEquals(2, record.getIntValue("OrgID"));
+    }
+
+    @Test
+    public void warehousingDetailsCloseOnReturnFromTheirEditor() throws Exception {
+        signInFarmer();
+        EventBus.getDefault().postSticky(JSON.toJavaObject(
+                server.store.find("qscInventoryRecords", "InventoryID", 1601), InventoryRecordsList.ItemsBeanX.class));
+        ProductStorageDetailsActivity details = start(ProductStorageDetailsActivity.class, new Intent());
+        waitShown(details, "张农");
+        details.setOnClickByEdit(null);
+        ShadowActivity.IntentForResult asked = shadowOf(details).peekNextStartedActivityForResult();
+        Activity edit = follow(details);
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
+        // as Android does: only a non-negative request code gets a result back
+        if (asked.requestCode >= 0)
+            shadowOf(details).receiveResult(asked.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(details.isFinishing());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ProductStorageDetailsActivity extends AppCompatActivity {
     public void setOnClickByEdit(View view){
         // The editor gets the record through a sticky OrgIDMessageEvent rather than intent extras.
         EventBus.getDefault().postSticky(new OrgIDMessageEvent(selectedRecord));
-        startActivityForResult(new Intent(this, ProductStorageEditActivity.class),-1);
+        startActivityForResult(new Intent(this, ProductStorageEditActivity.class),0);
     }
 
     @Override

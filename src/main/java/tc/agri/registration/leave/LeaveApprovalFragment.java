@@ -33,8 +33,8 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
     private static final String ARG_SECTION = "isGet";
 
     /**
-     * Static and shared across instances. It is set in newInstance and nulled in onDestroy, and
-     * the response callbacks post through it.
+     * Static and shared across instances. It is set in newInstance and nulled in onDestroy; checks,
+     * clicks and response callbacks use the fragment's own activity instead.
      */
     private static Activity mActivity;
     private boolean isGet;
@@ -53,7 +53,7 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
         @Override
         public void onClick(View v) {
             Leave.ItemsBean bean = (Leave.ItemsBean) v.getTag();
-            startActivity(new Intent(mActivity, LeaveDetailActivity.class).putExtra(LeaveDetailActivity.ARG_SECTION, isGet).putExtra("", bean));
+            startActivity(new Intent(getActivity(), LeaveDetailActivity.class).putExtra(LeaveDetailActivity.ARG_SECTION, isGet).putExtra("", bean));
         }
     };
 
@@ -124,7 +124,7 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
     }
 
     private void getSendData() {
-        if (!NetUnit.isConnect(mActivity)) {
+        if (!NetUnit.isConnect(getActivity())) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
             refreshComplete();
             return;
@@ -135,8 +135,9 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
             @Override
             public void onResponse(Call<Leave> call, Response<Leave> response) {
                 final Leave leave = response.body();
-                if (mActivity == null) return;
-                mActivity.runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (page != pageNumber) return;
@@ -167,7 +168,7 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
     }
 
     private void getGetData() {
-        if (!NetUnit.isConnect(mActivity)) {
+        if (!NetUnit.isConnect(getActivity())) {
             Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
             refreshComplete();
             return;
@@ -178,8 +179,9 @@ public class LeaveApprovalFragment extends SignInBaseFragment {
             @Override
             public void onResponse(Call<Leave> call, Response<Leave> response) {
                 final Leave leave = response.body();
-                if (mActivity == null) return;
-                mActivity.runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (page != pageNumber) return;

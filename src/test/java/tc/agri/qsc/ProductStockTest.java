@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import tc.agri.qsc.data.InventoryRecordsList;
+import tc.agri.qsc.data.ProPickingList;
 import tc.agri.qsc.layout.ProductPickManageActivity;
+import tc.agri.qsc.layout.ProductPickManageDetailActivity;
 import tc.agri.qsc.layout.ProductStorageActivity;
 import tc.agri.qsc.layout.ProductStorageDetailsActivity;
 
@@ -55,22 +57,34 @@ public class ProductStockTest extends QscTest {
         assertEquals(2, record.getIntValue("OrgID"));
     }
 
-    @Test
-    public void warehousingDetailsCloseOnReturnFromTheirEditor() throws Exception {
-        signInFarmer();
-        EventBus.getDefault().postSticky(JSON.toJavaObject(
-                server.store.find("qscInventoryRecords", "InventoryID", 1601), InventoryRecordsList.ItemsBeanX.class));
-        ProductStorageDetailsActivity details = start(ProductStorageDetailsActivity.class, new Intent());
-        waitShown(details, "张农");
-        details.setOnClickByEdit(null);
+    /** Leaves the editor that details just opened and hands its result back, as Android does for a non-negative request code. */
+    private static void returnFromEditor(Activity details) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(details).peekNextStartedActivityForResult();
         Activity edit = follow(details);
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
-        // as Android does: only a non-negative request code gets a result back
         if (asked.requestCode >= 0)
             shadowOf(details).receiveResult(asked.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void detailsCloseOnReturnFromTheirEditor() throws Exception {
+        signInFarmer();
+        EventBus.getDefault().postSticky(JSON.toJavaObject(
+                server.store.find("qscInventoryRecords", "InventoryID", 1601), InventoryRecordsList.ItemsBeanX.class));
+        ProductStorageDetailsActivity storage = start(ProductStorageDetailsActivity.class, new Intent());
+        waitShown(storage, "张农");
+        storage.setOnClickByEdit(null);
+        returnFromEditor(storage);
+        assertTrue(storage.isFinishing());
+
+        EventBus.getDefault().postSticky(JSON.toJavaObject(
+                server.store.find("qscPickingRecords", "PickingID", 1701), ProPickingList.ItemsBeanX.class));
+        ProductPickManageDetailActivity picking = start(ProductPickManageDetailActivity.class, new Intent());
+        waitShown(picking, "东区红富士采摘");
+        picking.setOnClickByEdit(null);
+        returnFromEditor(picking);
+        assertTrue(picking.isFinishing());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class ProductPickManageDetailActivity extends AppCompatActivity {
         // node under the empty key.
         EventBus.getDefault().postSticky(new ProductPickMessageEvent(productPick));
         startActivityForResult(new Intent(ProductPickManageDetailActivity.this, ProductPickManageEditActivity.class)
-                .putExtra("", orgNode), -1);
+                .putExtra("", orgNode), 0);
     }
 
     /**

@@ -441,7 +441,7 @@ public class ControlSet extends SetMain implements View.OnClickListener {
     private void formatVal(final TextView senTitleTextView,
                            final EditText valEditText, final TextView pTextView,
                            final TextView pUnitTextView) {
-        if (deviceName.length > 1) {
+        if (deviceName != null && deviceName.length > 1) {
             dialog = new CustomDialog(mContext);
             dialog.setTitle(mResources.getString(R.string.selSenDevice));
             dialog.setItems(deviceName);

@@ -2,7 +2,11 @@ package com.dalvenix.fruitfarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import com.dalvenix.fruitfarm.set.SetAct;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import Static.Device;
@@ -38,6 +43,8 @@ import static com.dalvenix.fruitfarm.MonitorTest.pickNumber;
 import static com.dalvenix.fruitfarm.MonitorTest.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -136,6 +143,25 @@ public class DeviceSettingsTest extends FarmTest {
         waitUntil(() -> rule.getIntValue("EnableStatus") != before);
         // The list is asked again and shows the new state.
         waitUntil(() -> ((Set) list.getAdapter().getItem(1)).getEnableStatus() != before);
+    }
+
+    @Test
+    public void longPressOnARuleOpensOnlyItsMenu() throws Exception {
+        signIn("farmer", "farm123");
+        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
+        ListView list = rules.findViewById(R.id.listViewSet);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(customDialog().isShowing());
+        assertNull(shadowOf(rules).getNextStartedActivity());
     }
 
     @Test

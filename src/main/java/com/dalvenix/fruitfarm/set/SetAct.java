@@ -947,8 +947,8 @@ public class SetAct extends MainAct implements OnItemClickListener,
 
 		showLongMenu(settingId, settingName, arg2);
 		
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so the list does not also click the row.
+		return true;
 	}
 
     @Override

@@ -252,6 +252,31 @@ public class DeviceSettingsTest extends FarmTest {
     }
 
     @Test
+    public void repeatCountThenOneTimeSpansUntilTheCountedEnd() throws Exception {
+        signIn("farmer", "farm123");
+        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
+        rules.willAddTimingSetting(null);
+        ControlSet rule = follow(rules);
+        rule.Spand(null);
+        pickNumber(rule, 60);
+        rule.Time(null);
+        pickNumber(rule, 30);
+        // End after 2 runs: 08:00 + 30 + 60 + 30 minutes is 10:00.
+        rule.EndTime(null);
+        Intent asked = shadowOf(rule).peekNextStartedActivityForResult().intent;
+        Activity picker = follow(rule);
+        picker.findViewById(R.id.RadioButtonSetCount).performClick();
+        ((WheelView) field(picker, "va0WheelView")).setCurrentItem(0);
+        ((WheelView) field(picker, "va1WheelView")).setCurrentItem(0);
+        ((WheelView) field(picker, "va2WheelView")).setCurrentItem(2);
+        picker.findViewById(R.id.buttonSure).performClick();
+        shadowOf(rule).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        rule.findViewById(R.id.RadioButtonOnce).performClick();
+        assertEquals("120", ((TextView) rule.findViewById(R.id.TextViewpand)).getText().toString());
+    }
+
+    @Test
     public void timedRuleWithoutAnIntervalIsRefused() throws Exception {
         signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");

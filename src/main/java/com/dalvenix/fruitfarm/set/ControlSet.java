@@ -1085,9 +1085,11 @@ public class ControlSet extends SetMain implements View.OnClickListener {
             String time = String.valueOf(startTimeTextView.getText());
             time = date + " " + time;
             ParsePosition position = new ParsePosition(0);
-            // Both fields must hold a time that the no-seconds format can parse.
+            // The start must hold a time that the no-seconds format can parse. While the end field
+            // shows a repeat count, the end is the clock time that count works out to.
             long startTime = format.parse(time, position).getTime();
-            time = String.valueOf(endTimeTextView.getText());
+            time = "0".equals(timeSetCount) ? String.valueOf(endTimeTextView
+                    .getText()) : timeEndTimeVal;
             time = date + " " + time;
             position = new ParsePosition(0);
             long untilTime = format.parse(time, position).getTime();

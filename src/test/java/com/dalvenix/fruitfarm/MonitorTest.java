@@ -3,6 +3,7 @@ package com.dalvenix.fruitfarm;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -26,9 +27,11 @@ import com.lanroza.agriculture.farm.detail.cntrols.IRControlActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -454,5 +457,44 @@ public class MonitorTest extends FarmTest {
         GroupNewAct name = follow(farm);
         name.Sub(null);
         assertNull(shadowOf(name).peekNextStartedActivity());
+    }
+
+    @Test
+    public void farmLeftForItsListStopsAskingForItsDevices() throws Exception {
+        signIn("farmer", "farm123");
+        // a farm on an older controller: a command is sent, and the state is asked again until it answers
+        List<JSONObject> farmDevices = new ArrayList<>();
+        for (Object device : server.store.table("devices"))
+            if (((JSONObject) device).getIntValue("OrgID") == 2) farmDevices.add((JSONObject) device);
+        for (JSONObject device : farmDevices) device.put("ProtocolVersion", 400);
+        try {
+            FarmDetailed.deviceGroupTypes = null;
+            ActivityController<FarmDetailed> screen = Robolectric.buildActivity(FarmDetailed.class,
+                    new Intent().putExtra("OrgID", 2).putExtra("place", "一号果园")).setup();
+            final FarmDetailed farm = screen.get();
+            waitUntil(() -> farm.senDevices != null && FarmDetailed.deviceGroupTypes != null);
+            controllerMenu(farm, "1号水泵").findViewById(R.id.buttonToggleOp).performClick();
+            confirmDialog();
+            waitUntil(() -> device(201).getIntValue("RunStatus") == 1);
+            // the pump has not answered yet when the farm is shown again
+            device(201).put("RunStatus", 0);
+            final List<Device> shown = farm.senDevices;
+            FarmDetailed.isRefrashDevice = true;
+            screen.pause().resume();
+            waitUntil(() -> farm.senDevices != shown);
+            final int loads = asked("DeviceInfoService.svc/GetDevicesByOrgID").size();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            waitUntil(() -> asked("DeviceInfoService.svc/GetDevicesByOrgID").size() > loads);
+
+            farm.findViewById(R.id.toListLayout).performClick();
+            screen.pause().stop().destroy();
+            int before = asked("DeviceInfoService.svc/GetDevicesByOrgID").size();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+            Thread.sleep(1000);
+            assertEquals(before, asked("DeviceInfoService.svc/GetDevicesByOrgID").size());
+        } finally {
+            for (JSONObject device : farmDevices) device.remove("ProtocolVersion");
+            device(201).put("RunStatus", 0);
+        }
     }
 }

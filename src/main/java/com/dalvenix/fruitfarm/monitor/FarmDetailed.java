@@ -1638,6 +1638,12 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopReGetData();
+    }
+
+    @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (group.getId()) {
             case R.id.RadioGroupControl:

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -496,5 +497,23 @@ public class MonitorTest extends FarmTest {
             for (JSONObject device : farmDevices) device.remove("ProtocolVersion");
             device(201).put("RunStatus", 0);
         }
+    }
+
+    @Test
+    public void farmWithNoDevicesLoadsAgainOnResume() throws Exception {
+        signIn("farmer", "farm123");
+        // a farm that has no devices yet
+        ActivityController<FarmDetailed> screen = Robolectric.buildActivity(FarmDetailed.class,
+                new Intent().putExtra("OrgID", 4).putExtra("place", "三号果园")).setup();
+        final FarmDetailed farm = screen.get();
+        waitUntil(() -> farm.senDevices != null);
+        final List<Device> first = farm.senDevices;
+        FarmDetailed.isRefrashDevice = true;
+        screen.pause().resume();
+        waitUntil(() -> farm.senDevices != first);
+        assertEquals(View.VISIBLE, MonitorTest.<View>field(farm, "noDataLayout").getVisibility());
+        // the reply was handled without an error (the screen logs what its handling throws)
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(FarmDetailed.class.toString()))
+            assertNull(item.msg, item.throwable);
     }
 }

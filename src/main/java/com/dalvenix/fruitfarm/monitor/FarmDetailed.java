@@ -1524,7 +1524,7 @@ public class FarmDetailed extends MainAct implements View.OnClickListener, Radio
             mGroup.setVisibility(View.GONE);
             nodataTextView.setText(R.string.noDataFarmStr);
             controlRadioView.setVisibility(View.GONE);
-            mMainList.remove(1);
+            mMainList.remove(groupView);
             mAdapter.notifyDataSetChanged();
         }
         noDataLayout.setVisibility(View.VISIBLE);

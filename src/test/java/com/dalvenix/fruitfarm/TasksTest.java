@@ -1,6 +1,11 @@
 package com.dalvenix.fruitfarm;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.media.ExifInterface;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,9 +33,16 @@ import com.dalvenix.fruitfarm.task.TaskSendReport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -41,10 +53,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import farmtest.FarmTest;
 import net.SocketCon;
 import tc.app.Application;
 import unit.PopDownUnit;
+import unit.Tool;
 import unit.WheelValAct;
 import unit.pullList.PullToRefreshListView;
 
@@ -470,5 +485,38 @@ public class TasksTest extends FarmTest {
         report.Send(null);
         assertEquals("请您添加图片", ShadowToast.getTextOfLatestToast());
         assertEquals(before, asked("InsertTaskRecord"));
+    }
+
+    @Test
+    // StaticField.FileDir (where the camera's photo goes) and FileProvider's roots are fixed once per sandbox, from
+    // the storage of the test that reads them first: a test that names the photo to the camera runs in a sandbox of its own.
+    @Config(instrumentedPackages = "unit.Tool")
+    public void aPhotoTakenTurnedIsReportedUpright() throws Exception {
+        signIn("farmer", "farm123");
+        createTask(1, "拍下新梢长势。", 0);
+        TaskGetDetailAct detail = openRow(centre(), 0, "拍下新梢长势");
+        detail.findViewById(R.id.textViewReport).performClick();
+        TaskNewReport report = follow(detail);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        report.findViewById(R.id.textViewAddPho).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the camera saves a 40x20 picture, its EXIF saying it was held turned a quarter
+        File photo = new File(((Tool) field(report, "tool")).getAbFileName());
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(report).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+
+        ((EditText) report.findViewById(R.id.editTextContent)).setText("新梢长势良好。");
+        report.Send(null);
+        waitUntil(report::isFinishing);
+        List<String> sent = MonitorTest.asked("UserTaskReceiveService.svc/InsertTaskRecord");
+        String photos = JSONObject.parseObject(sent.get(sent.size() - 1)).getString("FileContentList");
+        BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(photos)));
+        assertEquals(20, uploaded.getWidth());
+        assertEquals(40, uploaded.getHeight());
     }
 }

@@ -35,6 +35,7 @@ import com.dalvenix.fruitfarm.SendAct;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -740,12 +741,15 @@ public class TaskNewReport extends SendAct implements View.OnClickListener, Comp
 
     ArrayList<Bitmap> thumbs;
 
-    Bitmap roateImg(File file) {
+    Bitmap roateImg(File file) throws IOException {
         Bitmap bitmap = null;
         int degree = ImgUtils.readPictureDegree(file.getAbsolutePath());
         if (degree != 0) {//旋转照片角度
             Bitmap cameraBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());// 此处返回的图片只能是小图片否则会失败
             bitmap = ImgUtils.rotaingImageView(degree, cameraBitmap);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         }
         return bitmap;
     }

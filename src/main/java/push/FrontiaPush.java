@@ -15,11 +15,12 @@ import com.dalvenix.fruitfarm.msg.MessageAct;
 import com.dalvenix.fruitfarm.msg.MessageAct1;
 import com.dalvenix.fruitfarm.task.TaskAct;
 
-import java.util.Collections;
-import java.util.List;
+import java.util.Collection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import tc.app.Application;
 
 public class FrontiaPush {
     static final int NewTask = 10, NewFeedback = 20, NewReply = 30, TaskModify = 40, FeedbackRemind = 50, TaskEndRemind = 60, NewMessage = 100;
@@ -89,17 +90,23 @@ public class FrontiaPush {
      * 获取推送设置
      *
      * @param customContentString 推送属性
-     * @return 点击通知时跳转的Intent，推送不是发给自身时为null
+     * @return 点击通知时跳转的Intent，推送不是发给自身或无法解析时为null
      */
     @Nullable
     static Intent getTargetActivity(Context mContext, String customContentString) {
 
-        JSONObject json = new JSONObject();
+        JSONObject json;
+        try {
+            json = new JSONObject(customContentString);
+        } catch (JSONException e) {
+            Log.w("tag", "invalid custom content", e);
+            return null;
+        }
         String tag = json.optString(Tag);
         String name = json.optString(BaiduPushTypeName);
         int id = json.optInt(BaiduPushType);
 
-        List<String> tags = Collections.emptyList();
+        Collection<String> tags = Application.getPushTags();
         if (!tags.contains(tag)) {
             Log.w(Tag, "收到发给" + tag + "的推送。我自身是" + tags);
             return null;

@@ -385,7 +385,7 @@ public class LoginAct extends MainAct {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.dismiss();
+                            LoginAct.super.dialog.dismiss();
                         }
                     },
                     new View.OnClickListener() {

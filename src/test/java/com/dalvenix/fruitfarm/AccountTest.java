@@ -123,6 +123,19 @@ public class AccountTest extends FarmTest {
     }
 
     @Test
+    public void offlineSignInDialogClosesOnCancelAfterThePrivacyPromptWasAccepted() throws Exception {
+        Application.sharedPreferences().edit().putBoolean("IsShowDialogPrivacyPermission", false).commit();
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.go(null);
+
+        CustomDialog offline = MonitorTest.customDialog();
+        assertTrue(offline.isShowing());
+        MonitorTest.find(offline.getWindow().getDecorView(), android.widget.Button.class).performClick(); // 取消
+        assertFalse(offline.isShowing());
+    }
+
+    @Test
     public void splashSignsInAgainWithTheStoredAccount() throws Exception {
         final LoginAct login = loginWith("farmer", "farm123");
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);

@@ -280,6 +280,30 @@ public class MessagesTest extends FarmTest {
     }
 
     @Test
+    public void readersTappedBeforeTheirReplyShowNoneOfAnEarlierMessagesReaders() throws Exception {
+        signIn("farmer", "farm123");
+        send(20, "2", "上午给西区果树疏花。");
+        send(20, "3", "下午请来看看叶片黄化。");
+        MessageAct1 box = Robolectric.buildActivity(MessageAct1.class).setup().get();
+        final List<View> pages = field(box, "mList");
+        waitUntil(() -> pages.size() > 1);
+        final ListView outbox = ((PullToRefreshListView) pages.get(1).findViewById(R.id.listViewItem)).getRefreshableView();
+        waitUntil(() -> outbox.getAdapter() != null);
+        outbox.performItemClick(null, rowWith(outbox, R.id.textViewContent, "疏花") + 1, 0);
+        follow(box);
+        waitUntil(() -> MsgSend.messages != null && MsgSend.messages.size() == 1);
+
+        synchronized (server.requests) { // the server holds its replies meanwhile
+            outbox.performItemClick(null, rowWith(outbox, R.id.textViewContent, "叶片黄化") + 1, 0);
+            MsgSend second = follow(box);
+            second.findViewById(R.id.LinearLayoutCount).performClick();
+            MsgSendDetail readers = follow(second);
+            assertEquals(0, ((android.widget.ExpandableListView) readers.findViewById(R.id.expandableListViewMsg))
+                    .getExpandableListAdapter().getGroupCount());
+        }
+    }
+
+    @Test
     public void outboxPulledDownShowsAMessageSentMeanwhile() throws Exception {
         signIn("farmer", "farm123");
         MessageAct1 box = Robolectric.buildActivity(MessageAct1.class).setup().get();

@@ -86,6 +86,7 @@ View.OnClickListener{
 	
 	@Override
 	protected void getData() {	//请求数据
+		messages = new ArrayList<Message>();	//回复前查看收件人时为空，不是上一条消息的
 		urlString = "http://203.0.113.10:8003/UserMessageService.svc/GetOutMessageReceivers";	//收件人列表api
 		urlHashMap.put("SendID", message.getSendID());	//发送id加入参数列表
 		getOtherData(urlString, urlHashMap);

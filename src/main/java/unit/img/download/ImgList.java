@@ -29,7 +29,7 @@ public class ImgList extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         heightMeasureSpec = dipToPx(65);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightMeasureSpec);
     }
 
     public int dipToPx(int dip) {

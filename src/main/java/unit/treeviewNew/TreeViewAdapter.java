@@ -116,6 +116,7 @@ public class TreeViewAdapter extends BaseAdapter implements View.OnClickListener
             holder.icon = (ImageView) convertView
                     .findViewById(R.id.tree_view_item_icon);
             holder.icon.setOnClickListener(this);
+            holder.up = (ImageView) convertView.findViewById(R.id.tree_view_item_up);
             holder.title = (TextView) convertView
                     .findViewById(R.id.tree_view_item_title);
             holder.titlePadding = new int[]{holder.title.getPaddingLeft(),

@@ -140,15 +140,15 @@ public final class FragmentTabsPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Only the view's own context and its direct base context are checked. Otherwise this returns
-     * null and the adapter gets no FragmentManager.
+     * The view's own context and the base contexts it wraps, however deep, are checked until a
+     * FragmentActivity is found. Otherwise this returns null and the adapter gets no FragmentManager.
      */
     private static FragmentManager from(View view) {
         FragmentManager manager = null;
         Context context = view.getContext();
         if (context instanceof FragmentActivity) {
             manager = ((FragmentActivity) context).getSupportFragmentManager();
-        }else if (context instanceof ContextWrapper) {
+        }else while (manager == null && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
             if (context instanceof FragmentActivity) {
                 manager = ((FragmentActivity) context).getSupportFragmentManager();

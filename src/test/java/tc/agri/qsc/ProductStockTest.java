@@ -12,6 +12,8 @@ import com.dalvenix.fruitfarm.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,23 @@ public class ProductStockTest extends QscTest {
         picking.setOnClickByEdit(null);
         returnFromEditor(picking);
         assertTrue(picking.isFinishing());
+    }
+
+    /** The screen as start opens it, then recreated as a rotation of the device recreates it. */
+    private static <T extends Activity> T rotated(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().recreate().get();
+    }
+
+    @Test
+    public void detailsStayShownWhenTheDeviceIsRotated() throws Exception {
+        signInFarmer();
+        EventBus.getDefault().postSticky(JSON.toJavaObject(
+                server.store.find("qscInventoryRecords", "InventoryID", 1601), InventoryRecordsList.ItemsBeanX.class));
+        waitShown(rotated(ProductStorageDetailsActivity.class), "张农");
+
+        EventBus.getDefault().postSticky(JSON.toJavaObject(
+                server.store.find("qscPickingRecords", "PickingID", 1701), ProPickingList.ItemsBeanX.class));
+        waitShown(rotated(ProductPickManageDetailActivity.class), "东区红富士采摘");
     }
 
     @Test

@@ -75,8 +75,10 @@ public class ProductPickManageDetailActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Clearing the sticky record stops it from being delivered again to a later detail screen.
-        EventBus.getDefault().removeStickyEvent(ProPickingList.ItemsBeanX.class);
+        // Clearing the sticky record stops it from being delivered again to a later detail screen;
+        // a configuration change keeps it for the recreated screen.
+        if (!isChangingConfigurations())
+            EventBus.getDefault().removeStickyEvent(ProPickingList.ItemsBeanX.class);
         EventBus.getDefault().unregister(this);
     }
 

@@ -82,15 +82,17 @@ public class ProductStorageDetailsActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // Removing the sticky record stops a later opening of this screen from showing it again;
-        // the copy already in product is kept.
-        EventBus.getDefault().removeStickyEvent(InventoryRecordsList.ItemsBeanX.class);
+        // the copy already in product is kept. A configuration change keeps it for the recreated screen.
+        if (!isChangingConfigurations())
+            EventBus.getDefault().removeStickyEvent(InventoryRecordsList.ItemsBeanX.class);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().removeStickyEvent(InventoryRecordsList.ItemsBeanX.class);
+        if (!isChangingConfigurations())
+            EventBus.getDefault().removeStickyEvent(InventoryRecordsList.ItemsBeanX.class);
     }
 
     public void setOnClickByEdit(View view){

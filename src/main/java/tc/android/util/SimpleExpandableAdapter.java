@@ -605,7 +605,7 @@ public class SimpleExpandableAdapter<Entity extends Map<String,Object>, Context 
 	 *
 	 * An empty value shows the default avatar. Otherwise the value is
 	 * treated as an image resource; if it cannot be used as one, an
-	 * "http://" value is loaded from the network and any other value is
+	 * "http://" or "https://" value is loaded from the network and any other value is
 	 * used as an image Uri.
 	 *
 	 * This method is called instead of {@link #setViewImage(ImageView, int)}
@@ -625,7 +625,7 @@ public class SimpleExpandableAdapter<Entity extends Map<String,Object>, Context 
 			// A numeric string is used as a drawable resource id.
 			v.setImageResource(Integer.parseInt(value));
 		} catch (NumberFormatException nfe) {
-			if (value.startsWith("http://")) {
+			if (value.startsWith("http://") || value.startsWith("https://")) {
 				ImageManager2.from(v.getContext()).displayImage(v, value, R.drawable.bg_contact_avatar_48);
 			} else {
 				v.setImageURI(Uri.parse(value));

@@ -206,7 +206,7 @@ final class AgriEndpoints {
             if (error != null) return FarmServer.status(101, error);
             JSONObject record = new JSONObject();
             record.put("RecordID", store.newID());
-            // a record made without an archive joins the open planting archive of its farm and variety
+            // a record made without an archive (0) joins the open planting archive of its farm and variety
             int archiveID = 0;
             for (Object o : store.table("plantingArchives")) {
                 JSONObject archive = (JSONObject) o;
@@ -214,7 +214,7 @@ final class AgriEndpoints {
                         && archive.getIntValue("CropVarietyID") == request.getIntValue("CropVarietyID"))
                     archiveID = archive.getIntValue("ArchiveID");
             }
-            record.put("ArchiveID", archiveID);
+            record.put("ArchiveID", request.getIntValue("ArchiveID") > 0 ? request.getIntValue("ArchiveID") : archiveID);
             putHarvest(record, request);
             store.table("harvestRecords").add(record);
             return FarmServer.ok("添加成功");

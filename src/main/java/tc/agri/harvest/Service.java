@@ -137,7 +137,7 @@ public class Service {
 
     public static Observable<Submit> CreatePlantingHarvestRecord(int ArchiveID, int OrgID, int CropID, int CropVarietyID, String HarvestTime, double HarvestWeight, double LostWeight, double Acreage, String DistributionArea, String DistributionMethod, String Distributor, String Comments) {
         JSONObject json = new JSONObject();
-        json.put("ArchiveID", "");
+        json.put("ArchiveID", ArchiveID);
         json.put("OrgID", OrgID);
         json.put("CropID", CropID);
         json.put("CropVarietyID", CropVarietyID);

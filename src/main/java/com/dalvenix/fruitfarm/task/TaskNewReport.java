@@ -748,7 +748,7 @@ public class TaskNewReport extends SendAct implements View.OnClickListener, Comp
             Bitmap cameraBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());// 此处返回的图片只能是小图片否则会失败
             bitmap = ImgUtils.rotaingImageView(degree, cameraBitmap);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, ImgUtils.QUALITY, out);
             }
         }
         return bitmap;

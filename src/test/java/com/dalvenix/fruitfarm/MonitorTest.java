@@ -27,6 +27,7 @@ import com.lanroza.agriculture.farm.detail.cntrols.IRControlActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,6 +41,7 @@ import java.util.List;
 import Static.Device;
 import Static.Farm;
 import Static.Message;
+import Static.PermissonUnit;
 import farmtest.FarmTest;
 import tc.common.ui.SignInTest;
 import unit.CustomDialog;
@@ -502,6 +504,10 @@ public class MonitorTest extends FarmTest {
     @Test
     public void farmWithNoDevicesLoadsAgainOnResume() throws Exception {
         signIn("farmer", "farm123");
+        // the monitor rights are known, as once the farm list has asked for them: else the sticky connectivity
+        // broadcast can load the farm before them, and the group reply's handling logs their absence meanwhile
+        new PermissonUnit(RuntimeEnvironment.getApplication()).getMonitorPer(null);
+        waitUntil(() -> MainMenuAct.permissonItemsMonitor != null);
         // a farm that has no devices yet
         ActivityController<FarmDetailed> screen = Robolectric.buildActivity(FarmDetailed.class,
                 new Intent().putExtra("OrgID", 4).putExtra("place", "三号果园")).setup();

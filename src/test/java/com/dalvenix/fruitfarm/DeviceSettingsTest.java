@@ -146,6 +146,17 @@ public class DeviceSettingsTest extends FarmTest {
     }
 
     @Test
+    public void repeatRowShowsOnlyOnTheTimedRule() throws Exception {
+        signIn("farmer", "farm123");
+        ListView list = openSettingsOf(openFarm(2, "一号果园"), "1号水泵").findViewById(R.id.listViewSet);
+        View timed = rowOf(list, 1);
+        assertEquals(View.VISIBLE, timed.findViewById(R.id.tableRowControlRepeat).getVisibility());
+        // The linked rule (type 20) reuses the timed rule's row, as a scrolling list does.
+        View linked = list.getAdapter().getView(0, timed, list);
+        assertEquals(View.GONE, linked.findViewById(R.id.tableRowControlRepeat).getVisibility());
+    }
+
+    @Test
     public void longPressOnARuleOpensOnlyItsMenu() throws Exception {
         signIn("farmer", "farm123");
         SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");

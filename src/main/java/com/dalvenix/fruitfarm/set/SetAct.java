@@ -1229,7 +1229,7 @@ public class SetAct extends MainAct implements OnItemClickListener,
                     holder.spandRow.setVisibility(View.VISIBLE);
                 }
 
-                // Type 30 shows the repeat row. ExecWeekDates is a comma list of weekday numbers
+                // Type 30 shows the repeat row; other rules hide it. ExecWeekDates is a comma list of weekday numbers
                 // such as "1,3". Each number is mapped through CustomDialog.getRepeatDateOffset
                 // into datesItem, and the trailing comma is cut off. The result is 周 followed by
                 // the two day names with a comma between them. A non-numeric entry throws
@@ -1253,6 +1253,8 @@ public class SetAct extends MainAct implements OnItemClickListener,
 
                         holder.timeControlRepeatTextView.setText(redundant);
                     }
+                }else {
+                    holder.timeControlRepeatRow.setVisibility(View.GONE);
                 }
             }
 			//内容

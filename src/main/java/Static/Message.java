@@ -424,6 +424,7 @@ public class Message implements Serializable {
 				}
 				
 				if(isSend(message)){
+					message.setRecieveOrgName(jsonObj.getString("RecieverOrgName"));
 					message.setSenderName(message.getRecieveOrgName().split(",")[0]);
 				}else{
 					message.setSenderName(jsonObj.getString(Message.SenderName));

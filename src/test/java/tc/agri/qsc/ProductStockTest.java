@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvenix.fruitfarm.R;
+import com.wq.photo.widget.PickConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import tc.agri.qsc.data.InventoryRecordsList;
 import tc.agri.qsc.data.ProPickingList;
@@ -116,6 +121,25 @@ public class ProductStockTest extends QscTest {
         shadowOf(edit).clickMenuItem(R.id.menu_delete);
         waitClosed(edit);
         assertNull(server.store.find("qscPickingRecords", "PickingID", 1701));
+    }
+
+    @Test
+    public void storedPictureDeselectedInThePickerIsRemoved() throws Exception {
+        signInFarmer();
+        JSONObject record = server.store.find("qscInventoryRecords", "InventoryID", 1601);
+        record.getJSONArray("Attachments").add(new JSONObject().fluentPut("AttachmentID", 1699).fluentPut("FilePath", "/UpFiles/a.png"));
+        ProductStorageActivity list = start(ProductStorageActivity.class, new Intent());
+        tap(list, waitShown(list, "500 ").getText().toString());
+        final Activity edit = follow(list);
+        waitUntil(() -> views(edit, ImageView.class).size() > 2);
+        for (ImageButton button : views(edit, ImageButton.class))
+            if ("添加图片".contentEquals(String.valueOf(button.getContentDescription()))) button.performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        assertEquals("[/UpFiles/a.png]", String.valueOf(picker.getStringArrayListExtra(PickConfig.EXTRA_SELECTED_LIST)));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAYLIST, new ArrayList<>()));
+        tap(edit, "提交");
+        waitClosed(edit);
+        assertTrue(record.getJSONArray("Attachments").isEmpty());
     }
 
     @Test

@@ -335,9 +335,12 @@ public class ProductDistributionDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only successful picker results are handled. Picked paths are mapped to entities and set
-        // into attaches, and errors are ignored.
+        // into attaches, and errors are ignored. Stored attachments left out are queued for
+        // removal as a delete would.
         if (resultCode == Activity.RESULT_OK && PickConfig.isPickRequestCode(requestCode)) {
-            Flowable.fromIterable(PickConfig.getPickResult(getBaseContext(), data))
+            final List<String> picked = PickConfig.getPickResult(getBaseContext(), data);
+            for (AttachmentEntity entity : new ArrayList<>(attaches)) if (!picked.contains(entity.getFilePath())) willUpdateAttach(entity);
+            Flowable.fromIterable(picked)
                     .map(AttachmentEntity.toAttachment)
                     .subscribeWith(ListUtils.setTo(attaches, Utils.ignoreError));
         }

@@ -384,9 +384,12 @@ public class ProductPickManageEditActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the photo picker are handled. The picked paths are converted to
-        // attachment entities and written into attaches.
+        // attachment entities and written into attaches. Stored attachments left out are queued
+        // for removal as a delete would.
         if (resultCode == RESULT_OK && PickConfig.isPickRequestCode(requestCode)) {
-            Flowable.fromIterable(PickConfig.getPickResult(getBaseContext(), data))
+            final List<String> picked = PickConfig.getPickResult(getBaseContext(), data);
+            for (AttachmentEntity entity : new ArrayList<>(attaches)) if (!picked.contains(entity.getFilePath())) willUpdateAttach(entity);
+            Flowable.fromIterable(picked)
                     .map(AttachmentEntity.toAttachment)
                     .subscribeWith(ListUtils.setTo(attaches, Utils.ignoreError));
         }

@@ -282,8 +282,11 @@ public class ProductProcessDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && PickConfig.isPickRequestCode(requestCode)) {
             // Each picked path becomes an AttachmentEntity and the results are written into
-            // attaches; errors from the mapping are ignored.
-            Flowable.fromIterable(PickConfig.getPickResult(getBaseContext(), data))
+            // attaches; errors from the mapping are ignored. Stored attachments left out are
+            // queued for removal as a delete would.
+            final List<String> picked = PickConfig.getPickResult(getBaseContext(), data);
+            for (AttachmentEntity entity : new ArrayList<>(attaches)) if (!picked.contains(entity.getFilePath())) willUpdateAttach(entity);
+            Flowable.fromIterable(picked)
                     .map(AttachmentEntity.toAttachment)
                     .subscribeWith(ListUtils.setTo(attaches, Utils.ignoreError));
         }

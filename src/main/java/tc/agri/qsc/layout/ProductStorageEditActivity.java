@@ -210,11 +210,14 @@ public class ProductStorageEditActivity extends AppCompatActivity implements Abs
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only picker results are handled. Since the picker was seeded with the current selection,
-        // its result stands for the whole new list and is written into attaches. Errors are
-        // ignored.
-        if (resultCode == RESULT_OK && PickConfig.isPickRequestCode(requestCode))
-            Flowable.fromIterable(PickConfig.getPickResult(getBaseContext(), data)).map(AttachmentEntity.toAttachment)
+        // its result stands for the whole new list and is written into attaches. Stored attachments
+        // left out are queued for removal as a delete would. Errors are ignored.
+        if (resultCode == RESULT_OK && PickConfig.isPickRequestCode(requestCode)) {
+            final List<String> picked = PickConfig.getPickResult(getBaseContext(), data);
+            for (AttachmentEntity entity : new ArrayList<>(attaches)) if (!picked.contains(entity.getFilePath())) willUpdateAttach(entity);
+            Flowable.fromIterable(picked).map(AttachmentEntity.toAttachment)
                     .subscribeWith(ListUtils.setTo(attaches, Utils.ignoreError));
+        }
     }
 
     /**

@@ -81,7 +81,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
     username = jsonObject.getString("UserName");
     password = jsonObject.getString("Password");
     channel = jsonObject.getShort("RouteNo");
-    data = Uri.parse("dahua://" + username + ":" + password + "@" + server + ":" + sdkPort + "/?c=" + channel);
+    data = Uri.parse("dahua://" + Uri.encode(username) + ":" + Uri.encode(password) + "@" + server + ":" + sdkPort + "/?c=" + channel);
     super.startPlay();
   }
 
@@ -123,9 +123,9 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements
     if (data != null) {
       if (data.getScheme().startsWith("dahua")) {
         try {
-          final String[] userInfo = data.getUserInfo().split(":");
-          final String username = userInfo[0];
-          final String password = userInfo[1];
+          final String[] userInfo = data.getEncodedUserInfo().split(":");
+          final String username = Uri.decode(userInfo[0]);
+          final String password = Uri.decode(userInfo[1]);
           final String server = data.getHost();
           final int sdkPort = data.getPort();
           final int channel = Integer.parseInt(data.getQueryParameter("c"));

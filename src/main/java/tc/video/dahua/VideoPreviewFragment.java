@@ -62,7 +62,7 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
 
         deviceSupportPTZ = out.getIntValue("IsPTZ") == 1;
 
-        data = Uri.parse("dahua://" + username + ":" + password + "@" + server + ":" + sdkPort + "/?c=" + channel + "&ptz=" + deviceSupportPTZ);
+        data = Uri.parse("dahua://" + Uri.encode(username) + ":" + Uri.encode(password) + "@" + server + ":" + sdkPort + "/?c=" + channel + "&ptz=" + deviceSupportPTZ);
 
         // A device without PTZ forces control off, whatever the Intent asked for.
         if (!deviceSupportPTZ) canControlPTZ.set(false);
@@ -118,9 +118,9 @@ public class VideoPreviewFragment extends BasePreviewFragment implements Consume
         try {
             // Null user info, no ':' in it, or a missing or non-numeric "c" all throw and end in
             // false. getPort gives -1 when the URI has no port.
-            String[] userinfo = data.getUserInfo().split(":");
-            username = userinfo[0];
-            password = userinfo[1];
+            String[] userinfo = data.getEncodedUserInfo().split(":");
+            username = Uri.decode(userinfo[0]);
+            password = Uri.decode(userinfo[1]);
             server = data.getHost();
             sdkPort = data.getPort();
             channel = Integer.parseInt(data.getQueryParameter("c"));

@@ -64,11 +64,11 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements Consu
     private boolean decodeData(Uri data) {
         if (data == null) return false;
         if (data.getScheme().startsWith("hik")) try {
-            final String userInfo = data.getUserInfo();
+            final String userInfo = data.getEncodedUserInfo();
             // Splits on every colon, so user info u:p:x gives password p.
             final String[] userTokens = userInfo.split(":");
-            final String username = userTokens[0];
-            final String password = userTokens[1];
+            final String username = Uri.decode(userTokens[0]);
+            final String password = Uri.decode(userTokens[1]);
             final String host = data.getHost();
             // Uri.getPort returns -1 when the URI has no port.
             final int port = data.getPort();
@@ -102,7 +102,7 @@ public class VideoPlaybackFragment extends BasePlaybackFragment implements Consu
         password = jsonObject.getString("Password");
         channel = jsonObject.getShort("RouteNo").shortValue();
 
-        data = Uri.parse("hik://" + username + ":" + password + "@" + server + ":" + sdkPort + "/?c=" + channel);
+        data = Uri.parse("hik://" + Uri.encode(username) + ":" + Uri.encode(password) + "@" + server + ":" + sdkPort + "/?c=" + channel);
         super.startPlay();
     }
 

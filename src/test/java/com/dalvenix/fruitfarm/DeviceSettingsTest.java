@@ -63,6 +63,14 @@ public class DeviceSettingsTest extends FarmTest {
         return rules;
     }
 
+    /** A new timed rule for the first farm's 1号水泵, opened by the farmer from its settings. */
+    private static ControlSet newTimedRule() throws Exception {
+        signIn("farmer", "farm123");
+        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
+        rules.willAddTimingSetting(null);
+        return follow(rules);
+    }
+
     /** The settings screen of a sensor, opened from its page in the farm's device view. */
     static SetAct openSensorSettings(final FarmDetailed farm, final int deviceID) throws Exception {
         waitUntil(() -> sensorSettingsButton(farm, deviceID) != null);
@@ -240,10 +248,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void timedControllerRuleIsAdded() throws Exception {
-        signIn("farmer", "farm123");
-        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
-        rules.willAddTimingSetting(null);
-        final ControlSet rule = follow(rules);
+        final ControlSet rule = newTimedRule();
 
         rule.Spand(null);
         pickNumber(rule, 60);
@@ -264,10 +269,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void repeatCountThenOneTimeSpansUntilTheCountedEnd() throws Exception {
-        signIn("farmer", "farm123");
-        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
-        rules.willAddTimingSetting(null);
-        ControlSet rule = follow(rules);
+        ControlSet rule = newTimedRule();
         rule.Spand(null);
         pickNumber(rule, 60);
         rule.Time(null);
@@ -289,10 +291,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void timedRuleWithoutAnIntervalIsRefused() throws Exception {
-        signIn("farmer", "farm123");
-        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
-        rules.willAddTimingSetting(null);
-        ControlSet rule = follow(rules);
+        ControlSet rule = newTimedRule();
         repeatOn(rule, 0);
         rule.Sub(null);
         assertEquals("间隔时间不能小于1分钟", ShadowToast.getTextOfLatestToast());
@@ -301,10 +300,7 @@ public class DeviceSettingsTest extends FarmTest {
 
     @Test
     public void timedRuleOverlappingAnotherIsRefused() throws Exception {
-        signIn("farmer", "farm123");
-        SetAct rules = openSettingsOf(openFarm(2, "一号果园"), "1号水泵");
-        rules.willAddTimingSetting(null);
-        ControlSet rule = follow(rules);
+        ControlSet rule = newTimedRule();
         // 07:00 is where the stored timed rule (07:00-07:30) starts.
         rule.StartTime(null);
         pickTime(rule, 7, 0);

@@ -70,9 +70,7 @@ public class ProductHandlingTest extends QscTest {
 
     /** The same, with the picture's file name ending in the suffix. */
     private static byte[] pickPicture(Activity detail, String suffix) throws Exception {
-        for (ImageButton button : views(detail, ImageButton.class))
-            if ("添加图片".contentEquals(String.valueOf(button.getContentDescription()))) button.performClick();
-        Intent picker = shadowOf(detail).getNextStartedActivity();
+        Intent picker = openPicker(detail);
         File picture = File.createTempFile("box", suffix);
         picture.deleteOnExit();
         Files.copy(Paths.get("src/main/res/drawable/ic_flag_gray.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);

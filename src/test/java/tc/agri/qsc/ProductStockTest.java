@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -132,9 +131,7 @@ public class ProductStockTest extends QscTest {
         tap(list, waitShown(list, "500 ").getText().toString());
         final Activity edit = follow(list);
         waitUntil(() -> views(edit, ImageView.class).size() > 2);
-        for (ImageButton button : views(edit, ImageButton.class))
-            if ("添加图片".contentEquals(String.valueOf(button.getContentDescription()))) button.performClick();
-        Intent picker = shadowOf(edit).getNextStartedActivity();
+        Intent picker = openPicker(edit);
         assertEquals("[/UpFiles/a.png]", String.valueOf(picker.getStringArrayListExtra(PickConfig.EXTRA_SELECTED_LIST)));
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAYLIST, new ArrayList<>()));
         tap(edit, "提交");

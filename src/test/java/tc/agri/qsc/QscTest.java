@@ -128,6 +128,13 @@ public abstract class QscTest extends FarmTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
     }
 
+    /** The picker that the screen's add-picture button opens, as its start request. */
+    static Intent openPicker(Activity detail) {
+        for (android.widget.ImageButton button : views(detail, android.widget.ImageButton.class))
+            if ("添加图片".contentEquals(String.valueOf(button.getContentDescription()))) button.performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
     /** The last row the server holds in the table. */
     static com.alibaba.fastjson.JSONObject lastRow(String table) {
         com.alibaba.fastjson.JSONArray rows = server.store.table(table);

@@ -131,6 +131,7 @@ public class ProductStockTest extends QscTest {
         tap(list, waitShown(list, "500 ").getText().toString());
         final Activity edit = follow(list);
         waitUntil(() -> views(edit, ImageView.class).size() > 2);
+        waitUntil(() -> views(edit, Spinner.class).get(2).getCount() > 0);
         Intent picker = openPicker(edit);
         assertEquals("[/UpFiles/a.png]", String.valueOf(picker.getStringArrayListExtra(PickConfig.EXTRA_SELECTED_LIST)));
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAYLIST, new ArrayList<>()));
